@@ -1,0 +1,49 @@
+package com.midevan.market.activity;
+
+import android.content.Intent;
+
+import com.midevan.market.R;
+import com.midevan.market.bean.CommonBean;
+import com.midevan.market.protocal.userinfo.UserFactoryProvider;
+import com.midevan.market.utils.ToastUtils;
+
+/**
+ * Submits the phone binding. A response with done false shows the same failure toast and dismisses
+ * the progress dialog.
+ */
+class BindPhoneSubmitCallback extends UserFactoryProvider {
+    final BindPhoneActivity activity;
+
+    BindPhoneSubmitCallback(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override protected void failure(int requestType) {
+        ToastUtils.showToast(activity, R.string.bind_failure);
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override protected void start(int requestType) {
+        activity.progressDialog.show();
+    }
+
+    @Override protected void success(int requestType, Object result) {
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
+        }
+        CommonBean bean = (CommonBean) result;
+        if (bean.done) {
+            Intent intent = new Intent();
+            // The returned phone is read from the edit field again at success time, trimmed, not
+            // taken from the response.
+            intent.putExtra("phone", activity.phoneEdit.getText().toString().trim());
+            // Result code 103 tells the caller the binding succeeded.
+            activity.setResult(103, intent);
+            activity.finish();
+        } else {
+            failure(requestType);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.midevan.market.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Writes the chosen birthday into the activity and shows it.
+ */
+class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final UserInfoActivity activity;
+
+    BirthdayDateSetListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // DatePicker months start at zero, so January gives a value like "1990-0-5".
+        activity.cachedValue = year + "-" + month + "-" + dayOfMonth;
+        activity.birthdayText.setText(activity.cachedValue);
+
+    }
+}

@@ -1,0 +1,166 @@
+package com.midevan.market.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midevan.market.R;
+import com.midevan.market.adapter.recycler.BaseCardRecyclerAdapter;
+import com.midevan.market.base.BaseActivity;
+import com.midevan.market.base.BaseApplication;
+import com.midevan.market.base.ClickLongClickViewHolder;
+import com.midevan.market.bean.ProductsListBean;
+import com.midevan.market.protocal.collect.ProductFactory;
+import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.view.FooterView;
+import com.midevan.market.view.SuperSwipeRefreshLayout;
+import com.midevan.market.viewholder.ProductSearchHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xutils.view.annotation.ViewInject;
+
+public class FavoriteActivity extends BaseActivity {
+
+    @ViewInject(R.id.favorite_recycleview)
+    private RecyclerView recyclerView;
+    @ViewInject(R.id.favorite_iv_empty)
+    ImageView emptyImage;
+    @ViewInject(R.id.favorite_rf)
+    SuperSwipeRefreshLayout refreshLayout;
+
+    @ViewInject(R.id.toolbar_title_tv_title)
+    private TextView titleText;
+
+    private ProductProtocol favoriteRequest;
+    ProductsListBean products;
+
+    FooterView footerView;
+    FavoriteAdapter adapter;
+    private AlertDialog.Builder deleteDialogBuilder;
+    Dialog deleteDialog;
+
+    boolean refreshing = false;
+
+    /**
+     * offset is not read anywhere in this class; paging goes by pageNo.
+     */
+    int offset = 0;
+    @Override
+    protected void initData() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        titleText.setText(R.string.favorite);
+        refreshLayout.setOnPushLoadMoreListener(new FavoriteRefreshListener(this));
+        View headerView = LayoutInflater.from(this).inflate(R.layout.layout_dot_footerview, null);
+        footerView = (FooterView) headerView.findViewById(R.id.dot_footerview);
+        refreshLayout.setFooterView(headerView);
+        refreshLayout.setRefreshing(false);
+        // Pull-to-refresh is turned off, so only push-to-load-more on the footer loads more data.
+        refreshLayout.setCanPull(false);
+        initAdapter();
+
+    }
+
+    private void initAdapter() {
+        adapter = new FavoriteAdapter();
+        adapter.setListener(new FavoriteItemListener(this));
+        recyclerView.setAdapter(adapter);
+        // Despite the name, this sends the favourites list request; false means the result is not
+        // a refresh.
+        setTranslucentStatus(false);
+    }
+
+    @Override
+    protected void initView() {
+
+
+    }
+
+    /**
+     * The builder is built only once, so the confirm listener keeps the position from the first
+     * call; later calls show a dialog still bound to that first position.
+     */
+    void showDeleteConfirm(int position) {
+        if (deleteDialogBuilder == null) {
+            deleteDialogBuilder = new AlertDialog.Builder(this);
+            deleteDialogBuilder.setTitle(R.string.favorite_delete);
+            deleteDialogBuilder.setPositiveButton(R.string.positive, new FavoriteDeleteConfirmListener(this, position));
+            deleteDialogBuilder.setNegativeButton(R.string.negative, new FavoriteCancelListener(this));
+
+        }
+        deleteDialogBuilder.show();
+    }
+
+
+    int pageNo = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_favorite;
+    }
+
+    /**
+     * 请求收藏列表
+     */
+    public void setTranslucentStatus(boolean canUpdateUI) {
+        // The refreshing flag is read by the request callback to decide how to apply the result.
+        refreshing = canUpdateUI;
+
+        if (favoriteRequest == null) {
+            favoriteRequest = new FavoriteListCallback(this);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put(ProductFactory.uidKey, BaseApplication.userData.uid);
+        // pageNo starts at 1, and the request asks for whatever page pageNo currently holds.
+        params.put(ProductFactory.pageKey, "" + pageNo);
+        favoriteRequest.setParams(1, params);
+        favoriteRequest.getData();
+    }
+
+    /**
+     * 清除收藏
+     */
+    final void deleteFavorite(int pid) {
+        ProductProtocol deleteRequest = new FavoriteDeleteCallback(this);
+        Map<String, String> params = new HashMap<>();
+        params.put(ProductFactory.uidKey, BaseApplication.userData.uid);
+        params.put(ProductFactory.pidKey, "" + pid);
+        // Each delete builds a fresh request object, while the list request is created once and
+        // reused.
+        deleteRequest.setParams(3, params);
+        deleteRequest.getData();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    class FavoriteAdapter extends BaseCardRecyclerAdapter {
+
+        @Override
+        public ClickLongClickViewHolder createCardHolder(ViewGroup parent, int viewType) {
+            ProductSearchHolder holder = new ProductSearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_list, null), parent.getContext());
+            // Every holder is given the whole products bean rather than a single entry.
+            holder.setData(products);
+            return holder;
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null bean or null data list shows zero items, e.g. before the first response
+            // arrives.
+            return products == null || products.data == null ? 0 : products.data.size();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.midevan.market.activity;
+
+import android.view.View;
+
+import com.midevan.market.R;
+import com.midevan.market.bean.ProductsListBean;
+import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.utils.DialogUtils;
+import com.midevan.market.utils.ToastUtils;
+
+class FavoriteListCallback extends ProductProtocol{
+    final FavoriteActivity favoriteActivity;
+
+    FavoriteListCallback(FavoriteActivity favoriteActivity) {
+        this.favoriteActivity = favoriteActivity;
+    }
+
+    @Override
+    protected void failure(int done) {
+        favoriteActivity.deleteDialog.dismiss();
+        ToastUtils.showNetError(favoriteActivity);
+        if (favoriteActivity.refreshing) {
+            favoriteActivity.footerView.stopLoading();
+            favoriteActivity.refreshLayout.setLoadMore(false);
+            if (favoriteActivity.pageNo > 1)
+                favoriteActivity.pageNo--;
+        } else {
+            favoriteActivity.emptyImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void start(int done) {
+        if (favoriteActivity.refreshing) {
+            favoriteActivity.footerView.startLoading();
+        } else {
+            favoriteActivity.deleteDialog = DialogUtils.loadDialog(favoriteActivity, true, false);
+            favoriteActivity.deleteDialog.show();
+        }
+    }
+
+    @Override
+    protected void success(int done, Object json) {
+        if (favoriteActivity.refreshing) {
+            favoriteActivity.footerView.stopLoading();
+            favoriteActivity.refreshLayout.setLoadMore(false);
+        } else {
+            favoriteActivity.deleteDialog.dismiss();
+        }
+        ProductsListBean bean = (ProductsListBean) json;
+        if (!bean.done) {
+            favoriteActivity.refreshLayout.setLoadMore(false);
+            if (favoriteActivity.refreshing) {
+                ToastUtils.showToast(favoriteActivity, R.string.nomore);
+            } else {
+                favoriteActivity.emptyImage.setVisibility(View.VISIBLE);
+                ToastUtils.showToast(favoriteActivity, R.string.nodata);
+            }
+        } else {
+            if (!favoriteActivity.refreshing) {
+                favoriteActivity.products = bean;
+            } else {
+                favoriteActivity.products.data.addAll(bean.data);
+            }
+            favoriteActivity.refreshLayout.setLoadMore(false);
+            favoriteActivity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.midevan.market.activity;
+
+import android.widget.TabHost;
+
+class IndexTabChangeListener implements TabHost.OnTabChangeListener{
+    final IndexActivity indexActivity;
+
+    IndexTabChangeListener(IndexActivity indexActivity) {
+        this.indexActivity = indexActivity;
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        switch (tabId) {
+            case "首页":
+                indexActivity.currentTab = 0;
+                break;
+            case "购物车":
+                indexActivity.currentTab = 1;
+                break;
+            case "个人":
+                indexActivity.currentTab = 2;
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.midevan.market.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Plain holder with two text fields, used for two-line rows.
+ */
+class TextViewHolder {
+    TextView first, second;
+}

@@ -1,0 +1,6 @@
+package com.midevan.market.citylist;
+
+class EmptyCityHolder {
+
+      
+}

@@ -1,0 +1,4 @@
+package com.midevan.market.citylist;
+
+class EmptyCityMarker {
+}

@@ -1,0 +1,19 @@
+package com.midevan.market.database;
+
+public interface SearchContract {
+    interface SearchListTable {
+        String tableName = "searchlist";
+        String idColumn = "_id";
+        String stringColumn = "content";
+        /**
+         * Builds the DDL from the constants above; _id autoincrements and content holds the text.
+         */
+        String createTableSql = "create table " + tableName + "("
+                + idColumn + " " + "integer primary key autoincrement,"
+                + stringColumn + " "+ "text" + ")";
+    }
+    /**
+     * Separate name from SearchListTable.tableName, which is "searchlist".
+     */
+    String searchTableName = "search";
+}

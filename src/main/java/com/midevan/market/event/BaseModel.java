@@ -1,0 +1,9 @@
+package com.midevan.market.event;
+
+public class BaseModel {
+	
+	
+	public BaseModel() {
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.midevan.market.fragment;
+
+import com.midevan.market.R;
+import com.midevan.market.base.BaseApplication;
+import com.midevan.market.bean.UserBean;
+import com.midevan.market.protocal.account.UserProtocol;
+import com.midevan.market.utils.DialogUtils;
+import com.midevan.market.utils.ToastUtils;
+
+/**
+ * Login request callback; start must run first because it creates the dialog that failure
+ * dismisses.
+ */
+class LoginCallback extends UserProtocol {
+    final LoginBySmsFragment fragment;
+
+    LoginCallback(LoginBySmsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void failure(int useInCache) {
+        fragment.loadingDialog.dismiss();
+        fragment.loginBtn.setText(R.string.retry);
+        ToastUtils.showNetError(fragment.getActivity());
+    }
+
+    @Override
+    protected void start(int useInCache) {
+        fragment.loadingDialog = DialogUtils.loadDialog(fragment.getActivity(), true, false);
+        fragment.loadingDialog.show();
+        fragment.loginBtn.setText(R.string.logining_btn);
+    }
+
+    @Override
+    protected void success(int useInCache, Object data) {
+        UserBean bean = (UserBean) data;
+
+        // On a rejected login the server error is shown and the button label goes back to the
+        // login text; the dialog stays open.
+        if (!bean.done) {
+            ToastUtils.showToast(fragment.getContext(), bean.error + "");
+            fragment.loginBtn.setText(R.string.login);
+        } else {
+            // The user data is saved before the uid is shown.
+            BaseApplication.saveUserData(bean.data);
+            fragment.showMessage(bean.data.uid);
+        }
+    }
+}

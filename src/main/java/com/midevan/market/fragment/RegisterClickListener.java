@@ -1,0 +1,17 @@
+package com.midevan.market.fragment;
+
+import android.view.View;
+
+class RegisterClickListener implements View.OnClickListener {
+    final LoginFragment fragment;
+
+    RegisterClickListener(LoginFragment lf) {
+        fragment = lf;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to the hosting activity, which onAttach has checked.
+        fragment.listener.onRegisterRequested();
+    }
+}

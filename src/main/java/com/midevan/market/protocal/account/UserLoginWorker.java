@@ -1,0 +1,28 @@
+package com.midevan.market.protocal.account;
+
+import com.midevan.market.bean.CommonBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.protocal.base.IBaseWorker;
+import com.midevan.market.protocal.base.JsonWorker;
+
+/**
+ * Posts to sendLoginCodeUrl and returns a CommonBean. It does not return a UserBean, despite the
+ * variable name.
+ */
+public class UserLoginWorker extends JsonWorker {
+    @Override
+    public IBaseWorker.MethodEnum getMethod() {
+        return IBaseWorker.MethodEnum.post;
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig.sendLoginCodeUrl;
+    }
+
+    @Override
+    public Object parseResponse(String strResponse) {
+        CommonBean userBean = gson.fromJson(strResponse, CommonBean.class);
+        return userBean;
+    }
+}

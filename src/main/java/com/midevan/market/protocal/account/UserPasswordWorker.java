@@ -1,0 +1,27 @@
+package com.midevan.market.protocal.account;
+
+import com.midevan.market.bean.CommonBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.protocal.base.IBaseWorker;
+import com.midevan.market.protocal.base.JsonWorker;
+
+/**
+ * Posts to phoneBindUrl and parses into CommonBean. Parse exceptions propagate to the caller.
+ */
+public class UserPasswordWorker extends JsonWorker {
+    @Override
+    public IBaseWorker.MethodEnum getMethod() {
+        return IBaseWorker.MethodEnum.post;
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig.phoneBindUrl;
+    }
+
+    @Override
+    public Object parseResponse(String strResponse) {
+        CommonBean bean = gson.fromJson(strResponse, CommonBean.class);
+        return bean;
+    }
+}

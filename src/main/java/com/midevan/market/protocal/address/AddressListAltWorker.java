@@ -1,0 +1,34 @@
+package com.midevan.market.protocal.address;
+
+import com.midevan.market.bean.AddressBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.protocal.base.JsonWorker;
+
+/**
+ * 获取地址列表的请求
+ */
+public class AddressListAltWorker extends JsonWorker {
+    @Override
+    public MethodEnum getMethod() {
+        return MethodEnum.post;
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig.addressListAltUrl;
+    }
+
+    /**
+     * Returns null on a gson error. The callbacks treat a null result as failure.
+     */
+    @Override
+    public Object parseResponse(String jsonStr) {
+        AddressBean addressBean = null;
+        try {
+            addressBean = gson.fromJson(jsonStr, AddressBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return addressBean;
+    }
+}

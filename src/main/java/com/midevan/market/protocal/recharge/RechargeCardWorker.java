@@ -1,0 +1,33 @@
+package com.midevan.market.protocal.recharge;
+
+import com.midevan.market.bean.RechargeCardBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.protocal.base.IBaseWorker;
+import com.midevan.market.protocal.base.JsonWorker;
+
+/**
+ * Posts to rechargeBalanceUrl. Any exception while parsing the RechargeCardBean is swallowed and
+ * null is returned.
+ */
+public class RechargeCardWorker extends JsonWorker {
+    @Override
+    public IBaseWorker.MethodEnum getMethod() {
+        return MethodEnum.post;
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig.rechargeBalanceUrl;
+    }
+
+    @Override
+    public Object parseResponse(String strResponse) {
+        try {
+            RechargeCardBean bean = gson.fromJson(strResponse, RechargeCardBean.class);
+            return bean;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.midevan.market.protocal.userinfo;
+
+import com.midevan.market.bean.CommonBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.protocal.base.JsonWorker;
+
+/**
+ * Posts to AppConfig.putUserInfoUrl and parses the reply into a CommonBean.
+ */
+public class CommonStatusRequest extends JsonWorker {
+
+	@Override
+	public MethodEnum getMethod() {
+		return MethodEnum.post;
+	}
+
+	@Override
+	public String getUrl() {
+		return AppConfig.putUserInfoUrl;
+	}
+
+	@Override
+	public Object parseResponse(String response) {
+		CommonBean bean = null;
+		// A parse failure is printed, and null is returned.
+		try {
+			bean = gson.fromJson(response, CommonBean.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bean;
+	}
+}

@@ -1,0 +1,21 @@
+package com.midevan.market.view;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * 刷新滚动的动画
+ */
+class ScrollAnimation extends Animation {
+    final SuperSwipeRefreshLayout refreshLayout;
+
+    ScrollAnimation(SuperSwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void applyTransformation(float interpolatedTime, Transformation t) {
+        // Only drives updateRefreshProgress and leaves the animation progress alone.
+        SuperSwipeRefreshLayout.updateRefreshProgress(refreshLayout, interpolatedTime);
+    }
+}

@@ -1,0 +1,18 @@
+package com.midevan.market.view;
+
+/**
+ * 停止刷新线程
+ */
+class StopRefreshRunnable implements Runnable {
+    final SuperSwipeRefreshLayout refreshLayout;
+
+    StopRefreshRunnable(SuperSwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void run() {
+        // Hands e() off to whatever runs or posts this runnable.
+        refreshLayout.e();
+    }
+}

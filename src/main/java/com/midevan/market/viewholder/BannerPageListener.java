@@ -1,0 +1,42 @@
+package com.midevan.market.viewholder;
+
+import android.support.v4.view.ViewPager;
+
+ /**
+  * Keeps the dots in step with the pager and pauses auto-scroll while the user drags.
+  */
+ class BannerPageListener implements ViewPager.OnPageChangeListener {
+    BannerHolder2 owner;
+    BannerPageListener(BannerHolder2 owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onPageSelected(int i) {
+        owner.updateIndicator(i);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        switch (i) {
+            case ViewPager.SCROLL_STATE_IDLE:
+                // When a page is selected, then start scroll the view.
+                if (owner.autoScrollTimer != null) {
+                    owner.startAutoScroll();
+                }
+                break;
+            case ViewPager.SCROLL_STATE_DRAGGING:
+                // When a page is dragging, stop scroll the view
+                if (owner.autoScrollTimer != null) {
+                    // Stops the timer without clearing autoScrolling, so startAutoScroll on idle
+                    // does nothing and the timer stays stopped.
+                    owner.autoScrollTimer.stop();
+                }
+                break;
+        }
+    }
+}

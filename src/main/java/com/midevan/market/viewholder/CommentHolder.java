@@ -1,0 +1,78 @@
+package com.midevan.market.viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+
+import com.midevan.market.R;
+import com.midevan.market.adapter.CommentImageAdapter;
+import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.bean.OrderListBean;
+import com.midevan.market.config.AppConfig;
+import com.midevan.market.listener.CommentPopupListener;
+import com.midevan.market.listener.CommentTextWatcher;
+import com.midevan.market.listener.RatingChangeListener;
+import com.midevan.market.utils.ImageLoaderUtils;
+import com.midevan.market.view.NoTouchGridView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import org.xutils.view.annotation.ViewInject;
+
+public class CommentHolder extends EventDispatcher {
+    @ViewInject(R.id.iv_comments_showpic)
+    private ImageView imageView;
+    @ViewInject(R.id.comments_addimg)
+    private ImageView addImageView;
+    @ViewInject(R.id.et_comment_content)
+    private EditText contentEdit;
+    @ViewInject(R.id.comments_stars_desgoods)
+    private RatingBar ratingBar;
+    @ViewInject(R.id.gv_comments_container)
+    private NoTouchGridView photoGrid;
+    private CommentImageAdapter photoAdapter;
+    private Context context;
+    private DisplayImageOptions options = ImageLoaderUtils.getCommonOptions();
+
+    public CommentHolder(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void dispatch(int position, Object data) {
+        ArrayList<OrderListBean.OrderBean.Products> productses = (ArrayList<OrderListBean.OrderBean.Products>) data;
+        OrderListBean.OrderBean.Products product = productses.get(position);
+        ImageLoader.getInstance().displayImage(AppConfig.staticBaseUrl + product.img, imageView, options);
+
+        // A null photo list changes nothing, so grid visibility stays as left by a recycled row.
+        if (productses.get(position).photos != null && productses.get(position).photos.size() == 0) {
+            photoGrid.setVisibility(View.GONE);
+        }
+
+        if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
+            photoAdapter = new CommentImageAdapter(context);
+            photoAdapter.setPhotos(productses.get(position).photos);
+            // At five or more photos the add button is hidden and the grid uses five columns;
+            // below that it uses four and leaves room for adding.
+            if (productses.get(position).photos.size() >= 5) {
+                photoGrid.setVisibility(View.VISIBLE);
+                photoGrid.setNumColumns(5);
+                addImageView.setVisibility(View.GONE);
+            } else {
+                photoGrid.setVisibility(View.VISIBLE);
+                photoGrid.setNumColumns(4);
+                addImageView.setVisibility(View.VISIBLE);
+            }
+            photoGrid.setAdapter(photoAdapter);
+        }
+        addImageView.setOnClickListener(new CommentPopupListener(context, position));
+        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
+        // EditText reports typing to several positions.
+        contentEdit.addTextChangedListener(new CommentTextWatcher(position));
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(position));
+    }
+}
