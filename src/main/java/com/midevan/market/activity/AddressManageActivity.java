@@ -75,7 +75,7 @@ public class AddressManageActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // With no type extra, requestType is 0 and submit sends nothing.
-        requestType = intent.getIntExtra(AddressParams.requestTypeKey, 0);
+        requestType = intent.getIntExtra(AddressParams.TYPE_KEY, 0);
         if (requestType == 6) {
             // The returned address string is discarded, and the address field is cleared below.
             // When editing, the user must pick a city and type the street again.
@@ -207,7 +207,7 @@ public class AddressManageActivity extends BaseActivity {
         String address;
         AddressRequestBase request;
         Map<String, String> params;
-        request = new AddressCallback(this);
+        request = new AddressManageCallback(this);
         params = new HashMap<>();
 
         // province, city and district are non-null here because fullAddress came from the same

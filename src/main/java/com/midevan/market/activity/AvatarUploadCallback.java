@@ -43,7 +43,7 @@ class AvatarUploadCallback extends UserFactoryProvider {
             CommonBean commonBean = (CommonBean) o;
             ToastUtils.showToast(activity, commonBean.error);
             // Posts a FlagHolder(true) event so that other screens can react to the change.
-            org.greenrobot.eventbus.c.a().d(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
             activity.headFace.setImageBitmap(bitmap);
         }
     }

@@ -145,7 +145,7 @@ public class CityListActivity extends BaseActivity {
      * Puts the main site at index 0 of the site list in place, so calling this twice with the same
      * bean would add it twice.
      */
-    private void updateSites(SitesBean sites) {
+    void updateSites(SitesBean sites) {
         this.sites = sites;
         this.sites.getData().getSites().add(0, this.sites.getData().getSite_main());
         adapter.setSites(sites);

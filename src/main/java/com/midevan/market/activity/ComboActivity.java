@@ -34,7 +34,7 @@ public class ComboActivity extends BaseActivity {
     @ViewInject(R.id.toolbar_tv_title) private TextView toolbarTitle; //头信息
 
     //adapters
-    com.ogaclejapan.smarttablayout.utils.v4.c pagerAdapter; //页面适配器
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter; //页面适配器
 
     Dialog dialog; //对话框
 
@@ -70,7 +70,7 @@ public class ComboActivity extends BaseActivity {
         context = this;
         // Tabs in order: yearly, quarterly, monthly; the tab position maps to the request type
         // below.
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.c(getSupportFragmentManager(), FragmentPagerItems.with(this).add("年套餐", ComboFragment.class).add("季套餐", ComboFragment.class).add("月套餐", ComboFragment.class).create());
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this).add("年套餐", ComboFragment.class).add("季套餐", ComboFragment.class).add("月套餐", ComboFragment.class).create());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         toolbarTitle.setText(R.string.combo);

@@ -32,7 +32,7 @@ class ComboCallback extends ComboRequest {
             // The fragment is looked up from the current pager item at response time. A page
             // change during the request sends the data to the new page.
             ComboFragment comboFragment = (ComboFragment) activity.pagerAdapter
-                    .getFragment(activity.viewPager.getCurrentItem());
+                    .getPage(activity.viewPager.getCurrentItem());
             comboFragment.updateCombo(activity.combo);
         } else {
             failure(requestType);

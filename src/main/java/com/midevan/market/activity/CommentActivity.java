@@ -181,7 +181,7 @@ public class CommentActivity extends BaseActivity {
         for (OrderListBean.OrderBean.Products product : products) {
             product.photos = new ArrayList<>();
         }
-        commentAdapter.setProducts((ArrayList<OrderListBean.OrderBean.Products>) products);
+        commentAdapter.setData((ArrayList<OrderListBean.OrderBean.Products>) products);
         commentList.setAdapter(commentAdapter);
 
     }
@@ -238,7 +238,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBus.getDefault().d(new NameHolder("restart执行"));
+        EventBus.getDefault().post(new NameHolder("restart执行"));
         // Photos chosen on another screen are handed back through a shared map under "files" and
         // attached to the current product.
         photoPaths = (ArrayList<String>) UIUtils.getMapInstance().get("files");

@@ -51,9 +51,9 @@ class CommentCallback extends EvaluateProtocol {
                 CommentActivity.photoCounts.clear();
                 UIUtils.getMapInstance().clear();
                 // 发送修改状态
-                EventBus.getDefault().d(new TitledLink("7",
+                EventBus.getDefault().post(new TitledLink("7",
                         activity.order.order_id, 0));
-                EventBus.getDefault().d(new KeyValuePair("7",
+                EventBus.getDefault().post(new KeyValuePair("7",
                         activity.order.order_id));
                 activity.finish();
             } else {

@@ -290,7 +290,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void addressIsEmpty(View v) {
         Intent i = new Intent();
         i.setClass(this, AddressManageActivity.class);
-        i.putExtra(AddressParams.actionKey, 101);
+        i.putExtra(AddressParams.TYPE_KEY, 101);
         startActivityForResult(i, REQUEST_ADDRESS_MANAGE);
     }
 

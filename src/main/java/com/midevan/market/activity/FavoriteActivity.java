@@ -2,6 +2,7 @@ package com.midevan.market.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -124,6 +125,15 @@ public class FavoriteActivity extends BaseActivity {
         params.put(ProductFactory.pageKey, "" + pageNo);
         favoriteRequest.setParams(1, params);
         favoriteRequest.getData();
+    }
+
+    /**
+     * 打开商品详情
+     */
+    static void openProduct(FavoriteActivity activity, int pid) {
+        Intent intent = new Intent(activity, ProductDetailActivity.class);
+        intent.putExtra("productid", "" + pid);
+        activity.startActivity(intent);
     }
 
     /**

@@ -10,18 +10,18 @@ class FavoriteRefreshListener implements SuperSwipeRefreshLayout.OnPushLoadMoreL
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         ++favoriteActivity.pageNo;
         favoriteActivity.setTranslucentStatus(true);
     }
 
     @Override
-    public void onPullProgress(int progress) {
+    public void onPushDistance(int progress) {
 
     }
 
     @Override
-    public void onLoadMoreState(boolean isLoad) {
+    public void onPushEnable(boolean isLoad) {
 
     }
 }

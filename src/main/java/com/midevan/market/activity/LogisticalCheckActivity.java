@@ -10,8 +10,8 @@ import com.midevan.market.adapter.LogisticsCheckAdapter;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.OrderDetailBean;
-import com.midevan.market.protocal.myorder.OrderFactory;
-import com.midevan.market.protocal.myorder.OrderProtocol;
+import com.midevan.market.protocal.order.OrderFactory;
+import com.midevan.market.protocal.order.OrderProtocol;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,8 +10,8 @@ import com.midevan.market.R;
 import com.midevan.market.adapter.LogisticsDetailAdapter;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.bean.ExpressBean;
-import com.midevan.market.protocal.myorder.OrderFactory;
-import com.midevan.market.protocal.myorder.OrderProtocol;
+import com.midevan.market.protocal.order.OrderFactory;
+import com.midevan.market.protocal.order.OrderProtocol;
 
 import java.util.HashMap;
 import java.util.Map;

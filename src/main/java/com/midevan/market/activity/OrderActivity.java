@@ -40,7 +40,7 @@ public class OrderActivity extends BaseActivity
      * Pager adapter holding five OrderFragment tabs. Their order must match the index mapping
      * below.
      */
-    com.ogaclejapan.smarttablayout.utils.v4.c pagerAdapter;
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
     public int currentPageIndex;
 
     public int orderType = -1;
@@ -61,15 +61,15 @@ public class OrderActivity extends BaseActivity
     @Override
     protected void initData()
     {
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.c(
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
                 getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
-                        .a("全部", OrderFragment.class)
-                        .a("待付款", OrderFragment.class)
-                        .a("待发货", OrderFragment.class)
-                        .a("待收货", OrderFragment.class)
-                        .a("待评价", OrderFragment.class)
-                        .a());
+                        .add("全部", OrderFragment.class)
+                        .add("待付款", OrderFragment.class)
+                        .add("待发货", OrderFragment.class)
+                        .add("待收货", OrderFragment.class)
+                        .add("待评价", OrderFragment.class)
+                        .create());
         titleView.setText("订单列表");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
@@ -153,7 +153,7 @@ public class OrderActivity extends BaseActivity
     protected void onRestart()
     {
         super.onRestart();
-        OrderFragment orderFragment = (OrderFragment) pagerAdapter.a(currentPageIndex);
+        OrderFragment orderFragment = (OrderFragment) pagerAdapter.getPage(currentPageIndex);
         if (orderFragment != null)
         {
             orderFragment.refresh();

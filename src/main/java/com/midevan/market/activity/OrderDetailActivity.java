@@ -22,8 +22,8 @@ import com.midevan.market.listener.ConfirmReceiptListener;
 import com.midevan.market.listener.DeleteOrderListener;
 import com.midevan.market.listener.OrderDetailPayListener;
 import com.midevan.market.listener.RefuseRefundListener;
-import com.midevan.market.protocal.myorder.OrderFactory;
-import com.midevan.market.protocal.myorder.OrderProtocol;
+import com.midevan.market.protocal.order.OrderFactory;
+import com.midevan.market.protocal.order.OrderProtocol;
 import com.midevan.market.protocal.product.ProductFactory;
 import com.midevan.market.utils.LogUtils;
 

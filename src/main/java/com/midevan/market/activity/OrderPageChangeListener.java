@@ -19,7 +19,7 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener{
     @Override
     public void onPageSelected(int position) {
         // 选中;
-        OrderFragment orderFragment = (OrderFragment) orderActivity.pagerAdapter.getFragment(position);
+        OrderFragment orderFragment = (OrderFragment) orderActivity.pagerAdapter.getPage(position);
         orderActivity.currentPageIndex = position;
         orderActivity.setOrderTypeByIndex(position);
         try {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.CommonBean;
-import com.midevan.market.protocal.pay.PayProtocol;
+import com.midevan.market.protocal.order2.OrderProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Receives the pay requests: type 1 loads the amounts and type 2 confirms payment with the pay
  * password.
  */
-class PayCallback extends PayProtocol {
+class PayCallback extends OrderProtocol {
     final PayActivity activity;
 
     PayCallback(PayActivity activity) {

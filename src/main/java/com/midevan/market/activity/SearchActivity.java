@@ -15,7 +15,6 @@ import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.ProductsListBean;
 import com.midevan.market.search.SearchHistoryDao;
-import com.midevan.market.protocal.member.MemberFactory;
 import com.midevan.market.protocal.product.ProductFactory;
 import com.midevan.market.protocal.product.ProductProtocol;
 import com.midevan.market.utils.ToastUtils;
@@ -129,10 +128,10 @@ public class SearchActivity extends BaseActivity {
         params.put(ProductFactory.STATION_ID_KEY, BaseApplication.siteId + "");
         params.put(ProductFactory.PAGE_KEY, "1");
         if (BaseApplication.userData != null) {
-            params.put(MemberFactory.UID_KEY, BaseApplication.userData.uid);
+            params.put(ProductFactory.UID_KEY, BaseApplication.userData.uid);
         } else {
             // Logged-out searches send the literal string "(null)" as the uid.
-            params.put(MemberFactory.UID_KEY, "(null)");
+            params.put(ProductFactory.UID_KEY, "(null)");
         }
         searchRequest.setParams(5, params);
         searchRequest.getData();

@@ -16,7 +16,7 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
         // Losing focus does nothing here; the other listeners hide the list.
         if (hasFocus) {
             activity.historyKeywords = activity.historyStore.getHistory();
-            activity.historyAdapter.setKeywords(activity.historyKeywords);
+            activity.historyAdapter.setHistory(activity.historyKeywords);
             activity.historyAdapter.notifyDataSetChanged();
             activity.historyList.setVisibility(View.VISIBLE);
         }

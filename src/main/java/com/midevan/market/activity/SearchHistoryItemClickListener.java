@@ -27,7 +27,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
             activity.historyStore.clearHistory();
             // The list is reloaded from the store after clearing, not emptied locally.
             activity.historyKeywords = activity.historyStore.getHistory();
-            activity.historyAdapter.setKeywords(activity.historyKeywords);
+            activity.historyAdapter.setHistory(activity.historyKeywords);
             activity.historyAdapter.notifyDataSetChanged();
 
         } else {

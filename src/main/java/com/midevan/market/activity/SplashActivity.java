@@ -108,7 +108,7 @@ public class SplashActivity extends FragmentActivity implements SplashPointsFrag
      */
     private void enterHome() {
 
-        new Thread(new EnterHomeRunnable(this)).start();
+        new Thread(new SplashDelayTask(this)).start();
     }
 
     /**

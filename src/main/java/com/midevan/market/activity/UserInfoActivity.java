@@ -79,7 +79,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 展示用户信息
      */
-    private void showUserInfo(UserSetInfoBean setInfoBean) {
+    void showUserInfo(UserSetInfoBean setInfoBean) {
         birthdayText.setText(setInfoBean.data.birthday);
         phoneText.setText(setInfoBean.data.phoneNumber);
         ImageLoader.getInstance().displayImage(

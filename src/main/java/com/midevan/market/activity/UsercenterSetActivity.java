@@ -61,7 +61,6 @@ public class UsercenterSetActivity extends BaseActivity {
     }
 
     public void resetTitle() {
-        super.onStart();
         titleText.setText(R.string.user_set);
     }
 

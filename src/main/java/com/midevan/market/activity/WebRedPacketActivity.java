@@ -55,7 +55,7 @@ public class WebRedPacketActivity extends BaseActivity {
                 }
             }
         });
-        new RedPacketWebBridge(this, webView, new RedPacketJsBridge(this), this);
+        new com.midevan.market.activity.RedPacketJsBridge(this, webView, new RedPacketJsBridge(this), this);
     }
 
     @Override

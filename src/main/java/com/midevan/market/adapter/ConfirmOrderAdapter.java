@@ -143,7 +143,7 @@ public class ConfirmOrderAdapter extends BaseListAdapter2 {
 
 		public ConfirmOrderViewHolder(View convertView) {
 			remarkEdit = (EditText) convertView.findViewById(R.id.newitem_confirm_remark);
-			// Each holder's watcher records remark text, presumably into remarks under groupKey.
+			// Each holder's watcher records remark text into remarks under groupKey.
 			remarkEdit.addTextChangedListener(new RemarkTextWatcher(this, ConfirmOrderAdapter.this));
 		}
 	}

@@ -25,7 +25,7 @@ class DeleteRequest extends CartFactoryProvider {
 		if (requestCode == 3) {
 			// Removes by pid from the global map and by position from the list, so both must still
 			// refer to the same product.
-			adapter.listView.i();
+			adapter.listView.closeOpenedItems();
 			BaseApplication.newProducts.remove(pid);
 			adapter.products.remove(position);
 			// 删除选中商品之后，更新选中商品ID集合

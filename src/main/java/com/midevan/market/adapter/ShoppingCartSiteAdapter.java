@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.midevan.market.R;
 import com.midevan.market.base.BaseListAdapter2;
 import com.midevan.market.base.EventDispatcher;
-import com.midevan.market.bean.ProductBean;
+import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.view.ListViewForScrollView;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import java.util.List;
 public class ShoppingCartSiteAdapter extends BaseListAdapter2 {
 
 	private Context context;
-	List<ProductBean> products;
+	List<NewProductBean> products;
 	SiteViewHolder holder = null;
 
-	public ShoppingCartSiteAdapter(Context context,List<ProductBean> products) {
+	public ShoppingCartSiteAdapter(Context context,List<NewProductBean> products) {
 		super();
 		this.context = context;
 		this.products=products;

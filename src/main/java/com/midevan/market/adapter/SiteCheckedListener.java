@@ -2,7 +2,7 @@ package com.midevan.market.adapter;
 
 import android.widget.CompoundButton;
 
-import com.midevan.market.bean.ProductBean;
+import com.midevan.market.bean.NewProductBean;
 
 /**
  * Sets the selected flag of every product in the adapter to match the site checkbox; it does not
@@ -19,12 +19,12 @@ class SiteCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 		if (isChecked) {
-			for (ProductBean productBean : siteAdapter.products) {
+			for (NewProductBean productBean : siteAdapter.products) {
 				productBean.selected = true;
 			}
 
 		} else {
-			for (ProductBean productBean : siteAdapter.products) {
+			for (NewProductBean productBean : siteAdapter.products) {
 				productBean.selected = false;
 			}
 		}

@@ -16,7 +16,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Contacts item = CitySearchManager.results.get(position);
-		CityPrefs.putString(activity, "city", item.getName());
+		PrefUtils.putString(activity, "city", item.getName());
 		
 		Intent data = new Intent();
         data.putExtra("city", item.getName());

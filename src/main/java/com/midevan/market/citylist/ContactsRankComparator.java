@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * 排序实现类
  */
-final class ContactsRankComparator implements Comparator {
+public final class ContactsRankComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         return compareRank((Contacts)lhs, (Contacts)rhs);

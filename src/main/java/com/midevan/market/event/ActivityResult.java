@@ -7,7 +7,7 @@ public class ActivityResult {
 	public int resultCode;
 	public Intent data;
 
-	public ActivityResult(int resultCode,int requestCode, Intent data) {
+	public ActivityResult(int requestCode,int resultCode, Intent data) {
 		super();
 		this.resultCode = resultCode;
 		this.requestCode = requestCode;

@@ -1,11 +1,11 @@
 package com.midevan.market.event;
 
-import com.midevan.market.fragment.CategoryListFragment;
+import com.midevan.market.fragment.CategoryFragment;
 
 public class ItemWrapper extends BaseModel{
-	public  CategoryListFragment item;
+	public  CategoryFragment item;
 
-	public ItemWrapper(CategoryListFragment item) {
+	public ItemWrapper(CategoryFragment item) {
 		super();
 		this.item = item;
 	}

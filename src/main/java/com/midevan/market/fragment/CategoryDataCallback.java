@@ -35,7 +35,7 @@ class CategoryDataCallback extends HomeProtocol {
             owner.footerView.stopAnimation();
             owner.loadMoreLayout.setLoadMore(false);
         }
-        owner.refreshLayout.d();
+        owner.refreshLayout.refreshComplete();
         owner.refreshing = false;
         HomeCateListBean bean = (HomeCateListBean) result;
         if (bean.done) {
@@ -77,7 +77,7 @@ class CategoryDataCallback extends HomeProtocol {
                 owner.page--;
             }
         } else {
-            owner.refreshLayout.d();
+            owner.refreshLayout.refreshComplete();
             owner.refreshing = false;
         }
     }

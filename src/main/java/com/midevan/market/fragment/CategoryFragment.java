@@ -149,8 +149,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         viewInjected = true;
         // Register only once, because onCreateView can run again for a fragment that is already
         // registered.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         rootView = x.view().inject(this, inflater, container);
         // A freshly created view always starts from the first page.
@@ -198,11 +198,11 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         materialHeader.setPtrFrameLayout(refreshLayout);
         //设置下拉刷新的View
         refreshLayout.setHeaderView(materialHeader);
-        refreshLayout.a(materialHeader);
+        refreshLayout.addPtrUIHandler(materialHeader);
         //刷新头的view，头部刷新动画的最小时间
         refreshLayout.setLoadingMinTime(500);
         refreshLayout.setDurationToCloseHeader(1000);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         // 滑动刷新的时候，要不要滚动
         refreshLayout.setPinContent(true);
         //设置下拉刷新的处理
@@ -296,7 +296,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         }
         // A new sort always reloads from the first page.
         page = 1;
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     @Override
@@ -335,11 +335,11 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         // Before the first posted refresh has run, refreshLayout may not be ready yet, so the
         // refresh is posted instead.
         if (refreshReady) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             // Only starts a new load when nothing has been loaded yet; otherwise the current list
             // is just redrawn under the new id.
             if (cateListBean == null)
-                refreshLayout.a(true);
+                refreshLayout.autoRefresh(true);
             refreshLayout.refreshDrawableState();
             adapter.notifyDataSetChanged();
         } else {
@@ -421,7 +421,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -435,7 +435,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         if (event.selected == false && !event.text.equals(cateId) && loading) {
             refreshing = false;
             if (refreshLayout != null) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
             if (loadMoreLayout != null) {
                 loadMoreLayout.setLoadMore(false);
@@ -468,7 +468,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                 case TYPE_BANNER://轮播图
                     View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_product_list_typeone, parent, false);
                     holder = new BannerHolder(bannerView, parent.getContext());
-                    ((BannerHolder) holder).bindBanners(cateListBean.data.banner);
+                    ((BannerHolder) holder).setData(cateListBean.data.banner);
                     break;
                 case TYPE_SORT:
                     // The two sort bars are built once and shared; onSort(sortIndex) then puts the
@@ -504,7 +504,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     HomeProductDoubleHolder doubleImgHolder = new HomeProductDoubleHolder(productView, parent.getContext());
                     holder = doubleImgHolder;
                     //动态遍历加入列表项
-                    ((HomeProductDoubleHolder) holder).bindItems(items);
+                    ((HomeProductDoubleHolder) holder).setData(items);
                     break;
             }
             return holder;

@@ -27,7 +27,7 @@ class CategoryLoadMoreListener implements SuperSwipeRefreshLayout.OnPushLoadMore
     }
 
     @Override
-    public void onPushEnabled(boolean enable) {
+    public void onPushEnable(boolean enable) {
 
     }
 }

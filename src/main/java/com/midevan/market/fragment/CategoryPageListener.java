@@ -6,7 +6,7 @@ import com.midevan.market.bean.HomeCategoryBean;
 import com.midevan.market.utils.LogUtils;
 
 /**
- * Pushes the selected tab's category id and name into its CategoryListFragment.
+ * Pushes the selected tab's category id and name into its CategoryFragment.
  */
 class CategoryPageListener implements ViewPager.OnPageChangeListener {
     final HomeFragment home;
@@ -25,10 +25,10 @@ class CategoryPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Position 0 is skipped because that tab holds a ProductListFragment, not a
-        // CategoryListFragment.
+        // CategoryFragment.
         if (position > 0) {
             try {
-                CategoryListFragment fragment = (CategoryListFragment) home.pagerAdapter.getPage(position);
+                CategoryFragment fragment = (CategoryFragment) home.pagerAdapter.getPage(position);
                 assert categories != null;
                 // Position indexes categories.data directly, so tabs and data entries must keep
                 // the same order.

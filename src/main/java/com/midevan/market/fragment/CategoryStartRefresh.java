@@ -15,6 +15,6 @@ class CategoryStartRefresh implements Runnable {
     @Override
     public void run() {
         owner.refreshReady = true;
-        owner.refreshLayout.a(true);
+        owner.refreshLayout.autoRefresh(true);
     }
 }

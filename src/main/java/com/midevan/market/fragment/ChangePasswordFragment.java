@@ -16,7 +16,7 @@ import com.midevan.market.bean.ChangePasswordBean;
 import com.midevan.market.protocal.userinfo.UserFactoryProvider;
 import com.midevan.market.protocal.userinfo.UserRequestFactory;
 import com.midevan.market.utils.AESCrypt;
-import com.midevan.market.utils.ChangePwToastUtil;
+import com.midevan.market.utils.ToastUtils.ChangePwToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

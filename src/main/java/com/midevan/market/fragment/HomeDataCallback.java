@@ -21,7 +21,7 @@ class HomeDataCallback extends HomeProtocol {
 
     @Override
     protected void success(int code, Object resultObj) throws Exception {
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
         fragment.refreshing = false;
         HomeBean homeBean = (HomeBean) resultObj;
         // A reply without done keeps the previous data and rows.
@@ -33,7 +33,7 @@ class HomeDataCallback extends HomeProtocol {
 
     @Override
     protected void failure(int code) {
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
         fragment.refreshing = false;
         ToastUtils.showNetError(fragment.getContext());
         // On failure the rows are rebuilt empty, leaving only the placeholder.

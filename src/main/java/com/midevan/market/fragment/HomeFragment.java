@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Builds one tab per category. Tab 0 always uses ProductListFragment and every later tab uses
-     * CategoryListFragment, which CategoryPageListener relies on when it casts pages.
+     * CategoryFragment, which CategoryPageListener relies on when it casts pages.
      */
     void setupPager(HomeCategoryBean bean) {
         FragmentPagerItems.Creator creator = FragmentPagerItems
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment {
                 if (i == 0) {
                     creator.add(bean.data.get(i).category_name, ProductListFragment.class);
                 } else {
-                    creator.add(bean.data.get(i).category_name, CategoryListFragment.class);
+                    creator.add(bean.data.get(i).category_name, CategoryFragment.class);
                 }
             }
         }

@@ -7,9 +7,9 @@ import com.midevan.market.utils.UIUtils;
  * fragment's touchY.
  */
 class LocationUpdater implements Runnable {
-    final ProductListFragment.LocationTask outer;
+    final ProductListFragment.HomeAdapter outer;
 
-    LocationUpdater(ProductListFragment.LocationTask outer) {
+    LocationUpdater(ProductListFragment.HomeAdapter outer) {
         this.outer = outer;
     }
 

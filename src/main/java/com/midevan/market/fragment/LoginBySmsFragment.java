@@ -113,7 +113,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
     }
 
     protected void showMessage(String message) {
-        MessageUtils.show(message);
+        ShoppingCartFragment.loadCart(message);
     }
 
     @Subscribe

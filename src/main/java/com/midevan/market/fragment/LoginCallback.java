@@ -42,7 +42,8 @@ class LoginCallback extends UserProtocol {
             ToastUtils.showToast(fragment.getContext(), bean.error + "");
             fragment.loginBtn.setText(R.string.login);
         } else {
-            // The user data is saved before the uid is shown.
+            // The user data is saved first: showMessage reloads this user's cart, whose reply
+            // ends the login.
             BaseApplication.saveUserData(bean.data);
             fragment.showMessage(bean.data.uid);
         }

@@ -322,7 +322,7 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
             BaseApplication.saveUserData(data.data);
             ToastUtils.showToast(getActivity(), R.string.logining_success);
             // Uses data.data.uid, so a done response must carry a non-null data object.
-            MessageUtils.onUserLogin(data.data.uid);
+            ShoppingCartFragment.loadCart(data.data.uid);
         }
 
     }

@@ -32,8 +32,6 @@ import com.midevan.market.bean.ProductDetailBean;
 import com.midevan.market.bean.ShareParams;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
 import com.midevan.market.protocal.cart.CartRequestFactory;
-import com.midevan.market.protocal.favorite.FavoriteFactory;
-import com.midevan.market.protocal.favorite.FavoriteProtocol;
 import com.midevan.market.protocal.product.ProductFactory;
 import com.midevan.market.protocal.product.ProductProtocol;
 import com.midevan.market.utils.CountDownUtils;
@@ -60,7 +58,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private List<String> imageUrls;
     String productId;
     boolean favorited;
-    private FavoriteProtocol favoriteRequest;
+    private com.midevan.market.protocal.collect.ProductProtocol favoriteRequest;
     public ProductDetailBean.ProductDetailInfo productInfo;
     public View rootView;
     @ViewInject(R.id.tv_productdetail_cartnumber)
@@ -462,8 +460,8 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private void addFavorite(View view) {
         favoriteRequest = new FavoriteAddCallback(this);
         Map<String, String> param = new HashMap<>();
-        param.put(FavoriteFactory.uidKey, BaseApplication.userData.uid + "");
-        param.put(FavoriteFactory.pidKey, productId + "");
+        param.put(com.midevan.market.protocal.collect.ProductFactory.uidKey, BaseApplication.userData.uid + "");
+        param.put(com.midevan.market.protocal.collect.ProductFactory.pidKey, productId + "");
         // Request type 2 adds the favourite; removal uses type 3.
         favoriteRequest.setParams(2, param);
         favoriteRequest.getData();
@@ -477,8 +475,8 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private void removeFavoriteById(String id) {
         favoriteRequest = new FavoriteRemoveCallback(this);
         Map<String, String> param = new HashMap<>();
-        param.put(FavoriteFactory.uidKey, BaseApplication.userData.uid);
-        param.put(FavoriteFactory.pidKey, id);
+        param.put(com.midevan.market.protocal.collect.ProductFactory.uidKey, BaseApplication.userData.uid);
+        param.put(com.midevan.market.protocal.collect.ProductFactory.pidKey, id);
         favoriteRequest.setParams(3, param);
         favoriteRequest.getData();
 

@@ -21,7 +21,7 @@ import com.midevan.market.protocal.request2.HomeProtocol;
 import com.midevan.market.utils.UIUtils;
 import com.midevan.market.view.PtrHTFrameLayout;
 import com.midevan.market.viewholder.EmptyHolder;
-import com.midevan.market.viewholder.HomeBannerAndTabHolder;
+import com.midevan.market.viewholder.BannerHolder2;
 import com.midevan.market.viewholder.HomeCategoryHolder;
 import com.midevan.market.viewholder.HomeNewsHolder;
 import com.midevan.market.viewholder.HomeSubmitHolder;
@@ -81,7 +81,7 @@ public class ProductListFragment extends Fragment {
     int bannerPosition = -1;
     int newsPosition = -1;
 
-    HomeBannerAndTabHolder bannerAndTabHolder;
+    BannerHolder2 bannerAndTabHolder;
     HomeNewsHolder newsHolder;
 
     View emptyView;
@@ -147,8 +147,8 @@ public class ProductListFragment extends Fragment {
         refreshLayout.setLoadingMinTime(500);
         refreshLayout.setDurationToCloseHeader(1000);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
-        refreshLayout.b(true);
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPinContent(true);
         refreshLayout.setPtrHandler(new HomeRefreshHandler(this));
     }
@@ -285,7 +285,7 @@ public class ProductListFragment extends Fragment {
     }
 
     public void autoRefresh() {
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     /**
@@ -293,6 +293,7 @@ public class ProductListFragment extends Fragment {
      * -1 share one header.
      */
     class HomeAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
+        final ProductListFragment fragment = ProductListFragment.this;
 
   @Override
   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -302,7 +303,7 @@ public class ProductListFragment extends Fragment {
               View imageLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_layout, parent, false);
               // The holder is kept on the fragment so scrolling and lifecycle can start and stop
               // its auto scroll.
-              bannerAndTabHolder = new HomeBannerAndTabHolder(imageLayout, getContext(),refreshLayout);
+              bannerAndTabHolder = new BannerHolder2(imageLayout, getContext(),refreshLayout);
               bannerAndTabHolder.setData(homeBean.data.banner);
               viewHolder = bannerAndTabHolder;
               break;

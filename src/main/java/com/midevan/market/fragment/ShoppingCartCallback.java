@@ -83,7 +83,7 @@ class ShoppingCartCallback extends CartFactoryProvider {
                             unselectableCount++;
                         }
                     }
-                    ShoppingCartBaseAdapter.unselectableCount = unselectableCount;
+                    ShoppingCartBaseAdapter.undercartCount = unselectableCount;
                     fragment.loadingDialog.dismiss();
                     // Sorting runs off the UI thread through SortProductsTask, after the dialog is
                     // already gone.

@@ -2,7 +2,7 @@ package com.midevan.market.fragment;
 
 import android.os.CountDownTimer;
 
-import com.midevan.market.utils.ChangePwToastUtil;
+import com.midevan.market.utils.ToastUtils.ChangePwToastUtil;
 
 /**
  * Only onFinish matters: it leaves the change-password screen once the countdown ends.

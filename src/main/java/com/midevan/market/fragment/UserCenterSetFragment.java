@@ -113,7 +113,7 @@ public class UserCenterSetFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((UsercenterSetActivity) getActivity()).onSettingsShown();
+        ((UsercenterSetActivity) getActivity()).resetTitle();
     }
 
     @Event(R.id.userset_btn_exit)
@@ -135,7 +135,7 @@ public class UserCenterSetFragment extends Fragment {
         }
         // Broadcasts code 20001 with no value so other screens can react to the logout before this
         // activity closes.
-        EventBus.getDefault().d(new NamedValue(null, 20001));
+        EventBus.getDefault().post(new NamedValue(null, 20001));
         getActivity().finish();
     }
 

@@ -17,6 +17,6 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 			boolean fromUser) {
 		// Writes to a static map keyed by item position; programmatic rating changes are stored
 		// too.
-		CommentActivity.presentRatingMap.put(position, rating);
+		CommentActivity.ratings.put(position, rating);
 	}
 }

@@ -69,7 +69,7 @@ public class SubmitOrderUtils {
      */
     public void post(ActivityResult event) {
         if (mSubmitOrderDialog != null) {
-            mSubmitOrderDialog.setAddressFromEvent(event);
+            mSubmitOrderDialog.onActivityResult(event.getRequestCode(), event.getResultCode(), event.getData());
         }
     }
 

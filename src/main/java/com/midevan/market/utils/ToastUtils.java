@@ -62,9 +62,9 @@ public class ToastUtils {
     }
 
     /**
-     * An inner non-static class, so it needs a ToastUtils instance to create it.
+     * Toast with the change-password success icon and text, closed by closeToast.
      */
-    public class ChangePwToastUtil {
+    public static class ChangePwToastUtil {
         Toast toast;
         private int mImage;
         private String mText;

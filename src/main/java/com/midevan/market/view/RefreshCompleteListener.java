@@ -17,15 +17,15 @@ class RefreshCompleteListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // p is set before n.a() so the callback already sees it as true. With zero or negative
-        // distance, or no n, e() runs instead.
-        if (distance > 0 && refreshLayout.n != null) {
-            refreshLayout.p = true;
-            refreshLayout.n.a();
+        // mLoadMore is set before onLoadMore() so the callback already sees it as true. With zero
+        // or negative distance, or no listener, resetTargetLayout() runs instead.
+        if (distance > 0 && refreshLayout.mOnPushLoadMoreListener != null) {
+            refreshLayout.mLoadMore = true;
+            refreshLayout.mOnPushLoadMoreListener.onLoadMore();
 
         } else {
-            refreshLayout.e();
-            refreshLayout.p = false;
+            refreshLayout.resetTargetLayout();
+            refreshLayout.mLoadMore = false;
         }
     }
 }

@@ -20,12 +20,13 @@ class RefreshEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
 
 
-        // b(null) runs only when y is false, and T.setOnDraw(false) runs only when U holds.
-        if (!refreshLayout.y) {
-            refreshLayout.b(null);
+        // startScaleDownAnimation(null) runs only when mScale is false, and the default progress
+        // view stops drawing only when the default header is in use.
+        if (!refreshLayout.mScale) {
+            refreshLayout.startScaleDownAnimation(null);
         }
-        if (refreshLayout.U) {
-            refreshLayout.T.setOnDraw(false);
+        if (refreshLayout.usingDefaultHeader) {
+            refreshLayout.defaultProgressView.setOnDraw(false);
         }
 
 

@@ -17,38 +17,39 @@ class ResetAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // W is false only while this animation is running.
-        refreshLayout.W = false;
+        // isProgressEnable is false only while this animation is running.
+        refreshLayout.isProgressEnable = false;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        refreshLayout.W = true;
+        refreshLayout.isProgressEnable = true;
 
-        // T's thread is started only when o, L and U all hold, but m.a() needs only o and L.
-        if (refreshLayout.o) {
-            if (refreshLayout.L) {
-                if (refreshLayout.U) {
-                    ViewCompat.setAlpha(refreshLayout.T, 1.0f);
-                    refreshLayout.T.setOnDraw(true);
-                    new Thread(refreshLayout.T).start();
+        // The progress thread is started only when refreshing, notifying and using the default
+        // header, but onRefresh() needs only the first two.
+        if (refreshLayout.mRefreshing) {
+            if (refreshLayout.mNotify) {
+                if (refreshLayout.usingDefaultHeader) {
+                    ViewCompat.setAlpha(refreshLayout.defaultProgressView, 1.0f);
+                    refreshLayout.defaultProgressView.setOnDraw(true);
+                    new Thread(refreshLayout.defaultProgressView).start();
                 }
-                if (refreshLayout.m != null) {
-                    refreshLayout.m.a();
+                if (refreshLayout.mListener != null) {
+                    refreshLayout.mListener.onRefresh();
                 }
             }
         } else {
-            refreshLayout.C.setVisibility(View.GONE);
-            if (refreshLayout.y) {
+            refreshLayout.mHeadViewContainer.setVisibility(View.GONE);
+            if (refreshLayout.mScale) {
                 refreshLayout.setAnimationProgress(0);
             } else {
-                SuperSwipeRefreshLayout.moveSpinner(refreshLayout, refreshLayout.b - refreshLayout.t, true /* requires update */);
+                SuperSwipeRefreshLayout.moveSpinner(refreshLayout, refreshLayout.mOriginalOffsetTop - refreshLayout.mCurrentTargetOffsetTop, true /* requires update */);
             }
         }
-        // Read after the branches so that t matches C's top after any move made above.
-        refreshLayout.t = refreshLayout.C.getTop();
-        refreshLayout.g();
+        // Read after the branches so that the offset matches the header's top after any move made above.
+        refreshLayout.mCurrentTargetOffsetTop = refreshLayout.mHeadViewContainer.getTop();
+        refreshLayout.updateListenerCallBack();
     }
 
     @Override

@@ -17,8 +17,8 @@ class ResetProgressAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
-        // Equals G * (1 - t). With G = 0.8 and t = 0.5 it is 0.4, and it reaches 0 at the end.
-        float storeOriginProgress = refreshLayout.G + -refreshLayout.G * interpolatedTime;
+        // Equals mStartingScale * (1 - t). With 0.8 and t = 0.5 it is 0.4, and it reaches 0 at the end.
+        float storeOriginProgress = refreshLayout.mStartingScale + -refreshLayout.mStartingScale * interpolatedTime;
         refreshLayout.setAnimationProgress(storeOriginProgress);
         SuperSwipeRefreshLayout.updateRefreshProgress(refreshLayout, interpolatedTime);
     }

@@ -12,7 +12,7 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hands e() off to whatever runs or posts this runnable.
-        refreshLayout.e();
+        // Hands resetTargetLayout() off to whatever runs or posts this runnable.
+        refreshLayout.resetTargetLayout();
     }
 }

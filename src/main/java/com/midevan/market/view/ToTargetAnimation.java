@@ -17,17 +17,17 @@ class ToTargetAnimation extends Animation {
     public void applyTransformation(float interpolatedTime, Transformation t) {
         int targetTop;
         int endTarget;
-        // The end position is K when Q holds, otherwise K minus |b|.
-        if(!refreshLayout.Q){
-            endTarget= (int) (refreshLayout.K- Math.abs(refreshLayout.b));
+        // The end position is mSpinnerFinalOffset with a custom start, otherwise it minus |mOriginalOffsetTop|.
+        if(!refreshLayout.mUsingCustomStart){
+            endTarget= (int) (refreshLayout.mSpinnerFinalOffset- Math.abs(refreshLayout.mOriginalOffsetTop));
         }else {
-            endTarget=(int) refreshLayout.K;
+            endTarget=(int) refreshLayout.mSpinnerFinalOffset;
         }
-        // Linear from a: with a = 0, endTarget = 120 and t = 0.5 this gives 60.
-        targetTop = (refreshLayout.a + (int) ((endTarget - refreshLayout.a) * interpolatedTime));
+        // Linear from mFrom: with mFrom = 0, endTarget = 120 and t = 0.5 this gives 60.
+        targetTop = (refreshLayout.mFrom + (int) ((endTarget - refreshLayout.mFrom) * interpolatedTime));
 
-        // This is passed as a distance from C's current top, not as an absolute position.
-        int offset = targetTop - refreshLayout.C.getTop();
+        // This is passed as a distance from the header's current top, not as an absolute position.
+        int offset = targetTop - refreshLayout.mHeadViewContainer.getTop();
         SuperSwipeRefreshLayout.moveSpinner(refreshLayout, offset, false /* requires update */);
     }
 

@@ -16,7 +16,7 @@ class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The cast needs an animator built with int values. Any other value type throws
         // ClassCastException.
-        refreshLayout.S = (Integer) animation.getAnimatedValue();
-        refreshLayout.k();
+        refreshLayout.pushDistance = (Integer) animation.getAnimatedValue();
+        refreshLayout.updateFooterViewPosition();
     }
 }

@@ -55,7 +55,7 @@ public class CommentHolder extends EventDispatcher {
 
         if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
             photoAdapter = new CommentImageAdapter(context);
-            photoAdapter.setPhotos(productses.get(position).photos);
+            photoAdapter.setData(productses.get(position).photos);
             // At five or more photos the add button is hidden and the grid uses five columns;
             // below that it uses four and leaves room for adding.
             if (productses.get(position).photos.size() >= 5) {

@@ -84,11 +84,11 @@ public class EvaluateHolder extends EventDispatcher {
             if (currentData.user.headimg == null) {
                 headImage.setImageResource(R.drawable.icon_evaluate_head);
             } else {
-                com.bumptech.glide.m.c(context)
-                        .a(currentData.user.headimg)
-                        .e(UIUtils.dp2px(24), UIUtils.dp2px(24))
-                        .d(R.drawable.icon_evaluate_head)
-                        .a(headImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(currentData.user.headimg)
+                        .override(UIUtils.dp2px(24), UIUtils.dp2px(24))
+                        .placeholder(R.drawable.icon_evaluate_head)
+                        .into(headImage);
             }
 
             //用户名设置

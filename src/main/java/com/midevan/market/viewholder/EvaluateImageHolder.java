@@ -39,11 +39,11 @@ public class EvaluateImageHolder extends EventDispatcher {
             // here rather than being skipped.
             if (list != null && list.get(position) != null && list.size() > 0) {
                 // Loads a 50dp square image, with default_ico as the placeholder.
-                com.bumptech.glide.m.c(context)
-                        .a((String)list.get(position))
-                        .e(UIUtils.dp2px(50), UIUtils.dp2px(50))
-                        .d(R.drawable.default_ico)
-                        .a(gridImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load((String)list.get(position))
+                        .override(UIUtils.dp2px(50), UIUtils.dp2px(50))
+                        .placeholder(R.drawable.default_ico)
+                        .into(gridImage);
             }
         }
 

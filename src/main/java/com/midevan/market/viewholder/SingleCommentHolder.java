@@ -50,7 +50,7 @@ public class SingleCommentHolder extends EventDispatcher {
 
         if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
             photoAdapter = new CommentImageAdapter(context);
-            photoAdapter.setPhotos(productses.get(position).photos);
+            photoAdapter.setData(productses.get(position).photos);
             // Five photos is the cut-off for hiding the add button.
             if (productses.get(position).photos.size() >= 5) {
                 photoGrid.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.commonDataUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.getSmsUrl and parses the reply into a CommonBean.
  */
 public class CommonDataRequest extends JsonWorker {
 
@@ -16,7 +16,7 @@ public class CommonDataRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.commonDataUrl;
+		return AppConfig.getSmsUrl;
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public class LoadingDialog extends TransparentDialog {
     public void initViews() {
         loadingImage = (ImageView) contentView.findViewById(R.id.dialog_anchuloading_iv);
         progressDrawable = new MaterialProgressDrawable(getContext(), loadingImage);
-        progressDrawable.b(backgroundColor);
-        progressDrawable.a(colorScheme);
-        progressDrawable.a(0);
+        progressDrawable.setBackgroundColor(backgroundColor);
+        progressDrawable.setColorSchemeColors(colorScheme);
+        progressDrawable.updateSizes(0);
         progressDrawable.setAlpha(255);
-        progressDrawable.a(0f, 0.8f);
-        progressDrawable.a(1f);
-        progressDrawable.b(1.0f);
+        progressDrawable.setStartEndTrim(0f, 0.8f);
+        progressDrawable.setArrowScale(1f);
+        progressDrawable.setProgressRotation(1.0f);
         loadingImage.setImageDrawable(progressDrawable);
     }
 

@@ -65,7 +65,7 @@ class PayApiRequest extends OrderProtocol {
                 if (alipay != null && alipay.done) {
                     // Code 20001 goes to the other subscribers before the third-party payment
                     // starts.
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new NamedValue(null, 20001));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(null, 20001));
                     dialog.orderId = alipay.order_id;
                     AlipayUtils alipayUtils = new AlipayUtils(dialog.activity, dialog.getHandler(),
                             alipay.data.order_id, Float.parseFloat(dialog.priceFormat.format(alipay.data.price_price)));
@@ -77,7 +77,7 @@ class PayApiRequest extends OrderProtocol {
                 WechatPayBean wechat = dialog.gson.fromJson(json, WechatPayBean.class);
                 // No null check here, unlike the other branches; a null parse result throws.
                 if (wechat.done) {
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new NamedValue(null, 20001));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(null, 20001));
                     PayReq request = new PayReq();
                     request.appId = AppConfig.wechatAppId;
                     request.partnerId = wechat.data.partnerid;
@@ -107,15 +107,15 @@ class PayApiRequest extends OrderProtocol {
                     // Order-list and read-only payments notify their screens with code "2"; new
                     // orders show the success dialog instead.
                     if (dialog.fromOrderList || dialog.readOnly) {
-                        org.greenrobot.eventbus.EventBus.getDefault().d(new TitledLink("2", dialog.orderId, dialog.position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TitledLink("2", dialog.orderId, dialog.position));
                         if (dialog.readOnly) {
-                            org.greenrobot.eventbus.EventBus.getDefault().d(new KeyValuePair("2", dialog.orderId));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new KeyValuePair("2", dialog.orderId));
                         }
                     } else {
                         DialogUtils.AnchuDialog(dialog.activity, dialog.getHandler(),
                                 R.string.pay_success, R.string.to_order_detail, R.string.to_home)
                                 .show();
-                        org.greenrobot.eventbus.EventBus.getDefault().d(new NamedValue(null, 20001));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(null, 20001));
                     }
                     dialog.dismiss();
                 }
@@ -125,7 +125,7 @@ class PayApiRequest extends OrderProtocol {
                 if (payLaterOrder != null && payLaterOrder.done) {
                     ToastUtils.showToast(dialog.activity, R.string.order_creat_success);
                     // "refresh" tells listeners to reload after an unpaid order is created.
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new NamedValue("refresh", 20001));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("refresh", 20001));
                     dialog.dismiss();
                 }
                 break;

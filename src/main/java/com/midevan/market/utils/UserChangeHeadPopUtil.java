@@ -1,0 +1,89 @@
+package com.midevan.market.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.midevan.market.R;
+import com.midevan.market.event.UriHolder;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+/**
+ * 更换头像的底部弹窗：拍照（请求码 3027）或从相册选择（请求码 3029）。
+ * The context must be an Activity, which receives the results. Before the camera starts, the Uri
+ * of the photo file is posted as a UriHolder.
+ */
+public class UserChangeHeadPopUtil implements View.OnClickListener {
+
+    private static final int REQUEST_CAMERA = 3027;
+    private static final int REQUEST_GALLERY = 3029;
+
+    private final Context mContext;
+    private PopupWindow popupWindow;
+    private TextView cameraText, galleryText;
+
+    public UserChangeHeadPopUtil(Context context) {
+        this.mContext = context;
+    }
+
+    public void showPopWidow(View anchor) {
+        LinearLayout content = new LinearLayout(mContext);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(0xfff2f2f2);
+        cameraText = addItem(content, "拍照", 0);
+        galleryText = addItem(content, "从相册选择", 1);
+        addItem(content, "取消", UIUtils.dp2px(8));
+        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A background lets the back key and outside touches close the focusable window.
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    private TextView addItem(LinearLayout parent, String text, int topMargin) {
+        TextView item = new TextView(mContext);
+        item.setText(text);
+        item.setGravity(Gravity.CENTER);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        item.setTextColor(Color.DKGRAY);
+        item.setBackgroundColor(Color.WHITE);
+        item.setOnClickListener(this);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dp2px(48));
+        lp.topMargin = topMargin;
+        parent.addView(item, lp);
+        return item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popupWindow.dismiss();
+        if (v == cameraText) {
+            Uri photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head_photo.jpg"));
+            EventBus.getDefault().post(new UriHolder(photoUri));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            ((Activity) mContext).startActivityForResult(intent, REQUEST_CAMERA);
+        } else if (v == galleryText) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            ((Activity) mContext).startActivityForResult(intent, REQUEST_GALLERY);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.midevan.market.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+/**
+ * 展开全部行的GridView, 不接收触摸, 点击落到所在的列表行上.
+ */
+public class NoTouchGridView extends GridView {
+
+    public NoTouchGridView(Context context) {
+        super(context);
+    }
+
+    public NoTouchGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}
