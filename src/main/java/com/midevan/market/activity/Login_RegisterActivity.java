@@ -149,7 +149,8 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
         }
 
         // Only SMS login is put on the back stack, so the system back key can pop it. Every other
-        // fragment replaces the main container without a back entry.
+        // fragment replaces the main container without a back entry, and the overlay that covers
+        // it is hidden.
         if (fragment instanceof LoginBySmsFragment)
         {
             fragmentTransaction.replace(R.id.login_register_login_by_sms_container, fragment);
@@ -157,6 +158,7 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
         } else
         {
             fragmentTransaction.replace(R.id.login_register_fragmentcontainer, fragment);
+            loginBySmsContainer.setVisibility(View.GONE);
         }
         // Updated before commit so that later calls compare against the fragment just requested,
         // even though the commit runs asynchronously.
