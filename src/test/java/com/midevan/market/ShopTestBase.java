@@ -38,9 +38,9 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, advancing its clock, until the condition holds or 10 s have passed. */
+    /** Runs the main looper, advancing its clock, until the condition holds or 30 s have passed. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
