@@ -692,7 +692,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     }
 
     /**
-     * 头部容器, 把自身动画的开始/结束转给监听
+     * 头部容器: 设置的监听一直有效, 收到之后每个动画的开始/结束; 清除动画不算结束
      */
     static class HeadViewContainer extends RelativeLayout {
         private Animation.AnimationListener mListener;
@@ -706,19 +706,18 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         }
 
         @Override
-        public void onAnimationStart() {
-            super.onAnimationStart();
-            if (mListener != null) {
-                mListener.onAnimationStart(getAnimation());
-            }
+        public void startAnimation(Animation animation) {
+            animation.setAnimationListener(mListener);
+            super.startAnimation(animation);
         }
 
         @Override
-        public void onAnimationEnd() {
-            super.onAnimationEnd();
-            if (mListener != null) {
-                mListener.onAnimationEnd(getAnimation());
+        public void clearAnimation() {
+            Animation animation = getAnimation();
+            if (animation != null) {
+                animation.setAnimationListener(null);
             }
+            super.clearAnimation();
         }
     }
 
