@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * settings as the app's HTTP honours them, and waits that let the paused main looper and the app's
  * background requests run.
  */
+@Config(shadows = ShadowFrameScroller.class)
 public abstract class ShopTestBase {
     protected ShopServer server;
 
@@ -54,6 +56,12 @@ public abstract class ShopTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /** Taps a view as a user does: xUtils drops a click that comes within 300 ms (wall clock) of its last one. */
+    protected static void tap(View view) throws InterruptedException {
+        Thread.sleep(300);
+        view.performClick();
     }
 
     /** Starts, as Android would, the activity that the given one started last. */

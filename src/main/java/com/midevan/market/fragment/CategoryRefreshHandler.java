@@ -47,6 +47,8 @@ class CategoryRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         owner.refreshing = true;
+        // A pull reloads from the first page, whatever page pushing up has reached.
+        owner.page = 1;
         // Both memory and disk caches are cleared, so all images download again after a refresh.
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();

@@ -310,7 +310,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     @Event(R.id.newproduct_detail_checkall)
     private void toCheckAll(View view) {
         Intent intent = new Intent(getActivity(), EvaluateListActivity.class);
-        intent.putExtra(ProductFactory.PID_KEY, getActivity().getIntent().getStringExtra("productid"));
+        intent.putExtra("productid", getActivity().getIntent().getStringExtra("productid"));
         startActivity(intent);
     }
 

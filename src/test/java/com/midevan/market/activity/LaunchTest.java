@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
+import com.midevan.market.base.BaseApplication;
+import com.midevan.market.bean.UserBean;
 import com.midevan.market.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +54,23 @@ public class LaunchTest extends ShopTestBase {
         waitUntil(() -> splash.isFinishing());
         assertEquals(IndexActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionShowsTheGuideAgainAndForgetsTheUserAndTheSite() throws Exception {
+        PreferenceUtils.setInt(RuntimeEnvironment.getApplication(), "version_code", 125);
+        PreferenceUtils.setBoolean(RuntimeEnvironment.getApplication(), "isfirst", false);
+        PreferenceUtils.setInt(RuntimeEnvironment.getApplication(), "site_id", 1);
+        PreferenceUtils.setString(RuntimeEnvironment.getApplication(), "userinfo", "{\"uid\":\"1001\"}");
+        BaseApplication.siteId = 1;
+        BaseApplication.userData = new UserBean().new Data();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(3, ((ViewPager) splash.findViewById(R.id.fragment_viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, splash.findViewById(R.id.splash).getVisibility());
+        assertEquals(-1, PreferenceUtils.getInt(splash, "site_id", 0));
+        assertNull(PreferenceUtils.getString(splash, "userinfo"));
+        assertTrue(BaseApplication.siteId == -1 && BaseApplication.userData == null);
+        assertEquals(126, PreferenceUtils.getInt(splash, "version_code", -1));
     }
 
     @Test
