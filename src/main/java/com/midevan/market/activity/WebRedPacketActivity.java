@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.midevan.market.R;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
+import com.midevan.market.config.AppConfig;
 import com.midevan.market.utils.BaseJSUtils;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.LoginUtils;
@@ -38,7 +39,7 @@ public class WebRedPacketActivity extends BaseActivity {
         titleText.setText(R.string.red_packet);
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString(settings.getUserAgentString().replace("Android", "android_app"));
-        webView.loadUrl("http://192.168.0.101:8080/test/red.html");
+        webView.loadUrl(AppConfig.redPacketUrl);
         loadingDialog = DialogUtils.loadDialog(WebRedPacketActivity.this, true, false);
         loadingDialog.show();
         webView.setWebViewClient(new WebViewClient() {

@@ -2,7 +2,6 @@ package com.midevan.market.citylist;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.midevan.market.R;
 
@@ -16,7 +15,10 @@ public class CityDbHelper {
 	
     public final static String DB_NAME = "china_city_name.db";
     private static final String PACKAGE_NAME = "com.midevan.market";
-	public static final String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
+	/** The app's own data folder (/data/data/<package> on a device), where the city database is copied. */
+	public static String dbPath(Context context) {
+		return context.getApplicationInfo().dataDir;
+	}
 	private final int bufferSize = 400000;
 	
 	private Context context;
@@ -27,7 +29,7 @@ public class CityDbHelper {
 	}
 	
 	public void openDatabase() {
-		this.database = this.loadDatabase(DB_PATH + "/" + DB_NAME);
+		this.database = this.loadDatabase(dbPath(context) + "/" + DB_NAME);
 	}
 	
 	// Copies the bundled city database out of the raw resources when it is not on disk yet

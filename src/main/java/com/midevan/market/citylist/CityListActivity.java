@@ -113,11 +113,11 @@ public class CityListActivity extends BaseActivity {
 
         // 初始化搜索城市数据库
         CityDbHelper dbHelper = new CityDbHelper(CityListActivity.this);
-        // Opening then closing runs CityDbHelper's setup so the database file exists under DB_PATH
+        // Opening then closing runs CityDbHelper's setup so the database file exists in the data folder
         // before it is opened directly below.
         dbHelper.openDatabase();
         dbHelper.closeDatabase();
-        cityDatabase = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.DB_PATH + "/china_city_name.db", null);
+        cityDatabase = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.dbPath(this) + "/china_city_name.db", null);
         // 处理数据库，生成列表
         this.cityList = loadCitiesFromDb();
         cityDatabase.close();

@@ -190,6 +190,9 @@ public class AppConfig {
 
     public static String talkUrlKey = "talk_99_url";
 
+    /** The red-packet page (WebRedPacketActivity); a run here points it at the stand-in server. */
+    public static String redPacketUrl = "http://192.168.0.101:8080/test/red.html";
+
     public static String teamCatBoxAltUrl = "http://www.shop.example/api-team-catBox.php";
 
     public static String teamTuanUrl = "http://www.shop.example/api-team-tuan.php";

@@ -50,7 +50,7 @@ public class CitySearchManager {
         CityDbHelper dbHelper = new CityDbHelper(context);
         dbHelper.openDatabase();
         dbHelper.closeDatabase();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(CityDbHelper.DB_PATH + "/" + CityDbHelper.DB_NAME,
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(context) + "/" + CityDbHelper.DB_NAME,
                 null, SQLiteDatabase.OPEN_READONLY);
         try {
             Cursor cursor = db.rawQuery("SELECT CityName, NameSort FROM T_City WHERE CityName LIKE ? OR NameSort LIKE ?",
