@@ -39,8 +39,8 @@ class BindPhoneSubmitCallback extends UserFactoryProvider {
             // The returned phone is read from the edit field again at success time, trimmed, not
             // taken from the response.
             intent.putExtra("phone", activity.phoneEdit.getText().toString().trim());
-            // Result code 103 tells the caller the binding succeeded.
-            activity.setResult(103, intent);
+            // RESULT_OK tells the caller (request 103) the binding succeeded.
+            activity.setResult(android.app.Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             failure(requestType);

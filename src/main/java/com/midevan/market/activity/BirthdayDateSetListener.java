@@ -15,8 +15,8 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // DatePicker months start at zero, so January gives a value like "1990-0-5".
-        activity.cachedValue = year + "-" + month + "-" + dayOfMonth;
+        // DatePicker months start at zero, so January is month 0 and gives "1990-1-5".
+        activity.cachedValue = year + "-" + (month + 1) + "-" + dayOfMonth;
         activity.birthdayText.setText(activity.cachedValue);
 
     }

@@ -87,10 +87,10 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     /**
-     * The builder is built only once, so the confirm listener keeps the position from the first
-     * call; later calls show a dialog still bound to that first position.
+     * The builder is built only once; the row its confirm button deletes is the offset set here.
      */
     void showDeleteConfirm(int position) {
+        offset = position;
         if (deleteDialogBuilder == null) {
             deleteDialogBuilder = new AlertDialog.Builder(this);
             deleteDialogBuilder.setTitle(R.string.favorite_delete);

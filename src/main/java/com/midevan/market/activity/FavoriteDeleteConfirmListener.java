@@ -13,7 +13,7 @@ class FavoriteDeleteConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        favoriteActivity.deleteFavorite(position);
+        favoriteActivity.deleteFavorite(favoriteActivity.products.data.get(favoriteActivity.offset).pid);
         dialog.dismiss();
     }
 }

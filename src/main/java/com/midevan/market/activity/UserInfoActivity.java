@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -66,6 +67,8 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // The picker and the crop post the Uri of their photo file as a UriHolder.
+        EventBus.getDefault().register(this);
         // Loads the profile immediately; a logged-in user is required for the uid.
         loadingDialog = DialogUtils.loadDialog(this, true, false);
         UserFactoryProvider request = new UserInfoCallback(UserInfoActivity.this);
@@ -249,6 +252,12 @@ public class UserInfoActivity extends BaseActivity {
         }
         request.setParams(7, params);
         request.getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

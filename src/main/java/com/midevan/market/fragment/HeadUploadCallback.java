@@ -1,9 +1,12 @@
 package com.midevan.market.fragment;
 
 import com.midevan.market.bean.CommonBean;
+import com.midevan.market.event.FlagHolder;
 import com.midevan.market.protocal.userinfo.UserFactoryProvider;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports the avatar upload result. Any non-null response shows the server's error text and closes
@@ -37,6 +40,8 @@ class HeadUploadCallback extends UserFactoryProvider {
         } else {
             CommonBean c = (CommonBean) bean;
             ToastUtils.showToast(fragment.getContext(), c.error);
+            // The user centre reloads the user, and so the new avatar, on this event.
+            EventBus.getDefault().post(new FlagHolder(true));
             fragment.getActivity().finish();
         }
     }

@@ -25,8 +25,9 @@ import java.io.File;
 
 /**
  * 更换头像的底部弹窗：拍照（请求码 3027）或从相册选择（请求码 3029）。
- * The context must be an Activity, which receives the results. Before the camera starts, the Uri
- * of the photo file is posted as a UriHolder.
+ * The context must be an Activity, which receives the results. When that screen listens on the
+ * EventBus (the profile), the Uri of the camera's photo file is posted as a UriHolder before the
+ * camera starts.
  */
 public class UserChangeHeadPopUtil implements View.OnClickListener {
 
@@ -74,7 +75,9 @@ public class UserChangeHeadPopUtil implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popupWindow.dismiss();
-        if (v == cameraText) {
+        if (!EventBus.getDefault().isRegistered(mContext)) {
+            pickInline(v);
+        } else if (v == cameraText) {
             Uri photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head_photo.jpg"));
             EventBus.getDefault().post(new UriHolder(photoUri));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -83,6 +86,26 @@ public class UserChangeHeadPopUtil implements View.OnClickListener {
         } else if (v == galleryText) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            ((Activity) mContext).startActivityForResult(intent, REQUEST_GALLERY);
+        }
+    }
+
+    /**
+     * For a screen that does not listen for the photo's Uri (the settings): the picture comes back as a
+     * Bitmap in the result's "data" extra, the camera's own small photo or the gallery's square crop.
+     */
+    private void pickInline(View v) {
+        if (v == cameraText) {
+            ((Activity) mContext).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        } else if (v == galleryText) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            intent.putExtra("crop", "true");
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+            intent.putExtra("outputX", 300);
+            intent.putExtra("outputY", 300);
+            intent.putExtra("return-data", true);
             ((Activity) mContext).startActivityForResult(intent, REQUEST_GALLERY);
         }
     }
