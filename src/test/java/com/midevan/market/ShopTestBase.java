@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * settings as the app's HTTP honours them, and waits that let the paused main looper and the app's
  * background requests run.
  */
+@Config(shadows = ShadowFrameScroller.class)
 public abstract class ShopTestBase {
     protected ShopServer server;
 

@@ -80,8 +80,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     private ArrayList<NewProductBean> productsStation4; //站点4下的商品
     private ArrayList<NewProductBean> productsStation5; //站点5下的商品
     private ArrayList<NewProductBean> productsStation6; //站点6下的商品
-    public static final int REQUEST_SELECT_ADDRESS = 100;
-    public static final int REQUEST_ADDRESS_MANAGE = 101;
+    public static final int REQUEST_SELECT_ADDRESS = 10010;
+    public static final int REQUEST_ADDRESS_MANAGE = 10011;
     public static final int REQUEST_COUPON = 202;
     public static int selectedAddressId = 0;
 
@@ -290,7 +290,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void addressIsEmpty(View v) {
         Intent i = new Intent();
         i.setClass(this, AddressManageActivity.class);
-        i.putExtra(AddressParams.TYPE_KEY, 101);
+        i.putExtra(AddressParams.TYPE_KEY, REQUEST_ADDRESS_MANAGE);
         startActivityForResult(i, REQUEST_ADDRESS_MANAGE);
     }
 
@@ -299,7 +299,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Map<String, String> params = new HashMap<>();
         // Branching is on resultCode, not requestCode, so each child screen has to return its own
-        // constant (100, 101, 202) as the result code.
+        // constant (10010, 10011, 202) as the result code.
         if (resultCode == REQUEST_SELECT_ADDRESS) {
             //获取选择地址的数据
             int addressId = data.getIntExtra(AppConfig.addressIdKey, 0);

@@ -2,6 +2,7 @@ package com.midevan.market.activity;
 
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.protocal.order2.OrderFactory;
+import com.midevan.market.utils.AESCrypt;
 import com.midevan.market.utils.LoginUtils;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ class PayLoginListener implements LoginUtils.OnClickButtonListener {
         HashMap<String, String> params = new HashMap<>();
         params.put(OrderFactory.UID_KEY, BaseApplication.userData.uid);
         params.put(OrderFactory.ORDER_ID_KEY, activity.orderId);
-        params.put(OrderFactory.PAY_PASSWORD_KEY, loginName);
+        params.put(OrderFactory.PAY_PASSWORD_KEY, AESCrypt.getInstance().encrypt(loginName));
         // Type 2 is the confirm-payment request, which PayCallback handles.
         activity.payTask.setParams(2, params);
         activity.payTask.getData();

@@ -235,9 +235,8 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
         addAddressView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_add_address_tv);
         productsNumView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_tv_totalnum);
         totalPriceView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_tv_totalprice);
-        // totalPrice is shown with plain double-to-string text here, not through priceFormat.
         productsNumView.setText(activity.getString(R.string.products_num, "" + items.size()));
-        totalPriceView.setText(activity.getString(R.string.order_total_wrap, "" + totalPrice));
+        totalPriceView.setText(activity.getString(R.string.order_total_wrap, priceFormat.format(totalPrice)));
         nameView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_tv_name);
         addressView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_tv_address);
         phoneView = (TextView) layoutView.findViewById(R.id.pay_dialog_content_tv_tel);
