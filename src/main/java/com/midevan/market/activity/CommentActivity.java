@@ -28,6 +28,7 @@ import com.midevan.market.protocal.comments.EvaluateProtocol;
 import com.midevan.market.protocal.product.ProductFactory;
 import com.midevan.market.utils.BitMapResoureutils;
 import com.midevan.market.utils.DialogUtils;
+import com.midevan.market.utils.PhotoUtil;
 import com.midevan.market.utils.ToastUtils;
 import com.midevan.market.utils.UIUtils;
 import com.midevan.market.view.ListViewForScrollView;
@@ -293,6 +294,12 @@ public class CommentActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    break;
+                // Result 3024 is a picture picked in the gallery, read from the returned Uri.
+                case 3024:
+                    products.get(currentPosition).photos.add(PhotoUtil.getBitmapFromUri(data.getData(), this));
+                    photoCounts.put(currentPosition, products.get(currentPosition).photos.size());
+                    commentAdapter.notifyDataSetChanged();
                     break;
             }
         }

@@ -39,10 +39,9 @@ public class OrderListBean implements Serializable {
             public String goods_price;
             public String goods_num;
             /**
-             * Bitmap is not Serializable, so serializing an order fails once this list holds any
-             * images.
+             * The comment screen's photos: kept on the device only, never parsed nor serialized.
              */
-            public ArrayList<Bitmap> photos;
+            public transient ArrayList<Bitmap> photos;
         }
 
     }

@@ -197,6 +197,13 @@ public class OrderFragment extends Fragment {
         }
 
         @Override
+        public void bindHolder(ClickViewHolder holder, int position) {
+            // A reload replaces orderData, so holders made before it are handed the new list.
+            holder.setData(orderData);
+            super.bindHolder(holder, position);
+        }
+
+        @Override
         public int getItemCount() {
             // The count is 0 until the first successful response, so the list shows nothing before
             // data arrives.
@@ -215,12 +222,16 @@ public class OrderFragment extends Fragment {
         // 4 the order no longer fits the filter and is removed.
         switch (((OrderActivity) getActivity()).currentPageIndex) {
             case 0:
-                // sortOrder is used as a list index, so it must be within orderData.data, and
-                // orderData must already be loaded.
-                orderData.data.get(order.sortOrder).state = order.title;
-                LogUtils.d(order.title);
-                LogUtils.d(orderData.data.get(order.sortOrder).state);
-                adapter.notifyItemChanged(order.sortOrder);
+                // The row is found by its order id, as the comment screen and the detail's pay
+                // sheet do not know the row's position (they send 0 and -1).
+                for (int i = 0; i < orderData.data.size(); i++) {
+                    if (orderData.data.get(i).order_id.equals(order.url)) {
+                        orderData.data.get(i).state = order.title;
+                        LogUtils.d(order.title);
+                        adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
                 break;
 
             case 1:

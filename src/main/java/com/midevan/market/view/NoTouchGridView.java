@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * 展开全部行的GridView, 不接收触摸, 点击落到所在的列表行上.
+ * 展开全部行的GridView, 不滚动; 点击交给格子里的图片.
  */
 public class NoTouchGridView extends GridView {
 
@@ -26,6 +26,10 @@ public class NoTouchGridView extends GridView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return false;
+        // Moves are swallowed so the grid never scrolls; taps reach the photos (RemovePhotoListener).
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

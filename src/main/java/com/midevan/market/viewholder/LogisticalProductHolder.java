@@ -7,15 +7,16 @@ import android.widget.TextView;
 import com.midevan.market.R;
 import com.midevan.market.base.EventDispatcher;
 import com.midevan.market.bean.OrderDetailBean;
+import com.midevan.market.config.AppConfig;
 import com.midevan.market.utils.ImageLoaderUtils;
 import com.midevan.market.view.RoundCornerImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Holds the views for one product in the logistics screen; dispatch only stores the order detail
- * and sets no view.
+ * One site group of the order in the delivery list, with its waybill.
  */
 public class LogisticalProductHolder extends EventDispatcher {
 	@ViewInject(R.id.logisticalcheck_product_img)
@@ -37,5 +38,14 @@ public class LogisticalProductHolder extends EventDispatcher {
 	@Override
 	public void dispatch(int position, Object data) {
 		orderDetail = (OrderDetailBean) data;
+		// One row per site group: its first product's image, the site and the group's waybill.
+		OrderDetailBean.DetailBean.Products site = orderDetail.data.products.get(position);
+		ImageLoader.getInstance().displayImage(AppConfig.staticBaseUrl + site.product.get(0).img, productImage, imageOptions);
+		titleText.setText(site.site_name);
+		if (site.logistics == null || site.logistics.size() == 0) {
+			priceText.setText(R.string.express_info_empty);
+		} else {
+			priceText.setText(site.logistics.get(0).name + " " + site.logistics.get(0).id);
+		}
 	}
 }
