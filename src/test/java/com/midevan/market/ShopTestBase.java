@@ -30,7 +30,10 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws InterruptedException {
+        // xUtils drops a click on an injected view that comes within 300 ms of its last one, also
+        // across tests.
+        Thread.sleep(300);
         server = ShopServer.start();
         server.useAsProxy();
     }

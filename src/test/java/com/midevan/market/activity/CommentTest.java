@@ -104,7 +104,7 @@ public class CommentTest extends OrderTestBase {
             ((RatingBar) products.getChildAt(i).findViewById(R.id.comments_stars_desgoods)).setRating(4);
         }
         ((EditText) products.getChildAt(0).findViewById(R.id.et_comment_content)).setText("橙子很甜");
-        comment.findViewById(R.id.tv_comment_postcomment).performClick();
+        tap(comment.findViewById(R.id.tv_comment_postcomment));
         assertEquals("请完善评论信息", ShadowToast.getTextOfLatestToast());
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -125,7 +125,7 @@ public class CommentTest extends OrderTestBase {
 
         ((RatingBar) comment.findViewById(R.id.rb_comment_logist)).setRating(5);
         ((RatingBar) comment.findViewById(R.id.rb_comment_service)).setRating(5);
-        comment.findViewById(R.id.tv_comment_postcomment).performClick();
+        tap(comment.findViewById(R.id.tv_comment_postcomment));
         waitUntil(() -> comment.isFinishing());
         assertEquals("7", server.orderState(SHIPPED));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -151,7 +151,7 @@ public class CommentTest extends OrderTestBase {
         idle(100);
         ((RatingBar) comment.findViewById(R.id.rb_comment_logist)).setRating(5);
         ((RatingBar) comment.findViewById(R.id.rb_comment_service)).setRating(4);
-        comment.findViewById(R.id.tv_comment_postcomment).performClick();
+        tap(comment.findViewById(R.id.tv_comment_postcomment));
         assertEquals("请完善评论信息", ShadowToast.getTextOfLatestToast());
 
         Uri picked = Uri.parse("content://media/external/images/media/9");
@@ -171,7 +171,7 @@ public class CommentTest extends OrderTestBase {
 
         ((EditText) comment.findViewById(R.id.et_comment_singecomment)).setText("山药很粉");
         ((RatingBar) comment.findViewById(R.id.comments_stars_desgoods)).setRating(3);
-        comment.findViewById(R.id.tv_comment_postcomment).performClick();
+        tap(comment.findViewById(R.id.tv_comment_postcomment));
         waitUntil(() -> comment.isFinishing());
         assertEquals("7", server.orderState(UNPAID));
         waitUntil(() -> "7".equals(detail.orderDetail.data.state) && !detail.dialog.isShowing());

@@ -83,7 +83,7 @@ public class CategoryTabTest extends ShopTestBase {
         idle(100);
         waitUntil(() -> !tab.refreshing);
         assertEquals(label, ((android.widget.TextView) list.findViewById(R.id.item_kind_sort_tv)).getText().toString());
-        assertEquals(Arrays.asList(order), titles(tab));
+        waitUntil(() -> Arrays.asList(order).equals(titles(tab)));
     }
 
     @Test
