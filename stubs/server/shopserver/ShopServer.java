@@ -89,11 +89,7 @@ public class ShopServer {
     }
 
     public void stop() {
-        String port = String.valueOf(port());
-        if ("127.0.0.1".equals(System.getProperty("http.proxyHost")) && port.equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        // The proxy settings stay: a request after the stop is refused here and never leaves the machine.
         http.stop(0);
         executor.shutdownNow();
     }
