@@ -74,7 +74,8 @@ public class CategoryTabTest extends ShopTestBase {
     private void sortBy(CategoryFragment tab, int choice, String label, String... order) throws Exception {
         final RecyclerView list = tab.recyclerView;
         list.scrollToPosition(0);
-        idle(100);
+        // The pull header has to be back from the last refresh (at least 500 ms) before a sort can refresh.
+        idle(1000);
         list.findViewById(R.id.item_kind_ll_sort_container).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
