@@ -111,6 +111,8 @@ public class HomeFeedTest extends ShopTestBase {
         IndexActivity index = openHome();
         final ProductListFragment feed = (ProductListFragment) home(index).pagerAdapter.getPage(0);
         server.stop();
+        // The pull header has to be back from the first load's refresh (at least 500 ms) before a pull takes.
+        idle(1000);
         pull(feed.refreshLayout);
         waitUntil(() -> feed.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
