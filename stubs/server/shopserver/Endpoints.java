@@ -949,6 +949,13 @@ final class Endpoints {
         }
         Store.Order order = newOrder(u, items(d, "pid", "number"), num(d, "address_id"), num(d, "site_id"), remark);
         order.pay_way = num(d, "pay_way");
+        if (num(d, "quanitem_id") > 0) {
+            Store.Coupon c = coupon(num(d, "quanitem_id"));
+            need(u.uid.equals(c.uid) && "1".equals(c.quan_state) && c.end_time >= Store.now()
+                    && order.total() >= c.type_num, "红包不可用");
+            order.discount = c.money;
+            c.quan_state = "0";
+        }
         place(order);
         return ok(order.order_id);
     }

@@ -87,6 +87,8 @@ final class Store {
         /** "0" unpaid, "2" paid, "4" shipped, "5" refunding, "6" received, "7" commented, "8" cancelled, "9" closed. */
         String state = "0", remark = "";
         int id, address_id, days_ago, pay_way, station_id;
+        /** The money of the coupon the order was placed with. */
+        int discount;
         long create_time;
         List<Line> lines = new ArrayList<>();
         /** The waybill (Express.eid) of each site's part of the order, once shipped. */
@@ -97,7 +99,7 @@ final class Store {
             for (Line line : lines) {
                 sum += line.price * line.num;
             }
-            return Math.round(sum * 100) / 100.0;
+            return Math.round((sum - discount) * 100) / 100.0;
         }
 
         int count() {

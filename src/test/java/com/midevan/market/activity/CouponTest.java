@@ -62,6 +62,12 @@ public class CouponTest extends ShopTestBase {
                 shadowOf(coupons).getResultIntent());
         waitUntil(() -> "59.00".equals(((TextView) confirm.findViewById(R.id.newconfirm_order_total)).getText().toString()));
         assertEquals(4001, confirm.couponId);
+
+        Buyer.tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
+        waitUntil(() -> confirm.isFinishing());
+        PayActivity pay = next(confirm, PayActivity.class);
+        waitUntil(() -> pay.totalMoney >= 0);
+        assertEquals("59.0", ((TextView) pay.findViewById(R.id.pay_tv_total)).getText().toString());
     }
 
     @Test
