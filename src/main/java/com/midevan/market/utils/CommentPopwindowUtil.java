@@ -3,20 +3,13 @@ package com.midevan.market.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.midevan.market.R;
 
 import java.io.File;
 
@@ -38,18 +31,11 @@ public class CommentPopwindowUtil implements View.OnClickListener {
     }
 
     public void showPopwindow(View anchor) {
-        LinearLayout content = new LinearLayout(mContext);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xfff2f2f2);
-        cameraText = addItem(content, "拍照", 0);
-        galleryText = addItem(content, "从相册选择", 1);
-        addItem(content, "取消", UIUtils.dp2px(8));
-        window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A background lets the back key and outside touches close the focusable window.
-        window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
-        window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        LinearLayout content = BottomPopup.sheet(mContext);
+        cameraText = BottomPopup.addItem(content, "拍照", 0, this);
+        galleryText = BottomPopup.addItem(content, "从相册选择", 1, this);
+        BottomPopup.addItem(content, "取消", UIUtils.dp2px(8), this);
+        window = BottomPopup.show(content, anchor);
     }
 
     /**
@@ -59,21 +45,6 @@ public class CommentPopwindowUtil implements View.OnClickListener {
         if (window != null && window.isShowing()) {
             window.dismiss();
         }
-    }
-
-    private TextView addItem(LinearLayout parent, String text, int topMargin) {
-        TextView item = new TextView(mContext);
-        item.setText(text);
-        item.setGravity(Gravity.CENTER);
-        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        item.setTextColor(Color.DKGRAY);
-        item.setBackgroundColor(Color.WHITE);
-        item.setOnClickListener(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dp2px(48));
-        lp.topMargin = topMargin;
-        parent.addView(item, lp);
-        return item;
     }
 
     @Override

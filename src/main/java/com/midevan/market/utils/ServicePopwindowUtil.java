@@ -3,14 +3,9 @@ package com.midevan.market.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,38 +31,16 @@ public class ServicePopwindowUtil implements View.OnClickListener {
         mTel = tel;
         mQq = qq;
         mEmail = email;
-        LinearLayout content = new LinearLayout(mContext);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xfff2f2f2);
-        telText = addItem(content, "客服电话：" + valueOf(tel), 0);
-        qqText = addItem(content, "客服QQ：" + valueOf(qq), 1);
-        emailText = addItem(content, "客服邮箱：" + valueOf(email), 1);
-        addItem(content, "取消", UIUtils.dp2px(8));
-        window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A background lets the back key and outside touches close the focusable window.
-        window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
-        window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        LinearLayout content = BottomPopup.sheet(mContext);
+        telText = BottomPopup.addItem(content, "客服电话：" + valueOf(tel), 0, this);
+        qqText = BottomPopup.addItem(content, "客服QQ：" + valueOf(qq), 1, this);
+        emailText = BottomPopup.addItem(content, "客服邮箱：" + valueOf(email), 1, this);
+        BottomPopup.addItem(content, "取消", UIUtils.dp2px(8), this);
+        window = BottomPopup.show(content, parent);
     }
 
     private static String valueOf(String value) {
         return value == null ? "" : value;
-    }
-
-    private TextView addItem(LinearLayout parent, String text, int topMargin) {
-        TextView item = new TextView(mContext);
-        item.setText(text);
-        item.setGravity(Gravity.CENTER);
-        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        item.setTextColor(Color.DKGRAY);
-        item.setBackgroundColor(Color.WHITE);
-        item.setOnClickListener(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dp2px(48));
-        lp.topMargin = topMargin;
-        parent.addView(item, lp);
-        return item;
     }
 
     @Override

@@ -3,20 +3,14 @@ package com.midevan.market.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.midevan.market.R;
 import com.midevan.market.event.UriHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,33 +37,11 @@ public class UserChangeHeadPopUtil implements View.OnClickListener {
     }
 
     public void showPopWidow(View anchor) {
-        LinearLayout content = new LinearLayout(mContext);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xfff2f2f2);
-        cameraText = addItem(content, "拍照", 0);
-        galleryText = addItem(content, "从相册选择", 1);
-        addItem(content, "取消", UIUtils.dp2px(8));
-        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A background lets the back key and outside touches close the focusable window.
-        popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
-        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
-    }
-
-    private TextView addItem(LinearLayout parent, String text, int topMargin) {
-        TextView item = new TextView(mContext);
-        item.setText(text);
-        item.setGravity(Gravity.CENTER);
-        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        item.setTextColor(Color.DKGRAY);
-        item.setBackgroundColor(Color.WHITE);
-        item.setOnClickListener(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dp2px(48));
-        lp.topMargin = topMargin;
-        parent.addView(item, lp);
-        return item;
+        LinearLayout content = BottomPopup.sheet(mContext);
+        cameraText = BottomPopup.addItem(content, "拍照", 0, this);
+        galleryText = BottomPopup.addItem(content, "从相册选择", 1, this);
+        BottomPopup.addItem(content, "取消", UIUtils.dp2px(8), this);
+        popupWindow = BottomPopup.show(content, anchor);
     }
 
     @Override
