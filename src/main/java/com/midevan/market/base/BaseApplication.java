@@ -41,14 +41,12 @@ public class BaseApplication extends Application {
     public static String lastKey;
 
     private static BaseApplication instance;
-    private static Context context;
     private static Handler handler;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        context = getApplicationContext();
         handler = new Handler();
 
         x.Ext.init(this);
@@ -67,7 +65,7 @@ public class BaseApplication extends Application {
     }
 
     public static Context getContext() {
-        return context;
+        return instance;
     }
 
     /**
@@ -82,6 +80,6 @@ public class BaseApplication extends Application {
      */
     public static void saveUserData(UserBean.Data data) {
         userData = data;
-        PreferenceUtils.setString(context, "userinfo", new Gson().toJson(data));
+        PreferenceUtils.setString(instance, "userinfo", new Gson().toJson(data));
     }
 }
