@@ -1,6 +1,5 @@
 package com.midevan.market;
 
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,15 +49,6 @@ public final class Buyer {
     public static void logOut() {
         BaseApplication.userData = null;
         BaseApplication.newProducts = new TreeMap<Integer, NewProductBean>();
-    }
-
-    /**
-     * Clicks a view whose click xUtils' @Event handles: xUtils drops a click that comes within 300 ms (wall clock) of
-     * the one before it, as a double tap, so this waits that out first.
-     */
-    public static void tap(View view) throws InterruptedException {
-        Thread.sleep(320);
-        view.performClick();
     }
 
     /** The text of the last toast, plain or the app's own (a TextView as its view), or null. */

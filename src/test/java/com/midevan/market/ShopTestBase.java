@@ -63,7 +63,7 @@ public abstract class ShopTestBase {
 
     /** Taps a view as a user does: xUtils drops a click that comes within 300 ms (wall clock) of its last one. */
     protected static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
+        Thread.sleep(310);
         view.performClick();
     }
 

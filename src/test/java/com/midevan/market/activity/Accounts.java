@@ -1,6 +1,5 @@
 package com.midevan.market.activity;
 
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -44,12 +43,6 @@ final class Accounts {
                 "passwordOrCode", server.smsCode(phone, "android_login_sms"));
         BaseApplication.saveUserData(new Gson().fromJson(reply.get("data"), UserBean.Data.class));
         return BaseApplication.userData.uid;
-    }
-
-    /** Clicks a view whose handler xUtils injected (@Event): it drops a click within 300 ms of the last one. */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
     }
 
     /** Registers the phone with this password (sent as the app sends it) and returns the new uid. */

@@ -55,7 +55,7 @@ public class BuyNowTest extends ShopTestBase {
 
     /** Submits the confirmation and opens the pay screen it starts, once the amounts have loaded. */
     private PayActivity submit(ConfirmOrderActivity confirm) throws Exception {
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
+        tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
         waitUntil(() -> confirm.isFinishing());
         PayActivity pay = next(confirm, PayActivity.class);
         waitUntil(() -> pay.totalMoney >= 0);
@@ -73,7 +73,7 @@ public class BuyNowTest extends ShopTestBase {
         String uid = Buyer.logIn(server, "13800138000").uid;
         ConfirmOrderActivity confirm = buyNow("1");
         waitUntil(() -> "陈静".equals(text(confirm, R.id.newconfirm_tv_name)));
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_ib_add));
+        tap(confirm.findViewById(R.id.newconfirm_ib_add));
         assertEquals("79.80", text(confirm, R.id.newconfirm_order_total));
 
         PayActivity pay = submit(confirm);
@@ -82,10 +82,10 @@ public class BuyNowTest extends ShopTestBase {
         assertEquals("79.8", text(pay, R.id.pay_tv_total));
         assertEquals("200.0", text(pay, R.id.pay_tv_money));
 
-        Buyer.tap(pay.findViewById(R.id.pay_btn_submit));
+        tap(pay.findViewById(R.id.pay_btn_submit));
         enterPassword("654321");
         waitUntil(() -> "支付密码错误".equals(Buyer.lastToast()));
-        Buyer.tap(pay.findViewById(R.id.pay_btn_submit));
+        tap(pay.findViewById(R.id.pay_btn_submit));
         enterPassword(Buyer.PASSWORD);
         waitUntil(() -> "2".equals(server.orderState(order)));
         idle(100);
@@ -100,38 +100,38 @@ public class BuyNowTest extends ShopTestBase {
         // Limit 2, one bought already.
         ConfirmOrderActivity confirm = buyNow("3");
         waitUntil(() -> confirm.findViewById(R.id.newconfirm_ll_address_isempty).isShown());
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_ib_add));
+        tap(confirm.findViewById(R.id.newconfirm_ib_add));
         assertEquals("已达到购买上限", Buyer.lastToast());
         assertEquals("1", text(confirm, R.id.newconfirm_tv_num));
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
+        tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
         assertEquals("请选择收货地址", Buyer.lastToast());
 
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_ll_address_isempty));
+        tap(confirm.findViewById(R.id.newconfirm_ll_address_isempty));
         Intent request = shadowOf(confirm).peekNextStartedActivity();
         AddressManageActivity form = next(confirm, AddressManageActivity.class);
         form.nameEdit.setText("王磊");
         form.phoneEdit.setText("13900139000");
         ((EditText) form.findViewById(R.id.edit_et_address)).setText("解放路1号");
-        Buyer.tap(form.findViewById(R.id.edit_rl_city));
+        tap(form.findViewById(R.id.edit_rl_city));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("mCurrentProviceName", "浙江省").putExtra("mCurrentCityName", "杭州市")
                 .putExtra("mCurrentDistrictName", "上城区").putExtra("mStrAddress", "浙江省杭州市上城区"));
-        Buyer.tap(form.findViewById(R.id.address_submit_bt));
+        tap(form.findViewById(R.id.address_submit_bt));
         waitUntil(() -> form.isFinishing());
         shadowOf(confirm).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitUntil(() -> "王磊".equals(text(confirm, R.id.newconfirm_tv_name)));
         assertEquals("解放路1号", text(confirm, R.id.newconfirm_tv_add));
 
         PayActivity pay = submit(confirm);
-        Buyer.tap(pay.findViewById(R.id.pay_btn_submit));
+        tap(pay.findViewById(R.id.pay_btn_submit));
         assertEquals("余额不足", Buyer.lastToast());
         String order = server.orderIds(uid).get(0);
 
         pay.findViewById(R.id.pay_cb_alipay).performClick();
-        Buyer.tap(pay.findViewById(R.id.pay_btn_submit));
+        tap(pay.findViewById(R.id.pay_btn_submit));
         waitUntil(() -> "支付失败，请重试".equals(Buyer.lastToast()));
         pay.findViewById(R.id.pay_cb_wechat).performClick();
-        Buyer.tap(pay.findViewById(R.id.pay_btn_submit));
+        tap(pay.findViewById(R.id.pay_btn_submit));
         waitUntil(() -> "正在跳转支付".equals(Buyer.lastToast()));
         assertTrue(WXAPIFactory.getLastSentReq().prepayId.startsWith("wx"));
         assertEquals("0", server.orderState(order));

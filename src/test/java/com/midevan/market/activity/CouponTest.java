@@ -63,7 +63,7 @@ public class CouponTest extends ShopTestBase {
         waitUntil(() -> "59.00".equals(((TextView) confirm.findViewById(R.id.newconfirm_order_total)).getText().toString()));
         assertEquals(4001, confirm.couponId);
 
-        Buyer.tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
+        tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
         waitUntil(() -> confirm.isFinishing());
         PayActivity pay = next(confirm, PayActivity.class);
         waitUntil(() -> pay.totalMoney >= 0);

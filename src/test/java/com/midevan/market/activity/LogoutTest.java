@@ -45,7 +45,7 @@ public class LogoutTest extends ShopTestBase {
         grid.performItemClick(null, 4, 4);
         home.pause();
         UsercenterSetActivity settings = next(home.get(), UsercenterSetActivity.class);
-        Accounts.click(settings.findViewById(R.id.userset_btn_exit));
+        tap(settings.findViewById(R.id.userset_btn_exit));
         assertTrue(settings.isFinishing());
         assertNull(BaseApplication.userData);
         assertNull(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "userinfo"));

@@ -46,7 +46,7 @@ public class PasswordLoginTest extends ShopTestBase {
         home.get().setCurrentTab(2);
         idle(100);
         final View centre = home.get().getFragment(2).getView();
-        Accounts.click(centre.findViewById(R.id.usercentre_login));
+        tap(centre.findViewById(R.id.usercentre_login));
         Intent intent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         home.pause();
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class, intent).setup().get();
@@ -100,7 +100,7 @@ public class PasswordLoginTest extends ShopTestBase {
         idle(50);
         final View cart = home.get().getFragment(1).getView();
         assertTrue(cart.findViewById(R.id.shoppingcart_needlogin).isShown());
-        Accounts.click(cart.findViewById(R.id.shoppingcart_login));
+        tap(cart.findViewById(R.id.shoppingcart_login));
         home.pause();
         final Login_RegisterActivity login = next(home.get(), Login_RegisterActivity.class);
         ((EditText) login.findViewById(R.id.login_et_username)).setText("13700137000");

@@ -34,15 +34,15 @@ public class ResetPasswordTest extends ShopTestBase {
     public void theNewPasswordLogsInAndTheOldOneDoesNot() throws Exception {
         String uid = Accounts.register(server, "13500135000", "oldpass1");
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.login_forgot));
+        tap(login.findViewById(R.id.login_forgot));
         idle(50);
         ((EditText) login.findViewById(R.id.forgot_ps_phone_et)).setText("13500135000");
-        Accounts.click(login.findViewById(R.id.forgot_ps_tv_getcode));
+        tap(login.findViewById(R.id.forgot_ps_tv_getcode));
         waitUntil(() -> server.smsCode("13500135000", "android_forgot") != null);
         ((EditText) login.findViewById(R.id.forgot_ps_inputcode_et)).setText(server.smsCode("13500135000", "android_forgot"));
         ((EditText) login.findViewById(R.id.forgot_ps_newps_et)).setText("newpass1");
         ((EditText) login.findViewById(R.id.forgot_ps_comfirmps_et)).setText("newpass1");
-        Accounts.click(login.findViewById(R.id.forgot_ps_submit_btn));
+        tap(login.findViewById(R.id.forgot_ps_submit_btn));
         waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         idle(50);
         assertEquals(View.GONE, login.findViewById(R.id.login_register_login_by_sms_container).getVisibility());
@@ -61,18 +61,18 @@ public class ResetPasswordTest extends ShopTestBase {
     public void theFormsChecksAndAWrongCodeLeaveThePasswordAsItWas() throws Exception {
         Accounts.register(server, "13500135000", "oldpass1");
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.login_forgot));
+        tap(login.findViewById(R.id.login_forgot));
         idle(50);
         EditText phone = (EditText) login.findViewById(R.id.forgot_ps_phone_et);
         View getCode = login.findViewById(R.id.forgot_ps_tv_getcode);
         phone.setText("1350013500");
-        Accounts.click(getCode);
+        tap(getCode);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13311112222");
-        Accounts.click(getCode);
+        tap(getCode);
         waitUntil(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
         phone.setText("13500135000");
-        Accounts.click(getCode);
+        tap(getCode);
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(getCode.isClickable());
         String wrong = String.format("%06d", (Integer.parseInt(server.smsCode("13500135000", "android_forgot")) + 1) % 1000000);
@@ -85,11 +85,11 @@ public class ResetPasswordTest extends ShopTestBase {
             ((EditText) login.findViewById(R.id.forgot_ps_inputcode_et)).setText(form[0]);
             ((EditText) login.findViewById(R.id.forgot_ps_newps_et)).setText(form[1]);
             ((EditText) login.findViewById(R.id.forgot_ps_comfirmps_et)).setText(form[2]);
-            Accounts.click(login.findViewById(R.id.forgot_ps_submit_btn));
+            tap(login.findViewById(R.id.forgot_ps_submit_btn));
             assertEquals(form[3], ShadowToast.getTextOfLatestToast());
         }
         ((EditText) login.findViewById(R.id.forgot_ps_comfirmps_et)).setText("newpass1");
-        Accounts.click(login.findViewById(R.id.forgot_ps_submit_btn));
+        tap(login.findViewById(R.id.forgot_ps_submit_btn));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.findViewById(R.id.forgot_ps_submit_btn).isShown());
         Accounts.post("api-user-putlogin.php", "account", "13500135000", "type", "1",

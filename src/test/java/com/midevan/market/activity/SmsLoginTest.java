@@ -37,7 +37,7 @@ public class SmsLoginTest extends ShopTestBase {
     @Test
     public void smsLoginWithTheCodeTheServerMade() throws Exception {
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.login_login_by_sms));
+        tap(login.findViewById(R.id.login_login_by_sms));
         idle(50);
         ((EditText) login.findViewById(R.id.login_by_sms_tv_phone)).setText("13800138000");
         final TextView getCode = (TextView) login.findViewById(R.id.login_by_sms_tv_getcode);
@@ -54,7 +54,7 @@ public class SmsLoginTest extends ShopTestBase {
     @Test
     public void thePhoneCheckTheCountdownAndAWrongCode() throws Exception {
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.login_login_by_sms));
+        tap(login.findViewById(R.id.login_login_by_sms));
         idle(50);
         EditText phone = (EditText) login.findViewById(R.id.login_by_sms_tv_phone);
         final TextView getCode = (TextView) login.findViewById(R.id.login_by_sms_tv_getcode);
@@ -91,14 +91,14 @@ public class SmsLoginTest extends ShopTestBase {
     public void backReturnsToThePasswordScreenAndRegisterLeavesTheOverlay() throws Exception {
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
         final View overlay = login.findViewById(R.id.login_register_login_by_sms_container);
-        Accounts.click(login.findViewById(R.id.login_login_by_sms));
+        tap(login.findViewById(R.id.login_login_by_sms));
         idle(50);
         assertTrue(login.findViewById(R.id.login_by_sms_btn).isShown());
         login.onBackPressed();
         waitUntil(() -> overlay.getVisibility() == View.GONE);
         assertTrue(login.findViewById(R.id.login_et_password).isShown());
         assertFalse(login.isFinishing());
-        Accounts.click(login.findViewById(R.id.login_login_by_sms));
+        tap(login.findViewById(R.id.login_login_by_sms));
         idle(50);
         login.findViewById(R.id.login_by_system_btn_tores).performClick();
         idle(50);

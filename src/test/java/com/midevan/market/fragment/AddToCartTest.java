@@ -40,7 +40,7 @@ public class AddToCartTest extends ShopTestBase {
 
     /** Taps add, then lets the button's 2 s guard pass and the reply arrive. */
     private static void add(ProductDetailFragment detail) throws Exception {
-        Buyer.tap(detail.rootView.findViewById(R.id.newproduct_detail_addcar));
+        tap(detail.rootView.findViewById(R.id.newproduct_detail_addcar));
         idle(2100);
     }
 

@@ -43,7 +43,7 @@ public class CheckoutTest extends ShopTestBase {
         waitUntil(() -> index.findViewById(R.id.shoppingcart_lv_productslist) != null
                 && ((ListView) index.findViewById(R.id.shoppingcart_lv_productslist)).getChildCount() == pids.length);
         index.findViewById(R.id.shoppingcart_selectedAll).performClick();
-        Buyer.tap(index.findViewById(R.id.shoppingcart_settlement));
+        tap(index.findViewById(R.id.shoppingcart_settlement));
         waitUntil(() -> latest(SubmitOrderDialog.class) != null);
         sheet = latest(SubmitOrderDialog.class);
         idle(100);
