@@ -340,7 +340,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // repeated pid keeps only its last quantity.
         Map<Integer, Integer> jsonMap = new Hashtable<>();
         for (int i = 0; i < products.size(); i++) {
-            jsonMap.put(products.get(i).pid, Integer.parseInt(products.get(i).num));
+            jsonMap.put(products.get(i).pid, "2".equals(type) ? quantity : Integer.parseInt(products.get(i).num));
         }
         Gson gson = new Gson();
         String json = gson.toJson(jsonMap);

@@ -1,6 +1,5 @@
 package com.midevan.market.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.midevan.market.listener.ItemActionListener;
@@ -20,10 +19,6 @@ class FavoriteItemListener implements ItemActionListener{
 
     @Override
     public void onItemLongClick(View view, int position) {
-        Intent intent = new Intent();
-        favoriteActivity.offset = position;
-        intent.setClass(favoriteActivity, ProductDetailActivity.class);//跳转到商品详情界面;
-        intent.putExtra("productid", "" + favoriteActivity.products.data.get(position).pid);
-        favoriteActivity.startActivity(intent);
+        favoriteActivity.showDeleteConfirm(position);
     }
 }

@@ -223,6 +223,7 @@ public class OrderDetailActivity extends BaseActivity
             case "4":  //待收货
                 bottomContainer.setVisibility(View.VISIBLE);
                 cancelButton.setText(R.string.refuse);
+                cancelButton.setOnClickListener(new RefuseRefundListener(this, orderId, orderType));
                 payButton.setText(R.string.received);
                 payButton.setOnClickListener(new ConfirmReceiptListener(orderType, BaseApplication.userData.uid, orderId, this));
                 break;

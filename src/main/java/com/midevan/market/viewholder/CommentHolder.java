@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.midevan.market.R;
+import com.midevan.market.activity.CommentActivity;
 import com.midevan.market.adapter.CommentImageAdapter;
 import com.midevan.market.base.EventDispatcher;
 import com.midevan.market.bean.OrderListBean;
@@ -35,6 +36,7 @@ public class CommentHolder extends EventDispatcher {
     @ViewInject(R.id.gv_comments_container)
     private NoTouchGridView photoGrid;
     private CommentImageAdapter photoAdapter;
+    private CommentTextWatcher textWatcher;
     private Context context;
     private DisplayImageOptions options = ImageLoaderUtils.getCommonOptions();
 
@@ -70,9 +72,13 @@ public class CommentHolder extends EventDispatcher {
             photoGrid.setAdapter(photoAdapter);
         }
         addImageView.setOnClickListener(new CommentPopupListener(context, position));
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // EditText reports typing to several positions.
-        contentEdit.addTextChangedListener(new CommentTextWatcher(position));
+        contentEdit.removeTextChangedListener(textWatcher);
+        ratingBar.setOnRatingBarChangeListener(null);
+        contentEdit.setText(CommentActivity.commentTexts.get(position));
+        Float rating = CommentActivity.ratings.get(position);
+        ratingBar.setRating(rating == null ? 0f : rating);
+        textWatcher = new CommentTextWatcher(position);
+        contentEdit.addTextChangedListener(textWatcher);
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(position));
     }
 }

@@ -171,22 +171,21 @@ public class HomeNewsHolder extends BaseViewHolder<ArrayList<NewsBean>> {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			// Pages are inflated fresh here; the views built by fillNewsViews are not the ones
-			// shown.
+			// Pages are inflated fresh here, each with its own NewsClickListener; the views built by
+			// fillNewsViews are not the ones shown.
 			View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_home_news, null);
 			TextView newsTv = (TextView) view.findViewById(R.id.item_home_news_tv);
 			NewsBean news = item.get(position % (item.size()));
 			newsTv.setText(news.news_name);
+			newsTv.setOnClickListener(new NewsClickListener(HomeNewsHolder.this));
 
 			container.addView(view);
 			return view;
 		}
 
-		/**
-		 * Nothing is removed from the container here, so pages that were added stay attached.
-		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 	}
 

@@ -100,9 +100,7 @@ public class CommentTest extends OrderTestBase {
         idle(100);
         ListView products = (ListView) comment.findViewById(R.id.lv_comments_goods);
         assertEquals(2, products.getChildCount());
-        for (int i = 0; i < 2; i++) {
-            ((RatingBar) products.getChildAt(i).findViewById(R.id.comments_stars_desgoods)).setRating(4);
-        }
+        ((RatingBar) products.getChildAt(0).findViewById(R.id.comments_stars_desgoods)).setRating(4);
         ((EditText) products.getChildAt(0).findViewById(R.id.et_comment_content)).setText("橙子很甜");
         tap(comment.findViewById(R.id.tv_comment_postcomment));
         assertEquals("请完善评论信息", ShadowToast.getTextOfLatestToast());
@@ -123,6 +121,9 @@ public class CommentTest extends OrderTestBase {
             assertEquals(1, photos.getAdapter().getCount());
         }
 
+        assertEquals(4f, ((RatingBar) products.getChildAt(0).findViewById(R.id.comments_stars_desgoods)).getRating(), 0f);
+        ((RatingBar) products.getChildAt(1).findViewById(R.id.comments_stars_desgoods)).setRating(3);
+
         ((RatingBar) comment.findViewById(R.id.rb_comment_logist)).setRating(5);
         ((RatingBar) comment.findViewById(R.id.rb_comment_service)).setRating(5);
         tap(comment.findViewById(R.id.tv_comment_postcomment));
@@ -135,6 +136,9 @@ public class CommentTest extends OrderTestBase {
                 .getAsJsonObject().getAsJsonObject("user");
         assertEquals("橙子很甜", review.get("content").getAsString());
         assertEquals(1, review.getAsJsonArray("img").size());
+        review = post("api-comment-getcomment.php", "goods_id=4").getAsJsonArray("data").get(0)
+                .getAsJsonObject().getAsJsonObject("user");
+        assertFalse(review.toString(), review.toString().contains("橙子很甜"));
     }
 
     /** One product: its own stars are needed too; a tapped photo goes again; the detail follows the comment. */

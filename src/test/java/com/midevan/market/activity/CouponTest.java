@@ -51,7 +51,8 @@ public class CouponTest extends ShopTestBase {
         Buyer.logIn(server, "13800138000");
         ConfirmOrderActivity.selectedAddressId = 0;
         ConfirmOrderActivity confirm = confirm("3", "69.0");
-        AnchuRedPacketActivity coupons = pickFor(confirm, 69f);
+        tap(confirm.findViewById(R.id.newconfirm_ib_add));
+        AnchuRedPacketActivity coupons = pickFor(confirm, 138f);
         ListView list = (ListView) coupons.findViewById(R.id.anchu_coupon_ll_list);
         assertEquals("¥10", ((TextView) list.getChildAt(0).findViewById(R.id.item_anchu_coupon_btn_money)).getText().toString());
         assertEquals("满59元可用", ((TextView) list.getChildAt(0).findViewById(R.id.item_anchu_coupon_limit)).getText().toString());
@@ -60,14 +61,14 @@ public class CouponTest extends ShopTestBase {
         assertTrue(coupons.isFinishing());
         shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(),
                 shadowOf(coupons).getResultIntent());
-        waitUntil(() -> "59.00".equals(((TextView) confirm.findViewById(R.id.newconfirm_order_total)).getText().toString()));
+        waitUntil(() -> "128.00".equals(((TextView) confirm.findViewById(R.id.newconfirm_order_total)).getText().toString()));
         assertEquals(4001, confirm.couponId);
 
         tap(confirm.findViewById(R.id.newconfirm_order_btn_submit));
         waitUntil(() -> confirm.isFinishing());
         PayActivity pay = next(confirm, PayActivity.class);
         waitUntil(() -> pay.totalMoney >= 0);
-        assertEquals("59.0", ((TextView) pay.findViewById(R.id.pay_tv_total)).getText().toString());
+        assertEquals("128.0", ((TextView) pay.findViewById(R.id.pay_tv_total)).getText().toString());
     }
 
     @Test

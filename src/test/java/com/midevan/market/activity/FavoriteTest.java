@@ -89,7 +89,7 @@ public class FavoriteTest extends ShopTestBase {
         assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra(AppConfig.productId));
 
-        favourites.showDeleteConfirm(0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> favourites.adapter.getItemCount() == 3);

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 22 and 28: an order row opens its detail; a waybill opens its tracking; the delivery list. */
+/** Jobs 22, 25 and 28: an order row opens its detail; a waybill opens its tracking; a refund; the delivery list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends OrderTestBase {
 
@@ -52,6 +52,10 @@ public class OrderDetailTest extends OrderTestBase {
         idle(100);
         assertEquals("【杭州市】快件正在派送中，派送员：李师傅 13700137000", text(steps.getChildAt(0)));
         assertEquals("【杭州市】圆通速递 杭州西湖分部 已揽收", text(steps.getChildAt(2)));
+
+        detail.findViewById(R.id.order_detail_btn_cancel).performClick(); // 申请退款
+        confirm();
+        waitUntil(() -> "5".equals(server.orderState(SHIPPED)));
     }
 
     private static String text(View step) {

@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the home feed of the chosen site. */
@@ -91,6 +92,13 @@ public class HomeFeedTest extends ShopTestBase {
         ((ViewPager) banner).setCurrentItem(((ViewPager) banner).getCurrentItem() + 1, false);
         banner.performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+
+        ViewPager news = (ViewPager) row(list, 2).findViewById(R.id.home_news_viewpager);
+        int page = news.getCurrentItem();
+        news.getChildAt(0).findViewById(R.id.item_home_news_tv).performClick();
+        assertEquals(page + 1, news.getCurrentItem());
+        idle(12000); // three ticks of the ticker: the pages it leaves go
+        assertTrue(news.getChildCount() <= 3);
 
         View topic = row(list, 3);
         assertEquals(true, shows(topic, "智利车厘子 JJ级 1斤装"));
