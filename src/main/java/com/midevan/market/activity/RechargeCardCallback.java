@@ -2,9 +2,12 @@ package com.midevan.market.activity;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.RechargeCardBean;
+import com.midevan.market.event.FlagHolder;
 import com.midevan.market.protocal.recharge.RechargeProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the result of a recharge card request as an image dialog.
@@ -38,6 +41,7 @@ class RechargeCardCallback extends RechargeProtocol {
         if (rechargeCardBean.done) {
             // 显示充值成功图片
             DialogUtils.imgOnly(activity, R.drawable.recharge_success_icon, true, true).show();
+            EventBus.getDefault().post(new FlagHolder(true));
 
         } else {
             // 显示充值失败图片

@@ -36,9 +36,10 @@ class LoginCallback extends UserProtocol {
     protected void success(int useInCache, Object data) {
         UserBean bean = (UserBean) data;
 
-        // On a rejected login the server error is shown and the button label goes back to the
-        // login text; the dialog stays open.
+        // On a rejected login the dialog is closed, the server error is shown and the button label
+        // goes back to the login text.
         if (!bean.done) {
+            fragment.loadingDialog.dismiss();
             ToastUtils.showToast(fragment.getContext(), bean.error + "");
             fragment.loginBtn.setText(R.string.login);
         } else {

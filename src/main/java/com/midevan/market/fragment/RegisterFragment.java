@@ -246,18 +246,21 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
     }
 
     /**
-     * Shows a toast for the first empty field, but only when the phone is non-empty. It does not
-     * stop the caller from going on.
+     * Shows a toast for the first empty field, but only when the phone is non-empty, and answers
+     * whether none was shown.
      */
-    final void validateInput() {
+    final boolean validateInput() {
         if (!"".equals(phoneEdit.getText().toString())) {
             if ("".equals(passwordEdit.getText().toString())) {
                 ToastUtils.showToast(getContext(), R.string.entry_password);
+                return false;
             } else if ("".equals(codeEdit.getText().toString())) {
                 ToastUtils.showToast(getContext(), R.string.input_code_hint);
+                return false;
             }
 
         }
+        return true;
     }
 
 

@@ -2,9 +2,6 @@ package com.midevan.market.fragment;
 
 import android.view.View;
 
-/**
- * validateInput only shows toasts, so register() is sent even when fields are empty.
- */
 class SubmitClickListener implements View.OnClickListener {
     final RegisterFragment registerFragment;
 
@@ -14,8 +11,10 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        registerFragment.validateInput();
+        boolean valid = registerFragment.validateInput();
         registerFragment.updateSubmitButton();
-        registerFragment.register();
+        if (valid) {
+            registerFragment.register();
+        }
     }
 }

@@ -75,7 +75,7 @@ public class UserCenterActivity extends LazyFragment implements ShareWelcomeFrag
     final DisplayImageOptions imageOptions = ImageLoaderUtils.getCommonOptionsNoAnim();
     final ImageLoader imageLoader = ImageLoader.getInstance();
 
-    @Event(R.id.usercentre_login)
+    @Event({R.id.usercentre_login, R.id.usercentre_icon})
     private void luseLogin(View v){
         if (BaseApplication.userData != null && BaseApplication.userData.uid != null) {
             Intent i = new Intent();

@@ -29,6 +29,7 @@ import com.midevan.market.utils.LogUtils;
 import com.midevan.market.utils.PreferenceUtils;
 import com.midevan.market.utils.SystemUtils;
 import com.midevan.market.utils.ToastUtils;
+import com.midevan.market.utils.UpDateUtils;
 import com.midevan.market.utils.UserChangeHeadPopUtil;
 import com.midevan.market.view.SwitchView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -141,7 +142,8 @@ public class UserCenterSetFragment extends Fragment {
 
     @Event(R.id.userset_checkupdate)
     private void checkUpadte(View v) {
-
+        UpDateUtils upDateUtils = new UpDateUtils(getActivity());
+        upDateUtils.updata();
     }
 
     @Event(R.id.userset_changehead)

@@ -1,6 +1,7 @@
 package com.midevan.market.activity;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
 import com.midevan.market.UserCentreSupport;
+import com.midevan.market.fragment.UserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +76,15 @@ public class RechargeTest extends ShopTestBase {
     }
 
     @Test
-    public void cardTopsUpOnceAndUnknownOrEmptyCardsAreRefused() throws Throwable {
+    public void cardTopsUpOnceAndTheUserCentreShowsItAndUnknownOrEmptyCardsAreRefused() throws Throwable {
         String uid = UserCentreSupport.loginBySms(server, "13900139000").uid;
+        ActivityController<FragmentActivity> centre = Robolectric.buildActivity(FragmentActivity.class).setup();
+        centre.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterActivity()).commitNow();
+        waitUntil(() -> shows(centre.get().getWindow().getDecorView(), "¥ 0.00"));
         RechargeCardActivity screen = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
         assertEquals(R.drawable.recharge_success_icon, recharge(screen, CARD));
+        centre.pause().resume();
+        waitUntil(() -> shows(centre.get().getWindow().getDecorView(), "¥ 100.00"));
         assertEquals(R.drawable.recharge_failt_icon, recharge(screen, CARD));
         assertEquals(R.drawable.recharge_failt_icon, recharge(screen, "1234567890"));
         assertEquals("100.00", server.balance(uid));

@@ -30,7 +30,7 @@ public class RegisterTest extends ShopTestBase {
     }
 
     @Test
-    public void registeringCreatesTheUserAndLogsIn() throws Exception {
+    public void registeringAsksForThePasswordThenCreatesTheUserAndLogsIn() throws Exception {
         final Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
         login.findViewById(R.id.login_btn_register).performClick();
         idle(50);
@@ -38,8 +38,12 @@ public class RegisterTest extends ShopTestBase {
         login.findViewById(R.id.register_tv_getcode).performClick();
         waitUntil(() -> server.smsCode("13600136000", "adroid_reg") != null);
         ((EditText) login.findViewById(R.id.register_et_code)).setText(server.smsCode("13600136000", "adroid_reg"));
+        TextView submit = (TextView) login.findViewById(R.id.register_btn_submit);
+        submit.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册", submit.getText().toString());
         ((EditText) login.findViewById(R.id.register_et_password)).setText("secret12");
-        login.findViewById(R.id.register_btn_submit).performClick();
+        submit.performClick();
         waitUntil(() -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,7 @@ public class SmsLoginTest extends ShopTestBase {
         assertTrue(loginButton.isClickable());
         loginButton.performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("登录", ((TextView) loginButton).getText().toString());
         assertFalse(login.isFinishing());
         assertNull(BaseApplication.userData);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the version check when home starts, its dialogs, the download and the check before installing. */
+/** Job 39: the version check when home starts or from the settings, its dialogs, the download and the check before installing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends ShopTestBase {
     private static final Signature OURS = new Signature("30820122");
@@ -69,13 +69,14 @@ public class UpdateCheckTest extends ShopTestBase {
     }
 
     @Test
-    public void sameVersionShowsNothingAndForcedUpdateCannotBeDismissed() throws Exception {
+    public void sameVersionShowsNothingAndForcedUpdateFromTheSettingsCannotBeDismissed() throws Exception {
         Robolectric.buildActivity(IndexActivity.class).setup();
         idle(1000);
         assertFalse(noticeShown());
 
         server.setLatestVersion("4.1.0", 130, true);
-        Robolectric.buildActivity(IndexActivity.class).setup();
+        UsercenterSetActivity settings = Robolectric.buildActivity(UsercenterSetActivity.class).setup().get();
+        tap(settings.findViewById(R.id.userset_checkupdate));
         Dialog notice = notice();
         assertFalse(shadowOf(notice).isCancelable());
         notice.onBackPressed();

@@ -59,7 +59,7 @@ public class UserCentreTest extends ShopTestBase {
         assertTrue(shows(screen, "陈小姐") && shows(screen, "¥ 200.00"));
         assertEquals(View.GONE, host.findViewById(R.id.usercentre_login).getVisibility());
 
-        click(host.findViewById(R.id.usercentre_login));
+        click(host.findViewById(R.id.usercentre_icon));
         assertEquals(UserInfoActivity.class.getName(), opened(host));
         Class<?>[] screens = {FavoriteActivity.class, SelectAddActivity.class, RechargeCardActivity.class,
                 WebTalk99Activity.class, UsercenterSetActivity.class};
