@@ -10,6 +10,7 @@ import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
 import com.midevan.market.UserCentreSupport;
 import com.midevan.market.fragment.UserCenterActivity;
+import com.midevan.market.fragment.UserCentreTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +79,7 @@ public class RechargeTest extends ShopTestBase {
     @Test
     public void cardTopsUpOnceAndTheUserCentreShowsItAndUnknownOrEmptyCardsAreRefused() throws Throwable {
         String uid = UserCentreSupport.loginBySms(server, "13900139000").uid;
-        ActivityController<FragmentActivity> centre = Robolectric.buildActivity(FragmentActivity.class).setup();
-        centre.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterActivity()).commitNow();
+        ActivityController<FragmentActivity> centre = UserCentreTest.host(new UserCenterActivity());
         waitUntil(() -> shows(centre.get().getWindow().getDecorView(), "¥ 0.00"));
         RechargeCardActivity screen = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
         assertEquals(R.drawable.recharge_success_icon, recharge(screen, CARD));

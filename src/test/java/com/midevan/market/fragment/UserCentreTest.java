@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCentreTest extends ShopTestBase {
 
     /** The tab's fragment in a plain host: the home tab's pull-to-refresh animation never ends on the test clock. */
-    static ActivityController<FragmentActivity> host(UserCenterActivity tab) {
+    public static ActivityController<FragmentActivity> host(UserCenterActivity tab) {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return host;
