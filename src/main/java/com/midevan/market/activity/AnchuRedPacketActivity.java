@@ -142,8 +142,8 @@ public class AnchuRedPacketActivity extends BaseActivity {
                 holder.moneyButton.setBackgroundResource(R.drawable.item_anchu_coupon_left_overdue);
                 holder.rightIcon.setImageResource(R.drawable.item_anchu_coupon_right_overdue);
             } else {
-                // A recycled row from an expired coupon keeps its strike-through paint flags,
-                // because only the backgrounds are reset here.
+                // A recycled row from an expired coupon loses its strike-through here.
+                holder.moneyButton.getPaint().setStrikeThruText(false);
                 holder.moneyButton.setBackgroundResource(R.drawable.item_anchu_coupon_left);
                 holder.rightIcon.setImageResource(R.drawable.item_anchu_coupon_right);
             }

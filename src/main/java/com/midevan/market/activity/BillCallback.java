@@ -11,7 +11,7 @@ import com.midevan.market.utils.ToastUtils;
 import java.util.Collections;
 
 /**
- * Loads the bill list behind a loading dialog. Failure does not dismiss the dialog.
+ * Loads the bill list behind a loading dialog.
  */
 class BillCallback extends UserFactoryProvider {
     final BillActivity activity;
@@ -22,7 +22,8 @@ class BillCallback extends UserFactoryProvider {
 
     @Override
     protected void failure(int requestType) {
-
+        activity.dialog.dismiss();
+        ToastUtils.showNetError(activity);
     }
 
     @Override

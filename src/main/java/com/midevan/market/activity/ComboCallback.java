@@ -25,8 +25,7 @@ class ComboCallback extends ComboRequest {
     @Override protected void success(int requestType, Object result) {
         activity.dialog.dismiss();
         activity.combo = (ComboBean) result;
-        // done is read before the null check, so a null result cannot reach the null-check branch.
-        if (!activity.combo.done) {
+        if (activity.combo != null && !activity.combo.done) {
             ToastUtils.showToast(activity, R.string.combo_null);
         } else if (activity.combo != null && activity.combo.data != null) {
             // The fragment is looked up from the current pager item at response time. A page

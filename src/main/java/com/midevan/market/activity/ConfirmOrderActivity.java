@@ -136,10 +136,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         } else if ("2".equals(type)) {
             quantityContainer.setVisibility(View.VISIBLE);
+            // The quantity starts at buy_num and drives the totals and the submitted order.
+            quantity = buyNum = new Integer(extras.getString("buy_num"));
             quantityText.setText(""+quantity);
-            // buyNum is only used for the first total shown; quantity starts at 1 and drives later
-            // totals and the submitted order.
-            buyNum = new Integer(extras.getString("buy_num"));
             price = new Double(extras.getString("price"));
             limitNum = extras.getInt("limitNum");
             if (!TextUtils.isEmpty(extras.getString("station_id"))) {

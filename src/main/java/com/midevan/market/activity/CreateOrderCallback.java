@@ -39,7 +39,7 @@ class CreateOrderCallback extends OrderProtocol{
             }
             ConfirmOrderAdapter.remarks.clear();
         } catch (Exception e) {
-            ConfirmOrderAdapter.remarks.clear();
+            failure(done);
         }
     }
 

@@ -266,9 +266,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
 
     private void payWithBalance()
     {
-        // Compares the balance with the total, not with payAmount, so a discounted amount that the
-        // balance could cover is still refused.
-        if (balance < totalMoney)
+        // Compares the balance with payAmount, the amount due after any discount.
+        if (balance < payAmount)
         {
             ToastUtils.showToast(this, R.string.balance_is_not_enough);
         } else

@@ -47,9 +47,8 @@ class PayCallback extends OrderProtocol {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         failure(type);
+                        break;
                     }
-                    // Prices are rendered even after a JSONException, using whatever fields were
-                    // set before the exception.
                     activity.renderPrices();
                 }
                 break;

@@ -3,6 +3,7 @@ package com.midevan.market.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.midevan.market.utils.ToastUtils;
 
@@ -18,11 +19,11 @@ public class PushContainerActivity extends Activity {
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			List<String> param = new ArrayList<String>();
-			// Values are collected in Bundle key order, which the code then treats as id first and
-			// type second.
+			// The id is the value made of digits and goes first, the type after it, whatever the
+			// Bundle's key order.
 			for (String key : bundle.keySet()) {
 				String val = bundle.getString(key);
-				param.add(val);
+				param.add(val != null && TextUtils.isDigitsOnly(val) ? 0 : param.size(), val);
 			}
 			for (int i = 0; i < param.size(); i++) {
 			}

@@ -31,9 +31,12 @@ public class ShoppingCartActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not just back, closes the screen with RESULT_OK and consumes the event.
-        finishWithResult();
-        return true;
+        // Back closes the screen with RESULT_OK; other keys, such as volume, keep their default.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -45,8 +45,8 @@ public class WebRedPacketActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
+                loadingDialog.dismiss();
                 if (url.contains("app=1")) {
-                    loadingDialog.dismiss();
                     webView.loadUrl("javascript:" +
                             "if(window.pageYOffset != 0){" +
                             "headNav.setAttribute('style','display:none;');" +

@@ -94,6 +94,20 @@ public class BuyNowTest extends ShopTestBase {
     }
 
     @Test
+    public void aBuyNumOfTwoIsShownAndOrdered() throws Exception {
+        Buyer.logIn(server, "13800138000");
+        ConfirmOrderActivity.selectedAddressId = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("Type", "2").putExtra("product_id", "1").putExtra("buy_num", "2").putExtra("price", "39.9")
+                .putExtra("title", "").putExtra("img", "").putExtra("station_id", "1");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitUntil(() -> ConfirmOrderActivity.selectedAddressId != 0);
+        assertEquals("2", text(confirm, R.id.newconfirm_tv_num));
+        assertEquals("79.80", text(confirm, R.id.newconfirm_order_total));
+        assertEquals("79.8", text(submit(confirm), R.id.pay_tv_total));
+    }
+
+    @Test
     public void theLimitStopsTheQuantityAndANewAddressIsAddedFromTheEmptyAddressRow() throws Exception {
         String uid = Buyer.logIn(server, "13900139000").uid;
         Buyer.post("api-user-putdeladdress.php", "uid=" + uid + "&address_id=2002");

@@ -1,12 +1,15 @@
 package com.midevan.market.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.midevan.market.Buyer;
 import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
+import com.midevan.market.bean.AnchuCouponBean;
 import com.midevan.market.fragment.ShareWelcomeFragment;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -92,5 +95,14 @@ public class CouponTest extends ShopTestBase {
         idle(500);
         assertEquals("www.shop.example", ShareSDK.getLastShareParams().getUrl());
         assertTrue(Buyer.post("api-tuan-quan-QuanList.php", "user_id=" + uid).contains("暂无红包"));
+
+        // an expired coupon's row, recycled while scrolling for a valid one
+        coupons.coupon = new Gson().fromJson("{\"done\":true,\"data\":[{\"money\":5,\"now_time\":2,\"end_time\":1},"
+                + "{\"money\":10,\"now_time\":2,\"end_time\":3}]}", AnchuCouponBean.class);
+        View row = coupons.adapter.getView(0, null, list);
+        TextView money = (TextView) row.findViewById(R.id.item_anchu_coupon_btn_money);
+        assertTrue(money.getPaint().isStrikeThruText());
+        coupons.adapter.getView(1, row, list);
+        assertFalse(money.getPaint().isStrikeThruText());
     }
 }

@@ -34,6 +34,11 @@ public class PushLandingTest extends ShopTestBase {
         assertEquals(IndexActivity.class.getName(),
                 shadowOf(push.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(push.get().isFinishing());
+
+        Intent typeFirst = new Intent(RuntimeEnvironment.getApplication(), PushContainerActivity.class)
+                .putExtra("a", "product").putExtra("b", "5");
+        PushContainerActivity other = Robolectric.buildActivity(PushContainerActivity.class, typeFirst).setup().get();
+        assertEquals("5", shadowOf(other).getNextStartedActivity().getStringExtra("productid"));
     }
 
     @Test

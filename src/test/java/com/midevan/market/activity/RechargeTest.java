@@ -74,6 +74,12 @@ public class RechargeTest extends ShopTestBase {
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(month, R.id.item_bill_tv_month));
         assertTrue(text(month, R.id.item_bill_tv_partone_day).startsWith("时间段："));
         assertEquals("¥+100.00", text(month, R.id.item_bill_tv_partone_cost));
+
+        server.stop();
+        click(balance.findViewById(R.id.item_usercenter_balance_bills));
+        final BillActivity offline = next(balance, BillActivity.class);
+        waitUntil(() -> !offline.dialog.isShowing());
+        assertEquals(offline.getString(R.string.net_error), toast());
     }
 
     @Test

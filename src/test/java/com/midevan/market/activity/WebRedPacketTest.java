@@ -55,5 +55,11 @@ public class WebRedPacketTest extends ShopTestBase {
         assertEquals("请先登陆哦", ShadowToast.getTextOfLatestToast());
         assertNotSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        AppConfig.redPacketUrl = "http://www.shop.example/test/red.html";
+        WebRedPacketActivity plain = Robolectric.buildActivity(WebRedPacketActivity.class).setup().get();
+        WebView plainPage = (WebView) plain.findViewById(R.id.red_packet_wb);
+        shadowOf(plainPage).getWebViewClient().onPageFinished(plainPage, AppConfig.redPacketUrl);
+        assertFalse(plain.loadingDialog.isShowing());
     }
 }

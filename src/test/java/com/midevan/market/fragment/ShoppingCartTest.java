@@ -1,8 +1,10 @@
 package com.midevan.market.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: the cart screen lists the server's cart and edits it. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,12 @@ public class ShoppingCartTest extends ShopTestBase {
         activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.shoppingcart_needlogin).isShown());
         assertFalse(activity.findViewById(R.id.shoppingcart_lv_productslist).isShown());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private void swipeLeft(View row) throws Exception {
