@@ -155,6 +155,10 @@ public class CityListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only Back is handled here; other keys, such as volume, keep their usual handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean flag = false;
         // A siteId of -1 means no site chosen yet; back is swallowed and a second press within
         // 1500 ms shows a prompt instead of leaving.

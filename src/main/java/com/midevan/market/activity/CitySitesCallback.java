@@ -42,7 +42,8 @@ class CitySitesCallback extends SitesRequest {
             activity.updateSites(sites);
             activity.dialog.dismiss();
         } else {
-            ToastUtils.showToast(activity, R.string.apply_citylist_failed);
+            // A refused list is a failed load: the loading dialog closes and the error dialog offers a retry.
+            failure(requestType);
         }
 
     }

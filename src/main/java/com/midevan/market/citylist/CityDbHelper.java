@@ -51,9 +51,11 @@ public class CityDbHelper {
 				e.printStackTrace();
 			}catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is removed so that the next open copies again.
+				file.delete();
 			}
 		}else {
-			return database;
+			return SQLiteDatabase.openOrCreateDatabase(path, null);
 		}
 		return database;
 	}

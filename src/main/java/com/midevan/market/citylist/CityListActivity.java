@@ -114,10 +114,11 @@ public class CityListActivity extends BaseActivity {
         // 初始化搜索城市数据库
         CityDbHelper dbHelper = new CityDbHelper(CityListActivity.this);
         // Opening then closing runs CityDbHelper's setup so the database file exists in the data folder
-        // before it is opened directly below.
+        // before it is opened directly below; a failed copy leaves no file, and none is created here.
         dbHelper.openDatabase();
         dbHelper.closeDatabase();
-        cityDatabase = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.dbPath(this) + "/china_city_name.db", null);
+        cityDatabase = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(this) + "/china_city_name.db", null,
+                SQLiteDatabase.OPEN_READWRITE);
         // 处理数据库，生成列表
         this.cityList = loadCitiesFromDb();
         cityDatabase.close();
@@ -257,6 +258,8 @@ public class CityListActivity extends BaseActivity {
         // The overlay was added to the window manager, so it must be removed before the activity
         // goes away.
         windowManager.removeView(overlayText);
+        // Locating repeats until a city arrives; it ends with the screen.
+        locationClient.stop();
         super.onDestroy();
     }
 
@@ -270,14 +273,15 @@ public class CityListActivity extends BaseActivity {
                 if (location.getCity() != null && !location.getCity().equals("")) {
                     // Stops periodic requests once a non-empty city name is known.
                     locationClient.stop();
+                    locatingView.setVisibility(View.VISIBLE);
                     locateFailedView.setVisibility(View.GONE);
                     locateStateText.setVisibility(View.VISIBLE);
                     locatingProgress.setVisibility(View.GONE);
                     locateSuccessImage.setVisibility(View.VISIBLE);
                     locateStateText.setText(location.getCity());
                 } else {
-                    // On failure the locating row is hidden and the failed view shown;
-                    // startLocation does not make locatingView visible again.
+                    // On failure the locating row is hidden and the failed view shown, until a
+                    // later result brings a city.
                     locatingView.setVisibility(View.GONE);
                     locateFailedView.setVisibility(View.VISIBLE);
                 }

@@ -3,6 +3,8 @@ package com.midevan.market.citylist;
 import android.content.Intent;
 import android.view.View;
 
+import com.midevan.market.R;
+
 /**
  * Returns whatever the located-city label shows, so it depends on that label holding the city
  * name.
@@ -16,8 +18,11 @@ class CurrentCityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This text can still be the "locating" message if tapped before a location arrives.
+        // Before a location arrives the label shows the "locating" message, which is no city.
         String cityName = activity.locateStateText.getText().toString();
+        if (cityName.equals(activity.getString(R.string.locating))) {
+            return;
+        }
         PrefUtils.putString(
                 activity, "city", cityName);
         Intent intent = new Intent();

@@ -18,6 +18,10 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // A tap brings down, move and up events; the search screen opens once, on the down.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         KeyboardHelper.getInstance().hideSoftKeyboard();
         Intent searchIntent = new Intent(activity, SearchCityActivity.class);
         // The result comes back in CityListActivity.onActivityResult, which acts only on

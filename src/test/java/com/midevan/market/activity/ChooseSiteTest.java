@@ -2,11 +2,13 @@ package com.midevan.market.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -15,6 +17,7 @@ import com.midevan.market.ShopTestBase;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.utils.PreferenceUtils;
 import com.baidu.location.LocationClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -68,6 +73,13 @@ public class ChooseSiteTest extends ShopTestBase {
         IndexActivity home = next(cities, IndexActivity.class);
         assertTrue(shows(home.getWindow().getDecorView(), "米德商城·杭州站"));
         assertTrue(cities.isFinishing());
+        // with a site chosen, the title arrow reopens the list: a volume key leaves it open, Back goes home
+        tap(home.findViewById(R.id.home_iv_arrow));
+        CityListActivity again = next(home, CityListActivity.class);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!again.isFinishing());
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        next(again, IndexActivity.class);
     }
 
     @Test
@@ -79,6 +91,20 @@ public class ChooseSiteTest extends ShopTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(error.getWindow().getDecorView(), "获取城市站点失败"));
+        // a server that refuses the list: the loading dialog closes and the retry is offered again
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"done\":false,\"error\":\"暂无站点\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        Dialog failedLoad = cities.dialog;
+        error.findViewById(R.id.common_dialog_btn_right).performClick();
+        waitUntil(() -> cities.dialog != failedLoad && !cities.dialog.isShowing() && error.isShowing());
+        refusing.stop(0);
         server = ShopServer.start();
         server.useAsProxy();
         error.findViewById(R.id.common_dialog_btn_right).performClick();

@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +80,13 @@ public class CityListTest extends ShopTestBase {
     @Test
     public void searchFindsByNameOrLetterAndItsPickComesBack() throws Exception {
         CityListActivity cities = open();
-        cities.findViewById(R.id.city_search_edittext).dispatchTouchEvent(
-                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View field = cities.findViewById(R.id.city_search_edittext);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+        }
         Intent searchIntent = shadowOf(cities).getNextStartedActivityForResult().intent;
+        // one tap, one search screen
+        assertNull(shadowOf(cities).getNextStartedActivityForResult());
         SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, searchIntent).setup().get();
         View screen = search.getWindow().getDecorView();
         search.searchEditText.setText("火星");
@@ -107,6 +112,13 @@ public class CityListTest extends ShopTestBase {
         idle(100);
         assertEquals(View.VISIBLE, cities.findViewById(R.id.city_locate_failed).getVisibility());
         assertEquals(View.GONE, cities.findViewById(R.id.city_locating_state).getVisibility());
+        // a screen left before any fix stops locating
+        CityListActivity left = Robolectric.buildActivity(CityListActivity.class).setup().pause().stop().destroy().get();
+        locateIn("杭州市");
+        idle(2500);
+        assertEquals(View.GONE, cities.findViewById(R.id.city_locate_failed).getVisibility());
+        assertTrue(shows(cities.findViewById(R.id.city_locating_state), "杭州市"));
+        assertEquals("正在定位…", left.locateStateText.getText().toString());
     }
 
     private static CityListActivity open() throws Exception {
