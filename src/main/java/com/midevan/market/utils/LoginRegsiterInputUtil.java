@@ -17,7 +17,8 @@ import com.midevan.market.R;
 public class LoginRegsiterInputUtil {
 
 	/**
-	 * Hidden while any wired field has focus and shown again when that field loses focus.
+	 * Hidden while any wired field has focus and shown again when that field loses focus; null
+	 * when built without one.
 	 */
 	View mTopView;
 	LinearLayout mLlAll;
@@ -102,10 +103,10 @@ public class LoginRegsiterInputUtil {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
 					imgState.setImageResource(inputId);
-					mTopView.setVisibility(View.GONE);
+					if (mTopView != null) mTopView.setVisibility(View.GONE);
 				}else{
 					imgState.setImageResource(normalId);
-					mTopView.setVisibility(View.VISIBLE);
+					if (mTopView != null) mTopView.setVisibility(View.VISIBLE);
 				}
 			}
 		});

@@ -118,19 +118,19 @@ public class ProductParameterPopwindowUtil {
 					break;
 				case 11:
 					mHolder.mItemContent
-							.setText(bean.data.product_info.on_shelf);
+							.setText(bean.data.product_info.package_cycle);
 					break;
 				case 12:
 					mHolder.mItemContent
-							.setText(bean.data.product_info.package_cycle);
+							.setText(bean.data.product_info.package_freq);
 					break;
 				case 13:
 					mHolder.mItemContent
-							.setText(bean.data.product_info.package_freq);
+							.setText(bean.data.product_info.package_code);
 					break;
 				case 14:
 					mHolder.mItemContent
-							.setText(bean.data.product_info.package_code);
+							.setText(bean.data.product_info.identification_code);
 					break;
 				case 15:
 					mHolder.mItemContent

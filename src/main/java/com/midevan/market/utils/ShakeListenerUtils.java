@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 /**
@@ -17,6 +18,7 @@ public abstract class ShakeListenerUtils implements SensorEventListener {
 	private Activity mContext;
 	private SensorManager mSensorManager;
 	private Vibrator vibrator = null;
+	private long lastShakeTime;
 
 	public ShakeListenerUtils(Activity context) {
 		mContext = context;
@@ -45,10 +47,13 @@ public abstract class ShakeListenerUtils implements SensorEventListener {
 			// this needs real movement.
 			if ((Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math
 					.abs(values[2]) > 17)) {
-				// Vibrates for 1000 ms on every qualifying reading. Without a cooldown, one shake
-				// can fire onShake several times.
-				vibrator.vibrate(1000);
-				onShake();
+				// Vibrates for 1000 ms; readings within that second belong to the same shake.
+				long now = SystemClock.elapsedRealtime();
+				if (now - lastShakeTime >= 1000) {
+					lastShakeTime = now;
+					vibrator.vibrate(1000);
+					onShake();
+				}
 
 			}
 		}

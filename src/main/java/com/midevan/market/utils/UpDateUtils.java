@@ -98,6 +98,8 @@ public class UpDateUtils {
                     break;
                 case DOWNLOAD_FAILED:
                     // 网络断开
+                    if (alertDialog2 != null)
+                        alertDialog2.dismiss();
                     Toast.makeText(mActivity, "网络断开，请稍候再试",
                             Toast.LENGTH_LONG).show();
                     break;
@@ -188,13 +190,14 @@ public class UpDateUtils {
 	public void showDownloadDialog() {
 		AlertDialog dialog = new AlertDialog.Builder(mActivity,
 				R.style.loading_dialog).create();
+		alertDialog2 = dialog;
 		View v = View.inflate(mActivity, R.layout.softupdate_progress, null);
 		mProgress = (ProgressButton) v.findViewById(R.id.update_progress);
 		mProgress.setProgressEnable(false);
 		mProgress.setProgressDrawable(new ColorDrawable(Color
 				.parseColor("#F35F33")));
-		// The progress dialog cannot be dismissed by back or an outside tap, so it stays up for
-		// the whole download.
+		// The progress dialog cannot be dismissed by back or an outside tap, so it stays up until
+		// the download ends or fails.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

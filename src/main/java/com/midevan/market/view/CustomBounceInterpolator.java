@@ -15,7 +15,7 @@ public class CustomBounceInterpolator extends BounceInterpolator {
     }
 
     private static float twiceSquare(float value) {
-        return 2.0f * value * value;
+        return 8.0f * value * value;
     }
 
     @Override

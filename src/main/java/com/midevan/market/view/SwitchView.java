@@ -27,8 +27,8 @@ public class SwitchView extends LinearLayout {
 
 	private float lastFraction;
 	/**
-	 * Each animation frame repositions the dot by layout() rather than a translation, so the dot
-	 * stays where it was placed after the slide.
+	 * Each animation frame repositions the dot by layout() rather than a translation; onLayout
+	 * places it again after each layout pass.
 	 */
 	private final Animation slideAnimation = new Animation() {
 		@Override
@@ -98,6 +98,18 @@ public class SwitchView extends LinearLayout {
 			dotView.layout((int)(bgView.getLeft()+(slideDistance-slideDistance*fraction)),
 					dotView.getTop(), (int)(bgView.getRight()-slideDistance*fraction),
 					dotView.getBottom());
+		}
+	}
+	
+	/**
+	 * A layout pass puts the dot back at its place in the layout, the unchecked side, so a checked
+	 * switch moves it over again.
+	 */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		if (checked) {
+			slideDot(1);
 		}
 	}
 	

@@ -99,7 +99,10 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 	public void run() {
 		running = true;
 		// The tick comes before display, so the first run shows one second less than the set time.
-		tick();
+		// A countdown already at zero is not ticked below it.
+		if (days > 0 || hours > 0 || minutes > 0 || seconds > 0) {
+			tick();
+		}
 
 		String formatStr ="还剩" + days + "天" + hours + "小时" + minutes + "分钟" + seconds + "秒";
 
@@ -108,7 +111,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 		minuteView.setText(minutes+"");
 		secondView.setText(seconds+"");
 
-		// Stops only at exact zero; starting at all zeros goes negative and keeps ticking.
+		// Stops at zero.
 		if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
 			finished = true;
 		} else if (!paused) {

@@ -34,6 +34,15 @@ public class SettingsTest extends ShopTestBase {
         assertTrue(shows(screen, "4.0.2"));
         assertEquals(View.GONE, settings.findViewById(R.id.userset_btn_exit).getVisibility());
 
+        // push starts on: the dot slides right and stays there through a later layout pass
+        View dot = settings.findViewById(R.id.switch_view_dot);
+        idle(600);
+        int on = dot.getLeft();
+        assertTrue(on > settings.findViewById(R.id.switch_view_bg).getLeft());
+        dot.requestLayout();
+        idle(100);
+        assertEquals(on, dot.getLeft());
+
         PushAgent push = PushAgent.getInstance(settings);
         click(settings.findViewById(R.id.userset_switch));
         assertFalse(push.isEnabled());

@@ -59,6 +59,7 @@ public class UpdateCheckTest extends ShopTestBase {
         assertTrue(shadowOf(notice).isCancelable());
         notice.findViewById(R.id.update_common_dialog_btn_right).performClick();
         Intent install = download(index);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("file://" + apk.getPath(), install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());

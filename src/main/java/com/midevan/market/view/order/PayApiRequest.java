@@ -75,8 +75,7 @@ class PayApiRequest extends OrderProtocol {
                 break;
             case SubmitOrderDialog.PAY_WAY_WECHAT:
                 WechatPayBean wechat = dialog.gson.fromJson(json, WechatPayBean.class);
-                // No null check here, unlike the other branches; a null parse result throws.
-                if (wechat.done) {
+                if (wechat != null && wechat.done) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(null, 20001));
                     PayReq request = new PayReq();
                     request.appId = AppConfig.wechatAppId;

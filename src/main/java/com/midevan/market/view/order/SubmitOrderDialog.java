@@ -516,8 +516,11 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
                 this.addressId = addressId;
             }
             setReceiver(name, phone, addr);
-            refreshAddressViews();
-            addAddressView.setVisibility(View.INVISIBLE);
+            // The undeliverable-items body has no address views.
+            if (nameView != null) {
+                refreshAddressViews();
+                addAddressView.setVisibility(View.INVISIBLE);
+            }
         } else if (resultCode == 10011) {
             address.put("uid", BaseApplication.userData.uid);
             addressRequest.setParams(3, address);
@@ -526,10 +529,12 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
             address.put("uid", BaseApplication.userData.uid);
             addressRequest.setParams(3, address);
             addressRequest.getData();
-            nameView.setText("");
-            phoneView.setText("");
-            addressView.setText("");
-            addAddressView.setVisibility(View.VISIBLE);
+            if (nameView != null) {
+                nameView.setText("");
+                phoneView.setText("");
+                addressView.setText("");
+                addAddressView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
