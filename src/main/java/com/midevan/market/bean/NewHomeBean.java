@@ -1,5 +1,11 @@
 package com.midevan.market.bean;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
+
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -25,7 +31,8 @@ public class NewHomeBean extends DoneBean {
         public ArrayList<HomeCommonBean> products_single;
 
         /**
-         * Items may come back as empty arrays instead of objects; see the sample below.
+         * A product slot of an item may come back as an empty array instead of an object (see the
+         * sample below); it is read as no product.
          */
         public ArrayList<HomeCategoryProductBean> products_mix_one;
 
@@ -133,12 +140,26 @@ public class NewHomeBean extends DoneBean {
 
         public String category;
 
+        @JsonAdapter(EmptySlotAdapter.class)
         public HomeCommonBean product_left;
 
+        @JsonAdapter(EmptySlotAdapter.class)
         public HomeCommonBean product_right_top;
 
+        @JsonAdapter(EmptySlotAdapter.class)
         public HomeCommonBean product_right_buttom;
 
+    }
+
+    /**
+     * Reads a product slot: an object is the product, the empty array sent for an empty slot is
+     * no product.
+     */
+    public static class EmptySlotAdapter implements JsonDeserializer<HomeCommonBean> {
+        @Override
+        public HomeCommonBean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return json.isJsonObject() ? (HomeCommonBean) context.deserialize(json, HomeCommonBean.class) : null;
+        }
     }
 
 }

@@ -50,8 +50,8 @@ class AddToCartCallback extends CartFactoryProvider{
                 NewProductBean bean = new NewProductBean();
                 bean.num = "1";
                 bean.title = fragment.detailBean.data.product_info.title;
-                // img is null on a new bean, so this branch never runs and the image stays unset.
-                if (bean.img != null) {
+                // The first picture of the product, when it has one, becomes the cart line's image.
+                if (!fragment.detailBean.data.product_info.imgs.isEmpty()) {
                     bean.img = fragment.detailBean.data.product_info.imgs.get(0);
                 }
                 bean.current_price = Double.parseDouble(fragment.detailBean.data.product_info.current_price);

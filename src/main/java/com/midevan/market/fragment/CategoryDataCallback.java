@@ -73,6 +73,7 @@ class CategoryDataCallback extends HomeProtocol {
         if (owner.loadingMore) {
             owner.footerView.stopAnimation();
             owner.loadMoreLayout.setLoadMore(false);
+            owner.refreshing = false;
             if (owner.page > 1) {
                 owner.page--;
             }

@@ -57,7 +57,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                 CategoryFragment.imageLoadEnabled = true;
             }
             //去掉尾图不等待加载
-            if (owner.lastVisibleItem + 4 >= owner.recyclerView.getChildCount()) {
+            if (owner.lastVisibleItem + 4 >= owner.recyclerView.getAdapter().getItemCount()) {
                 CategoryFragment.imageLoadEnabled = true;
             }
         }

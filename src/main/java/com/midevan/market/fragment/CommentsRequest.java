@@ -20,6 +20,7 @@ class CommentsRequest extends EvaluateProtocol {
         // loadingDialog is created in start(), so this assumes start always runs before failure or
         // success.
         owner.loadingDialog.dismiss();
+        owner.commentsList.onRefreshComplete();
         ToastUtils.showToast(owner.getContext(), "网络异常");
     }
 
@@ -39,7 +40,8 @@ class CommentsRequest extends EvaluateProtocol {
                 if (owner.pageIndex > 1) {
                     if (owner.pageData.data == null) {
                         // A successful later page with no data returns early. The index does not
-                        // advance and onRefreshComplete is not called.
+                        // advance; the pull still ends.
+                        owner.commentsList.onRefreshComplete();
                         return;
                     }
 

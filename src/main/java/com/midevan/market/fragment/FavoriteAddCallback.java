@@ -37,15 +37,15 @@ class FavoriteAddCallback extends ProductProtocol {
             fragment.loadDialog.dismiss();
         }
         CommonBean back = (CommonBean) result;
-        // Success sets the heart and clears the pending login flag; a null result would fail
-        // reading its error.
+        // Success sets the heart and clears the pending login flag; a null result shows the
+        // general failure.
         if (back != null && back.done) {
             ToastUtils.showToast(fragment.getActivity(), R.string.success_collection);
             fragment.favButton.setSelected(true);
             fragment.favorited = true;
             fragment.loginPending = false;
         } else {
-            ToastUtils.showToast(fragment.getActivity(), back.error);
+            ToastUtils.showToast(fragment.getActivity(), back == null ? fragment.getString(R.string.add_to_favorite_failed) : back.error);
         }
     }
 }

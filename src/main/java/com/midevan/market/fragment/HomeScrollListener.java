@@ -70,7 +70,7 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
                 ProductListFragment.loadImages = true;
 
             // 防止一直无法加载图片
-            if (fragment.lastVisibleItem + 2 >= fragment.recyclerView.getChildCount())
+            if (fragment.lastVisibleItem + 2 >= fragment.recyclerView.getAdapter().getItemCount())
                 ProductListFragment.loadImages = true;
         }
         // The to-top button is hidden while the first row is visible.

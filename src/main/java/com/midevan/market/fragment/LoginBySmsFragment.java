@@ -81,9 +81,11 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy; calling onCreateView twice on one
-        // instance would register twice.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; a view made again for the same instance
+        // keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Resend countdown of 60 seconds, ticking once a second.
         countDownTimer = new SmsCountDownTimer(this, 60000, 1000);
         rootView = View.inflate(getActivity(), R.layout.fragment_login_by_sms, null);

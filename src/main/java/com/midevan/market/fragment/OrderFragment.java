@@ -150,11 +150,12 @@ public class OrderFragment extends Fragment {
         // The show flag decides how OrderListLoader reports progress: the footer animation when
         // true, the dialog when false.
         loadingMore = show;
+        this.page = page;
         orderRequest = new OrderListLoader(this);
         HashMap<String, String> params = new HashMap<>();
         params.put(OrderFactory.uidKey, BaseApplication.userData.uid);
-        // The page argument is ignored; the field this.page is sent, and onLoadMore has already
-        // increased it before calling.
+        // The page asked for is kept in this.page and sent; onLoadMore has already increased it
+        // before calling.
         params.put(OrderFactory.pageKey, "" + this.page);
         // -1 means all types and is sent as an empty type value, for example type "".
         if (orderType == -1) {
@@ -170,12 +171,11 @@ public class OrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page each time the fragment resumes, but only while the activity
-        // marks it enabled, then clears that mark.
+        // Reloads the list from its first page when the fragment resumes, but only while the
+        // activity marks it enabled, then clears that mark.
         if (((OrderActivity) getActivity()).isPageEnabled) {
-            // A non-load-more request replaces orderData, so after a load-more only the page now
-            // held in page comes back, and the earlier pages are dropped.
-            loadOrders(((OrderActivity) getActivity()).orderType, page, false);
+            // A non-load-more request replaces orderData, so the list starts again at page 1.
+            loadOrders(((OrderActivity) getActivity()).orderType, 1, false);
             ((OrderActivity) getActivity()).markNotRefreshing();
         }
     }

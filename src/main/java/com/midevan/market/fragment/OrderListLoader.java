@@ -58,6 +58,7 @@ class OrderListLoader extends OrderProtocol {
         if (data.done) {
             if (!fragment.loadingMore) {
                 fragment.orderData = data;
+                fragment.emptyImage.setVisibility(View.GONE);
             } else {
                 fragment.orderData.data.addAll((data).data);
             }

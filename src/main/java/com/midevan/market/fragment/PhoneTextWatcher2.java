@@ -29,8 +29,7 @@ class PhoneTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String phoneNumer = s.toString();
         boolean valid = registerFragment.isPhoneValid(phoneNumer);
-        // At any other length the flag and icon keep their old values, so deleting digits after a
-        // valid number leaves phoneValid true.
+        // At any other length the number is incomplete: the flag is cleared and the icon hidden.
         if (phoneNumer.length() == 11) {
             // 输入正确长度的手机号时才提示手机号是否正确
             if (valid) {
@@ -42,6 +41,9 @@ class PhoneTextWatcher2 implements TextWatcher {
                 registerFragment.phoneStatus.setImageResource(R.drawable.is_wrong);
                 ToastUtils.showToast(registerFragment.getContext(), "\u624b\u673a\u53f7\u8f93\u5165\u6709\u8bef");
             }
+        } else {
+            registerFragment.phoneValid = false;
+            registerFragment.phoneStatus.setImageDrawable(null);
         }
     }
 }

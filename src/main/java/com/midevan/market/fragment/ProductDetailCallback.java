@@ -50,6 +50,9 @@ class ProductDetailCallback extends ProductProtocol {
             ToastUtils.showToast(fragment.getContext(), fragment.productDetail.error);
             fragment.loadDialog.dismiss();
             fragment.getActivity().finish();
+        } else {
+            // A reply without a detail and without an error text ends as a failed load.
+            failure(request);
         }
     }
 }

@@ -446,12 +446,15 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         if (shareUtils == null) {
             shareUtils = new ShareUtils();
         }
+        // Nothing to share until the detail has loaded.
+        if (detailBean == null) {
+            return;
+        }
         ShareParams sp = new ShareParams();
         sp.setTitle("安厨商城");
-        // Needs a loaded detail with at least one image, as the first image becomes the share
-        // thumbnail.
+        // The first image, when there is one, becomes the share thumbnail.
         sp.setUrl(detailBean.data.product_info.html_data);
-        sp.setImgUrl(detailBean.data.product_info.imgs.get(0));
+        sp.setImgUrl(detailBean.data.product_info.imgs.isEmpty() ? null : detailBean.data.product_info.imgs.get(0));
         sp.setContent(detailBean.data.product_info.title);
 
         shareUtils.shareByDIYDialog(getActivity(), sp);

@@ -342,6 +342,11 @@ public class ProductListFragment extends Fragment {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
       BaseViewHolder blger = (BaseViewHolder) holder;
+      // Banner and news holders made for an earlier response are handed the current lists.
+      if (this.getItemViewType(i) == TYPE_BANNER)
+          ((BannerHolder2) blger).setData(homeBean.data.banner);
+      else if (this.getItemViewType(i) == TYPE_NEWS)
+          ((HomeNewsHolder) blger).setData(homeBean.data.news);
       blger.bind(i);
 
       // Records where banner and news ended up, since their positions shift with which sections

@@ -21,8 +21,7 @@ class UndercartComparator implements Comparator {
     }
 
     public int compareUndercart(NewProductBean o1, NewProductBean o2) {
-        // This never returns 0. Equal values give 1 whichever way round they are passed, so the
-        // order of equal items is not stable.
-        return o1.getUndercart() > o2.getUndercart() ? -1 : 1;
+        // Equal values give 0, so equal items keep their order.
+        return o1.getUndercart() > o2.getUndercart() ? -1 : (o1.getUndercart() < o2.getUndercart() ? 1 : 0);
     }
 }

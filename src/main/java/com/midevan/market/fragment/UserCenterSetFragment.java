@@ -148,6 +148,11 @@ public class UserCenterSetFragment extends Fragment {
 
     @Event(R.id.userset_changehead)
     private void changeHeadImg(View v) {
+        // The upload needs the user's uid, so a logged-out user is asked to log in first.
+        if (BaseApplication.userData == null || BaseApplication.userData.uid == null) {
+            ToastUtils.showLoginToast(getContext());
+            return;
+        }
         new UserChangeHeadPopUtil(getContext()).showPopWidow(v);
     }
 
@@ -194,7 +199,7 @@ public class UserCenterSetFragment extends Fragment {
      */
     private void uploadHeadImg(Bitmap headBitmap) {
         // Sends the avatar as Base64 of a quality-100 JPEG inside JSON under KEY_HEAD_IMG, with
-        // request type 5. Requires a logged-in user, since uid is read without a null check.
+        // request type 5. Only a logged-in user gets here; changeHeadImg stops the others.
         ChangeHeadImgBean changeHeadImgBean = new ChangeHeadImgBean();
         ByteArrayOutputStream baosa = new ByteArrayOutputStream();
         headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baosa);

@@ -56,6 +56,10 @@ public class RegisterTest extends ShopTestBase {
         login.findViewById(R.id.login_btn_register).performClick();
         idle(50);
         EditText phone = (EditText) login.findViewById(R.id.register_et_phone);
+        phone.setText("13600136000");
+        phone.setText("1360013600"); // a valid number with its last digit deleted
+        login.findViewById(R.id.register_tv_getcode).performClick();
+        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         phone.setText("15412345678");
         assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.register_tv_getcode).performClick();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: all reviews of a product, paged, and their photos. */
@@ -66,6 +67,11 @@ public class ReviewsTest extends ShopTestBase {
         waitUntil(() -> toTheEnd(list) && shows(screen, "比超市的好吃，物流也快。"));
         pullFromTheEnd(list);
         waitUntil(() -> "没有更多评价了".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop(); // a pull that fails ends too
+        idle(500);
+        pullFromTheEnd(list);
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.isRefreshing());
     }
 
     @Test

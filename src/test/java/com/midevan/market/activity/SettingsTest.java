@@ -51,5 +51,7 @@ public class SettingsTest extends ShopTestBase {
 
         click(again.findViewById(R.id.userset_clear_cache_rl));
         assertEquals("清除缓存成功", toast());
+        click(again.findViewById(R.id.userset_changehead)); // a new avatar needs a logged-in user
+        assertEquals("还未登录哦", toast());
     }
 }

@@ -8,6 +8,7 @@ import com.midevan.market.Buyer;
 import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
 import com.midevan.market.activity.ProductDetailActivity;
+import com.midevan.market.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,8 @@ public class AddToCartTest extends ShopTestBase {
         assertEquals(View.VISIBLE, detail.cartBadgeLayout.getVisibility());
         assertEquals("1", detail.cartCountText.getText().toString());
         assertEquals("添加成功", Buyer.lastToast());
+        // the new local cart line carries the product's first picture
+        assertEquals("http://www.shop.example/static/images/goods/1-1.jpg", BaseApplication.newProducts.get(1).img);
     }
 
     @Test

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +123,13 @@ public class CategoryTabTest extends ShopTestBase {
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(4, titles(fruit).size());
         assertEquals(2, fruit.page);
+        server.stop(); // a next page that fails to load gives its page back and leaves the tab idle
+        pushUpAtTheEnd(fruit);
+        waitUntil(() -> index.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, fruit.page);
+        assertTrue(!fruit.refreshing);
+        server = ShopServer.start();
+        server.useAsProxy();
         fruit.recyclerView.scrollToPosition(0);
         // a device lays the window out below its status bar, which the pull's check counts in
         index.findViewById(android.R.id.content).setPadding(0, UIUtils.getStatusHeight(index), 0, 0);

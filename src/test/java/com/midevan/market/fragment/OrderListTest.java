@@ -73,7 +73,16 @@ public class OrderListTest extends OrderTestBase {
 
         final OrderActivity toShip = orders(2); // none: the empty image and "no data"
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(((View) list(toShip).getParent().getParent()).findViewById(R.id.order_iv_empty).isShown());
+        View empty = ((View) list(toShip).getParent().getParent()).findViewById(R.id.order_iv_empty);
+        assertTrue(empty.isShown());
+        // once an order is paid, coming back to the tab lists it without the empty image
+        server.setOrderState(UNPAID, "2");
+        SmartTabLayout tabs = (SmartTabLayout) toShip.findViewById(R.id.news_usercentre_base_container_rb);
+        tabs.getTabAt(1).performClick();
+        idle(300);
+        tabs.getTabAt(2).performClick();
+        waitUntil(() -> list(toShip).getAdapter().getItemCount() == 1);
+        assertFalse(empty.isShown());
     }
 
     @Test
@@ -139,6 +148,12 @@ public class OrderListTest extends OrderTestBase {
         pushUp(orders);
         waitUntil(() -> orders.getString(R.string.nomore).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, list(orders).getAdapter().getItemCount());
+        // leaving the tab and coming back lists it again from its first page
+        SmartTabLayout tabs = (SmartTabLayout) orders.findViewById(R.id.news_usercentre_base_container_rb);
+        tabs.getTabAt(0).performClick();
+        idle(300);
+        tabs.getTabAt(1).performClick();
+        waitUntil(() -> list(orders).getAdapter().getItemCount() == 3);
     }
 
     private static void pushUp(OrderActivity orders) throws Exception {

@@ -16,11 +16,12 @@ class PostCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onSuccess(String jsonStr) {
-        // A null result calls failure() and then still goes on to call success() with null.
+        // A reply that cannot be parsed is reported through failure() alone.
         Object object = protocol.mBaseProtocalFactory.parseResponse(jsonStr);
 
         if (object == null) {
             protocol.failure(protocol.mType);
+            return;
         }
         try {
             protocol.success(protocol.mType, object);
