@@ -309,6 +309,7 @@ public class CommentActivity extends BaseActivity {
     protected void onDestroy() {
         // Clears the static maps so the next comment screen starts empty.
         super.onDestroy();
+        EventBus.getDefault().unregister(commentAdapter);
         photoCounts.clear();
         commentTexts.clear();
         ratings.clear();

@@ -56,18 +56,15 @@ public class BannerPagerAdapter extends PagerAdapter {
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setLayoutParams(params);
 		linearLayout.addView(image);
-		// Inserting at position assumes pages are instantiated in order; an index beyond the list
-		// size throws IndexOutOfBoundsException.
-		pages.add(position, linearLayout);
+		pages.add(linearLayout);
 		container.addView(linearLayout);
 		return linearLayout;
 	}
 
-	/**
-	 * Pages are never removed from the container or from the pages list.
-	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object view) {
+		container.removeView((View) view);
+		pages.remove(view);
 	}
 
 }

@@ -74,8 +74,14 @@ public abstract class BannerPagerAdapter2 extends PagerAdapter implements View.O
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes by position rather than by the passed object; both refer to the same view here.
-		container.removeView(pageViews.get(position));
+		// Removes the passed object: after setBanners the view at this position may be a new one.
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// Every setBanners builds new views, so the pages shown before it are all dropped.
+		return POSITION_NONE;
 	}
 
 	public void setBanners(ArrayList<NewHomeBean.BannerBean> banners) {
@@ -84,8 +90,8 @@ public abstract class BannerPagerAdapter2 extends PagerAdapter implements View.O
 	}
 
 	private void refreshPages() {
-		// Appends to the existing pages, so a second call keeps the old pages and adds a new set
-		// after them.
+		// Replaces the existing pages, so a second call shows only the new set.
+		pageViews.clear();
 		pageViews.addAll(buildPageViews());
 		notifyDataSetChanged();
 	}

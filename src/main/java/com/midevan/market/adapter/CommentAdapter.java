@@ -26,8 +26,8 @@ public class CommentAdapter extends ViewHolderAdapter {
 
 	public CommentAdapter(Context context) {
 		super(context);
-		// Registered with the default EventBus for photo-change events; it is unregistered only in
-		// finalize.
+		// Registered with the default EventBus for photo-change events; CommentActivity unregisters
+		// it when it is destroyed.
 		EventBus.getDefault().register(this);
 	}
 

@@ -3,7 +3,6 @@ package com.midevan.market.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.midevan.market.factory.FragmentFactory;
@@ -41,7 +40,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
-		// Also detaches the page's view from the container after the superclass handling.
-		container.removeView((View) object);
+		// Also detaches the page's view from the container after the superclass handling; the
+		// object is the page's Fragment.
+		container.removeView(((Fragment) object).getView());
 	}
 }

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the comment popup for one item. It registers with EventBus as soon as it is built, and
- * stays registered until finalization.
+ * Shows the comment popup for one item. It registers with EventBus when it shows the popup, and
+ * unregisters when the screen's restart closes it.
  */
 public class CommentPopupListener  implements View.OnClickListener{
 
@@ -26,7 +26,6 @@ public class CommentPopupListener  implements View.OnClickListener{
 		super();
 		this.context = context;
 		this.position = position;
-		EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -35,6 +34,9 @@ public class CommentPopupListener  implements View.OnClickListener{
 		CommentActivity.currentPosition = position;
 		popup = new CommentPopwindowUtil(context);
 		popup.showPopwindow(v);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 	
 	@Subscribe(threadMode = ThreadMode.POSTING)
@@ -44,6 +46,7 @@ public class CommentPopupListener  implements View.OnClickListener{
 			if(contentEvent.getName().equals("restart执行")){
 				popup.dismissDilaog();
 				popup =null;
+				EventBus.getDefault().unregister(this);
 			}
 		}
 	}

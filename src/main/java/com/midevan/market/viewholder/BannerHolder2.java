@@ -37,7 +37,7 @@ public class BannerHolder2 extends BaseViewHolder<ArrayList<BannerBean>> {
     /**
      * Indicates whether automatically scrolling.
      */
-    private boolean autoScrolling = false;
+    boolean autoScrolling = false;
 
     private PtrHTFrameLayout refreshLayout;
 
@@ -66,9 +66,10 @@ public class BannerHolder2 extends BaseViewHolder<ArrayList<BannerBean>> {
         }
         viewPager.setOnPageChangeListener(new BannerPageListener(this));
         viewPager.setOnClickListener(pagerAdapter);
-        // refreshLayout is only set by the three-argument constructor; the other constructor
-        // leaves it null and this call throws.
-        refreshLayout.setViewPager(viewPager);
+        // refreshLayout is only set by the three-argument constructor.
+        if (refreshLayout != null) {
+            refreshLayout.setViewPager(viewPager);
+        }
     }
 
 

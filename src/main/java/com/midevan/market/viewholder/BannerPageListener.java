@@ -32,9 +32,9 @@ import android.support.v4.view.ViewPager;
             case ViewPager.SCROLL_STATE_DRAGGING:
                 // When a page is dragging, stop scroll the view
                 if (owner.autoScrollTimer != null) {
-                    // Stops the timer without clearing autoScrolling, so startAutoScroll on idle
-                    // does nothing and the timer stays stopped.
+                    // autoScrolling is cleared too, so startAutoScroll on idle starts the timer again.
                     owner.autoScrollTimer.stop();
+                    owner.autoScrolling = false;
                 }
                 break;
         }

@@ -47,7 +47,15 @@ public class BillHolder extends EventDispatcher {
         dayData = billData.data.get(position);
         monthView.setText(dayData.month);
         // Only the first four weeks are shown; entries from index 4 on fall through the switch.
-        // Slots beyond the list size keep whatever text a recycled view last held.
+        // All slots are cleared first, so those beyond the list size stay empty in a recycled view.
+        partOneDayView.setText("");
+        partOneCostView.setText("");
+        partTwoDayView.setText("");
+        partTwoCostView.setText("");
+        partThreeDayView.setText("");
+        partThreeCostView.setText("");
+        partFourDayView.setText("");
+        partFourCostView.setText("");
         for (int i = 0; i < dayData.data.size(); i++) {
             switch (i) {
                 case 0:

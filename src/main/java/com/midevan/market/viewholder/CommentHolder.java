@@ -50,9 +50,10 @@ public class CommentHolder extends EventDispatcher {
         OrderListBean.OrderBean.Products product = productses.get(position);
         ImageLoader.getInstance().displayImage(AppConfig.staticBaseUrl + product.img, imageView, options);
 
-        // A null photo list changes nothing, so grid visibility stays as left by a recycled row.
-        if (productses.get(position).photos != null && productses.get(position).photos.size() == 0) {
+        // No photos: no grid, and the add button shows again even if a recycled row had hidden it.
+        if (productses.get(position).photos == null || productses.get(position).photos.size() == 0) {
             photoGrid.setVisibility(View.GONE);
+            addImageView.setVisibility(View.VISIBLE);
         }
 
         if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {

@@ -96,12 +96,9 @@ public class EvaluateHolder extends EventDispatcher {
 
             //用户未能及时做出评价，系统自动好评
             if ("".equals(currentData.user.content) && currentData.user.img == null) {
-                // This text is always replaced by the next check, because an empty content also
-                // matches there.
                 contentText.setText("此用户未能及时做出评价，系统自动好评");
-            }
-            //此用户没有填写评价内容
-            if ("".equals(currentData.user.content)) {
+            } else if ("".equals(currentData.user.content)) {
+                //此用户没有填写评价内容
                 contentText.setText("此用户没有填写评价内容");
             } else {
                 contentText.setText(currentData.user.content);
@@ -116,8 +113,6 @@ public class EvaluateHolder extends EventDispatcher {
             //若有商家回复
             if (currentData.business != null) {
 
-                // Only ever set visible here, so a recycled view keeps the reply layout shown for
-                // an item without a reply.
                 businessLayout.setVisibility(View.VISIBLE);
 
                 //商家回复设置
@@ -127,9 +122,10 @@ public class EvaluateHolder extends EventDispatcher {
                 replyCountText.setText(Html.fromHtml(replyString));
 
                 //商家回复日期
-                Date replyDate = new Date(Long.parseLong(currentData.user.time) * 1000);
-                // Shows the user's evaluation date, not the reply's own time.
-                replyTimeText.setText("评论时间："+format.format(date));
+                Date replyDate = new Date(Long.parseLong(currentData.business.time) * 1000);
+                replyTimeText.setText("评论时间："+format.format(replyDate));
+            } else {
+                businessLayout.setVisibility(View.GONE);
             }
 
             //图片设置

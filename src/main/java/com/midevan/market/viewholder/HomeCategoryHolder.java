@@ -75,7 +75,11 @@ public class HomeCategoryHolder extends BaseViewHolder<ArrayList<Object>> {
             // Only the first three products are shown; any further entries are skipped by the
             // switch.
             SubmitBean categoryBean = (SubmitBean)item.get(position);
-            // With fewer than three products, the unused slots keep views from an earlier bind.
+            // With fewer than three products, the unused slots are hidden, so none shows or opens a
+            // product from an earlier bind.
+            topLeftLayout.setVisibility(categoryBean.products.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+            topRightLayout.setVisibility(categoryBean.products.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+            bottomLeftLayout.setVisibility(categoryBean.products.size() > 2 ? View.VISIBLE : View.INVISIBLE);
             for (int itemPosition = 0;itemPosition < categoryBean.products.size();itemPosition++){
                 SubmitBean.ProductBean productBean = categoryBean.products.get(itemPosition);
                 switch (itemPosition) {

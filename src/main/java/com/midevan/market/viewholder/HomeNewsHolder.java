@@ -34,7 +34,7 @@ public class HomeNewsHolder extends BaseViewHolder<ArrayList<NewsBean>> {
 	private ArrayList<View> views;
 	Timer timer;
 
-	private boolean timerStarted = false;
+	boolean timerStarted = false;
 
 	public HomeNewsHolder(View itemView, Context context) {
 		super(itemView, context);
@@ -90,6 +90,7 @@ public class HomeNewsHolder extends BaseViewHolder<ArrayList<NewsBean>> {
 
 		if (timer != null) {
 			timer.stop();
+			timerStarted = false;
 		}
 
 		fillNewsViews();

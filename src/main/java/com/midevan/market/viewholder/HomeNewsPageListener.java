@@ -25,9 +25,9 @@ class HomeNewsPageListener implements ViewPager.OnPageChangeListener {
 		switch (state) {
 			case ViewPager.SCROLL_STATE_DRAGGING:
 				if (holder.timer != null) {
-					// Only the timer is stopped; timerStarted stays true, so the startAutoScroll
-					// call below does nothing until it is reset.
+					// timerStarted is cleared too, so the startAutoScroll call below starts it again.
 					holder.timer.stop();
+					holder.timerStarted = false;
 				}
 				break;
 			case ViewPager.SCROLL_STATE_IDLE:

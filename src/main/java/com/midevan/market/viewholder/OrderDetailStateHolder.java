@@ -39,8 +39,8 @@ public class OrderDetailStateHolder extends ClickViewHolder<ArrayList<Object>> {
         }
         if (detailData != null) {
             orderIdView.setText(context.getString(R.string.order_id, detailData.order_id));
-            // State "1" and any unlisted code leave stateView unchanged, so a recycled row can
-            // show the previous order's state.
+            // Cleared first, so state "1" and any unlisted code show no state.
+            stateView.setText("");
             switch (detailData.state) {
                 case "0":
                     stateView.setText("待付款");

@@ -33,10 +33,7 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
     private TextView timeView;
     @ViewInject(R.id.item_order_tv_state)
     private TextView stateView;
-    /**
-     * The pattern uses "hh", a 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05.
-     */
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     @ViewInject(R.id.item_order_iv_img)
     private ImageView imageView;
     @ViewInject(R.id.item_order_tv_title)
@@ -83,17 +80,18 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
     }
 
     /**
-     * Both buttons are made visible and the state text cleared first, so that settings from a
-     * recycled row do not carry over; each case then hides what it does not need.
+     * Both buttons are made visible, without listeners (which also makes them clickable again),
+     * and the state text cleared first, so that settings from a recycled row do not carry over;
+     * each case then hides what it does not need.
      */
     public void updateButtons(String cur_state, int position) {
         leftButton.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
+        leftButton.setOnClickListener(null);
+        rightButton.setOnClickListener(null);
         stateView.setText("");
         LogUtils.d(cur_state);
-        // Listeners and clickable flags are never reset, so a state that only changes text, such
-        // as "3", keeps the listener set for an earlier order in this row; "5" disables clicks and
-        // nothing re-enables them. State "1" and unknown codes show both buttons with old text.
+        // State "1" and unknown codes show no button.
         switch (cur_state) {
             case "0":
                 rightButton.setText(R.string.pay);
@@ -102,6 +100,9 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
                 leftButton.setOnClickListener(new DeleteOrderListener(context, order.order_id, position));
                 break;
             case "1":
+            default:
+                leftButton.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case "2":
                 leftButton.setText(R.string.refuse);

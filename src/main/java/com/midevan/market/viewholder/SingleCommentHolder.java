@@ -28,6 +28,7 @@ public class SingleCommentHolder extends EventDispatcher {
     @ViewInject(R.id.et_comment_singecomment)
     private EditText contentEdit;
     private CommentImageAdapter photoAdapter;
+    private CommentTextWatcher textWatcher;
     private Context context;
     private final DisplayImageOptions options;
     private final ImageLoader imageLoader;
@@ -44,8 +45,9 @@ public class SingleCommentHolder extends EventDispatcher {
 
         // Same photo-grid rule as the multi-product comment row, without the product image or
         // rating.
-        if (productses.get(position).photos != null && productses.get(position).photos.size() == 0) {
+        if (productses.get(position).photos == null || productses.get(position).photos.size() == 0) {
             photoGrid.setVisibility(View.GONE);
+            addImageView.setVisibility(View.VISIBLE);
         }
 
         if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
@@ -64,7 +66,9 @@ public class SingleCommentHolder extends EventDispatcher {
             photoGrid.setAdapter(photoAdapter);
         }
         addImageView.setOnClickListener(new CommentPopupListener(context, position));
-        // Watchers pile up on each bind because old ones stay attached.
-        contentEdit.addTextChangedListener(new CommentTextWatcher(position));
+        // The watcher of the previous bind goes, so only this position records the typed text.
+        contentEdit.removeTextChangedListener(textWatcher);
+        textWatcher = new CommentTextWatcher(position);
+        contentEdit.addTextChangedListener(textWatcher);
     }
 }

@@ -22,12 +22,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.midevan.market.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +153,9 @@ public class CommentTest extends OrderTestBase {
         idle(100);
         final OrderDetailActivity detail = detail(orders, 0);
         detail.findViewById(R.id.order_detail_btn_pay).performClick();
-        final CommentActivity comment = next(detail, CommentActivity.class);
+        ActivityController<CommentActivity> screen = Robolectric.buildActivity(CommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        final CommentActivity comment = screen.get();
         idle(100);
         ((RatingBar) comment.findViewById(R.id.rb_comment_logist)).setRating(5);
         ((RatingBar) comment.findViewById(R.id.rb_comment_service)).setRating(4);
@@ -161,7 +165,11 @@ public class CommentTest extends OrderTestBase {
         Uri picked = Uri.parse("content://media/external/images/media/9");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
                 new ByteArrayInputStream(png()));
-        addPhoto(comment, comment.findViewById(R.id.comment_activity_addimg), "从相册选择", new Intent().setData(picked));
+        View add = comment.findViewById(R.id.comment_activity_addimg);
+        View.OnClickListener popup = shadowOf(add).getOnClickListener();
+        addPhoto(comment, add, "从相册选择", new Intent().setData(picked));
+        screen.pause().stop().restart().resume(); // back from the gallery
+        assertFalse(EventBus.getDefault().isRegistered(popup));
         GridView photos = (GridView) comment.findViewById(R.id.gv_comment_container);
         assertEquals(1, photos.getAdapter().getCount());
         View tapped = photos.getChildAt(0);
@@ -177,6 +185,8 @@ public class CommentTest extends OrderTestBase {
         ((RatingBar) comment.findViewById(R.id.comments_stars_desgoods)).setRating(3);
         tap(comment.findViewById(R.id.tv_comment_postcomment));
         waitUntil(() -> comment.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(comment.commentAdapter));
         assertEquals("7", server.orderState(UNPAID));
         waitUntil(() -> "7".equals(detail.orderDetail.data.state) && !detail.dialog.isShowing());
         idle(100);

@@ -64,6 +64,11 @@ public class ReviewsTest extends ShopTestBase {
         assertTrue(!shows(screen, "比超市的好吃，物流也快。"));
         pullFromTheEnd(list);
         waitUntil(() -> toTheEnd(list) && shows(screen, "比超市的好吃，物流也快。"));
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) { // only the first review has the shop's reply
+            View reply = rows.getChildAt(i).findViewById(R.id.evaluate_ll_solder);
+            assertTrue(reply == null || !reply.isShown() || shows(rows.getChildAt(i), "橙子很甜，水分足，个头均匀。"));
+        }
         pullFromTheEnd(list);
         waitUntil(() -> "没有更多评价了".equals(ShadowToast.getTextOfLatestToast()));
     }

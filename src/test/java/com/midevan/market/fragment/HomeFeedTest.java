@@ -74,6 +74,18 @@ public class HomeFeedTest extends ShopTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 405, 0));
     }
 
+    /** A finger drawn leftwards across the middle of a pager, and let go. */
+    private static void drag(View pager) {
+        long t = SystemClock.uptimeMillis();
+        float x = pager.getWidth() * 3 / 4f;
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * 20, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 200, y, 0));
+    }
+
     @Test
     public void feedShowsTheSiteAndItsTilesBannersAndMoreLeadOn() throws Exception {
         IndexActivity index = openHome();
@@ -92,6 +104,14 @@ public class HomeFeedTest extends ShopTestBase {
         ((ViewPager) banner).setCurrentItem(((ViewPager) banner).getCurrentItem() + 1, false);
         banner.performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        drag(banner); // a drag holds the banner's auto scroll, letting go starts it again
+        for (int frame = 0; frame < 60; frame++) {
+            banner.computeScroll(); // the frames that settle the page
+        }
+        idle(100);
+        int shown = ((ViewPager) banner).getCurrentItem();
+        idle(5500);
+        assertTrue(((ViewPager) banner).getCurrentItem() > shown);
 
         ViewPager news = (ViewPager) row(list, 2).findViewById(R.id.home_news_viewpager);
         int page = news.getCurrentItem();
@@ -130,5 +150,12 @@ public class HomeFeedTest extends ShopTestBase {
         pull(feed.refreshLayout);
         waitUntil(feedShows(index, "杭州站五一假期照常配送，下午4点前下单当日送达"));
         assertEquals(7, feed.recyclerView.getAdapter().getItemCount());
+        idle(1500);
+        pull(feed.refreshLayout); // a reload binds the shown rows again
+        idle(1500);
+        ViewPager news = (ViewPager) row(feed.recyclerView, 2).findViewById(R.id.home_news_viewpager);
+        int page = news.getCurrentItem();
+        idle(4600);
+        assertTrue(news.getCurrentItem() > page);
     }
 }

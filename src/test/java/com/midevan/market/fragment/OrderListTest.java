@@ -16,6 +16,7 @@ import com.midevan.market.base.BaseApplication;
 import com.midevan.market.utils.PreferenceUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends OrderTestBase {
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(ZONE);
+    }
+
     private IndexActivity userCentre() throws Exception {
         PreferenceUtils.setInt(RuntimeEnvironment.getApplication(), "site_id", 1);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -45,7 +56,7 @@ public class OrderListTest extends OrderTestBase {
 
     @Test
     public void userCentreEntriesOpenTheirTabWithTheServersOrders() throws Exception {
-        login();
+        String uid = login();
         IndexActivity index = userCentre();
         int[] entries = {R.id.usercenter_order_unpay, R.id.usercenter_order_undeliver, R.id.usercenter_order_transit,
                 R.id.usercentre_order_uncomment};
@@ -57,6 +68,10 @@ public class OrderListTest extends OrderTestBase {
         }
         Thread.sleep(350);
         index.findViewById(R.id.usercenter_tv_all_order).performClick();
+        // in a zone where the newest order was made at 14 o'clock, its time reads 14, on the 24-hour clock
+        long made = 1000 * Long.parseLong(post("api-ordernew-getorderlits.php", "uid=" + uid + "&page=1&type=")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("create_time").getAsString());
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (14 - made / 3600000 % 24 + 36) % 24 - 12)));
         final OrderActivity orders = next(index, OrderActivity.class);
         waitUntil(() -> list(orders).getAdapter().getItemCount() == 2);
         idle(100);
@@ -64,6 +79,7 @@ public class OrderListTest extends OrderTestBase {
         assertTrue(shows(screen, "全部") && shows(screen, "待评价"));
         assertTrue(shows(screen, "山东铁棍山药 2斤装") && shows(screen, "赣南脐橙 5斤装 果径75-80mm"));
         assertTrue(shows(screen, "共2件商品") && shows(screen, "86.60"));
+        assertTrue(shows(screen, new SimpleDateFormat("yyyy-MM-dd 14:mm:ss").format(new Date(made))));
 
         final OrderActivity shipped = orders(4);
         waitUntil(() -> list(shipped).getAdapter().getItemCount() == 1);
@@ -93,9 +109,9 @@ public class OrderListTest extends OrderTestBase {
         login();
         final OrderActivity orders = orders(-1);
         waitUntil(() -> list(orders).getAdapter().getItemCount() == 2);
-        String[] states = {"0", "2", "4", "5", "6", "7", "8", "9"};
-        int[][] expected = {{R.string.negativeorder, R.string.pay, 0}, {R.string.refuse, 0, 0},
-                {R.string.refuse, R.string.received, 0}, {R.string.refuseing, 0, 0}, {0, R.string.comment, 0},
+        String[] states = {"0", "3", "2", "4", "1", "5", "6", "7", "8", "9"};
+        int[][] expected = {{R.string.negativeorder, R.string.pay, 0}, {R.string.refuse, 0, 0}, {R.string.refuse, 0, 0},
+                {R.string.refuse, R.string.received, 0}, {0, 0, 0}, {R.string.refuseing, 0, 0}, {0, R.string.comment, 0},
                 {0, 0, R.string.trade_success}, {0, 0, R.string.closed_by_user}, {0, 0, R.string.closed_by_solder}};
         for (int i = 0; i < states.length; i++) {
             server.setOrderState(SHIPPED, states[i]);
@@ -111,6 +127,9 @@ public class OrderListTest extends OrderTestBase {
             assertEquals(states[i], expected[i][2] == 0 ? "" : orders.getString(expected[i][2]), state.getText().toString());
             if ("5".equals(states[i])) {
                 assertFalse(row.findViewById(R.id.item_order_btn_left).isClickable());
+            }
+            if ("3".equals(states[i])) { // refund shown, with no action: not the cancel of the unpaid state before
+                assertFalse(row.findViewById(R.id.item_order_btn_left).hasOnClickListeners());
             }
         }
     }
