@@ -61,6 +61,13 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** Runs the screen redraws that settle a pager's page scroll. */
+    protected static void settle(View pager) {
+        for (int frame = 0; frame < 60; frame++) {
+            pager.computeScroll();
+        }
+    }
+
     /** Taps a view as a user does: xUtils drops a click that comes within 300 ms (wall clock) of its last one. */
     protected static void tap(View view) throws InterruptedException {
         Thread.sleep(310);

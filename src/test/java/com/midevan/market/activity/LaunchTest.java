@@ -38,9 +38,7 @@ public class LaunchTest extends ShopTestBase {
         pager.setCurrentItem(1);
         assertEquals(View.GONE, enter.getVisibility());
         pager.setCurrentItem(2);
-        for (int frame = 0; frame < 60; frame++) {
-            pager.computeScroll(); // the frames that settle the page
-        }
+        settle(pager);
         idle(100);
         assertEquals(2, pager.getChildCount()); // the page left behind goes
         enter.performClick();

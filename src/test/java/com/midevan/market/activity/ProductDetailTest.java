@@ -51,10 +51,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.newproduct_detail_addcar).getVisibility());
 
         detail.getViewPager().setCurrentItem(1);
-        // the page scroll runs on the screen's redraws
-        for (int i = 0; i < 60; i++) {
-            detail.getViewPager().computeScroll();
-        }
+        settle(detail.getViewPager()); // the page scroll runs on the screen's redraws
         idle(1000);
         WebView page = (WebView) detail.findViewById(R.id.detail_web);
         assertEquals("http://www.shop.example/api-active-detailPic.php?pid=1", shadowOf(page).getLastLoadedUrl());

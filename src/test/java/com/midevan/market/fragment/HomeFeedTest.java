@@ -105,9 +105,7 @@ public class HomeFeedTest extends ShopTestBase {
         banner.performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         drag(banner); // a drag holds the banner's auto scroll, letting go starts it again
-        for (int frame = 0; frame < 60; frame++) {
-            banner.computeScroll(); // the frames that settle the page
-        }
+        settle(banner);
         idle(100);
         int shown = ((ViewPager) banner).getCurrentItem();
         idle(5500);

@@ -93,10 +93,7 @@ public class OrderListTest extends OrderTestBase {
         assertTrue(empty.isShown());
         // once an order is paid, coming back to the tab lists it without the empty image
         server.setOrderState(UNPAID, "2");
-        SmartTabLayout tabs = (SmartTabLayout) toShip.findViewById(R.id.news_usercentre_base_container_rb);
-        tabs.getTabAt(1).performClick();
-        idle(300);
-        tabs.getTabAt(2).performClick();
+        leaveAndReturn(toShip, 1, 2);
         waitUntil(() -> list(toShip).getAdapter().getItemCount() == 1);
         assertFalse(empty.isShown());
     }
@@ -124,10 +121,7 @@ public class OrderListTest extends OrderTestBase {
                 {0, 0, R.string.trade_success}, {0, 0, R.string.closed_by_user}, {0, 0, R.string.closed_by_solder}};
         for (int i = 0; i < states.length; i++) {
             server.setOrderState(SHIPPED, states[i]);
-            SmartTabLayout tabs = (SmartTabLayout) orders.findViewById(R.id.news_usercentre_base_container_rb);
-            tabs.getTabAt(1).performClick(); // leaving the tab and coming back reloads it
-            idle(300);
-            tabs.getTabAt(0).performClick();
+            leaveAndReturn(orders, 1, 0); // leaving the tab and coming back reloads it
             idle(300);
             View row = list(orders).findViewHolderForAdapterPosition(1).itemView;
             check((Button) row.findViewById(R.id.item_order_btn_left), expected[i][0]);
@@ -168,11 +162,16 @@ public class OrderListTest extends OrderTestBase {
         waitUntil(() -> orders.getString(R.string.nomore).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, list(orders).getAdapter().getItemCount());
         // leaving the tab and coming back lists it again from its first page
-        SmartTabLayout tabs = (SmartTabLayout) orders.findViewById(R.id.news_usercentre_base_container_rb);
-        tabs.getTabAt(0).performClick();
-        idle(300);
-        tabs.getTabAt(1).performClick();
+        leaveAndReturn(orders, 0, 1);
         waitUntil(() -> list(orders).getAdapter().getItemCount() == 3);
+    }
+
+    /** Taps the tab at away, then, once it has shown, the tab at back. */
+    private static void leaveAndReturn(OrderActivity orders, int away, int back) throws Exception {
+        SmartTabLayout tabs = (SmartTabLayout) orders.findViewById(R.id.news_usercentre_base_container_rb);
+        tabs.getTabAt(away).performClick();
+        idle(300);
+        tabs.getTabAt(back).performClick();
     }
 
     private static void pushUp(OrderActivity orders) throws Exception {
