@@ -12,7 +12,7 @@ import com.midevan.market.R;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.fragment.AuthCodeFragment;
 import com.midevan.market.fragment.ChangePasswordFragment;
-import com.midevan.market.fragment.ChangePasswordFragment2;
+import com.midevan.market.fragment.SetNewPasswordFragment;
 import com.midevan.market.fragment.GetAuthCodeFragment;
 import com.midevan.market.fragment.UserCenterSetFragment;
 
@@ -38,7 +38,7 @@ public class UsercenterSetActivity extends BaseActivity {
     private final String changeHeadImgTag = "ChangeHeadImg";
     public FragmentTransaction transaction;
     private GetAuthCodeFragment authCodeFragment;
-    private ChangePasswordFragment2 newPasswordFragment;
+    private SetNewPasswordFragment newPasswordFragment;
     public String tag = "";
 
     @ViewInject(R.id.toolbar_iv_back)
@@ -97,7 +97,7 @@ public class UsercenterSetActivity extends BaseActivity {
                 break;
             case newPasswordFragmentTag:
                 titleText.setText(R.string.user_new_pw);
-                newPasswordFragment = new ChangePasswordFragment2();
+                newPasswordFragment = new SetNewPasswordFragment();
                 transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right);
                 transaction.replace(R.id.usercenter_set_fl, newPasswordFragment);
                 transaction.addToBackStack(newPasswordFragmentTag);

@@ -17,14 +17,14 @@ import org.xutils.x;
  * xUtils injects the layout and oldPsLayout; the old password row is always hidden.
  */
 @ContentView(R.layout.fragment_change_pssword)
-public class ChangePasswordFragment2 extends Fragment {
+public class SetNewPasswordFragment extends Fragment {
 
     private final String fragmentName = "SetNewPasswordFragment";
     @ViewInject(R.id.change_ps_oldps_ll)
     private LinearLayout oldPsLayout;
     private boolean initialized = false;
 
-    public ChangePasswordFragment2() {    }
+    public SetNewPasswordFragment() {    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
