@@ -102,12 +102,12 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
         passwordStatus = (ImageView) rootView.findViewById(R.id.register_iv_password_isRight);
         loginButton = (Button) rootView.findViewById(R.id.login_btn_login);
 
-        getCodeView.setOnClickListener(new GetCodeClickListener2(this));
+        getCodeView.setOnClickListener(new RegisterGetCodeClickListener(this));
         loginButton.setOnClickListener(new ToLoginClickListener(this));
         submitButton.setOnClickListener(new SubmitClickListener(this));
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
+        phoneEdit.addTextChangedListener(new RegisterPhoneTextWatcher(this));
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-        codeEdit.addTextChangedListener(new CodeTextWatcher2(this));
+        codeEdit.addTextChangedListener(new RegisterCodeTextWatcher(this));
     }
 
     /**
@@ -152,11 +152,11 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
 
 
     /**
-     * Asks the server with request 5 whether this phone is already registered; CheckPhoneCallback2
+     * Asks the server with request 5 whether this phone is already registered; RegisterCheckPhoneCallback
      * passes the answer back.
      */
     private void checkPhoneRegistered(String phone) {
-        UserProtocol provider = new CheckPhoneCallback2(this);
+        UserProtocol provider = new RegisterCheckPhoneCallback(this);
         Map<String, String> params = new HashMap<>();
         params.put(UserFactory.MODULE_KEY, phone);
         provider.setParams(5, params);

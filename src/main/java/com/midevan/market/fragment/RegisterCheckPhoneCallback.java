@@ -6,10 +6,10 @@ import com.midevan.market.protocal.account.UserProtocol;
 /**
  * Hands the result of the registered-phone check to the fragment; start and failure do nothing.
  */
-class CheckPhoneCallback2 extends UserProtocol {
+class RegisterCheckPhoneCallback extends UserProtocol {
     final RegisterFragment registerFragment;
 
-    CheckPhoneCallback2(RegisterFragment registerFragment) {
+    RegisterCheckPhoneCallback(RegisterFragment registerFragment) {
         this.registerFragment = registerFragment;
     }
 

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * A code of exactly 6 characters counts as valid; the button is refreshed only in that case.
  */
-class CodeTextWatcher2 implements TextWatcher {
+class RegisterCodeTextWatcher implements TextWatcher {
     final RegisterFragment registerFragment;
     private String codeText;
 
-    CodeTextWatcher2(RegisterFragment registerFragment) {
+    RegisterCodeTextWatcher(RegisterFragment registerFragment) {
         this.registerFragment = registerFragment;
     }
 

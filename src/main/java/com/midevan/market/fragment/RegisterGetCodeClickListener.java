@@ -9,10 +9,10 @@ import com.midevan.market.utils.ToastUtils;
  * Asks for an SMS code only after the phone has been marked valid by the format check or the
  * registered check.
  */
-class GetCodeClickListener2 implements View.OnClickListener {
+class RegisterGetCodeClickListener implements View.OnClickListener {
     final RegisterFragment registerFragment;
 
-    GetCodeClickListener2(RegisterFragment registerFragment) {
+    RegisterGetCodeClickListener(RegisterFragment registerFragment) {
         this.registerFragment = registerFragment;
     }
 

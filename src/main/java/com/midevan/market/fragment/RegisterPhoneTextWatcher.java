@@ -9,10 +9,10 @@ import com.midevan.market.utils.ToastUtils;
 /**
  * Checks the phone format once exactly 11 characters have been entered.
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class RegisterPhoneTextWatcher implements TextWatcher {
     final RegisterFragment registerFragment;
 
-    PhoneTextWatcher2(RegisterFragment registerFragment) {
+    RegisterPhoneTextWatcher(RegisterFragment registerFragment) {
         this.registerFragment = registerFragment;
     }
 
