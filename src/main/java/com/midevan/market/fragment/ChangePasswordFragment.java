@@ -67,7 +67,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnFocusChan
     }
 
     private void initPasswordWatcher(){
-        confirmPasswordEt.addTextChangedListener(new PasswordTextWatcher2(this));
+        confirmPasswordEt.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
 
     }
     /**

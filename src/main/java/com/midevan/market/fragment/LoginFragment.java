@@ -151,7 +151,7 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
         registerButton.setOnClickListener(new RegisterClickListener(this));
         loginButton = (Button) rootView
                 .findViewById(R.id.login_btn_login);
-        loginButton.setOnClickListener(new LoginClickListener2(this));
+        loginButton.setOnClickListener(new PasswordLoginClickListener(this));
 
 
         usernameInput.setOnFocusChangeListener(this);
@@ -290,8 +290,8 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
         RequestParams params = new RequestParams(AppConfig.userInfoBySdkUrl);
         params.addBodyParameter(KEY_OPENID, openid);
         params.addBodyParameter(KEY_TYPE, type);
-        // This is a GET request with body parameters; the response is passed to LoginCallback2.
-        x.http().get(params, new LoginCallback2(this));
+        // This is a GET request with body parameters; the response is passed to PlatformLoginCallback.
+        x.http().get(params, new PlatformLoginCallback(this));
     }
 
     /**

@@ -4,10 +4,10 @@ import com.midevan.market.utils.ToastUtils;
 
 import org.xutils.common.Callback;
 
-class LoginCallback2 implements Callback.CommonCallback<String> {
+class PlatformLoginCallback implements Callback.CommonCallback<String> {
     final LoginFragment fragment;
 
-    LoginCallback2(LoginFragment lf) {
+    PlatformLoginCallback(LoginFragment lf) {
         fragment = lf;
     }
 

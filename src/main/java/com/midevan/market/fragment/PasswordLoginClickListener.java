@@ -2,10 +2,10 @@ package com.midevan.market.fragment;
 
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class PasswordLoginClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    LoginClickListener2(LoginFragment lf) {
+    PasswordLoginClickListener(LoginFragment lf) {
         fragment = lf;
     }
 

@@ -10,10 +10,10 @@ import com.midevan.market.utils.ToastUtils;
  * Compares the confirm password with the new password once it is as long as the new one, and says
  * so when they differ.
  */
-class PasswordTextWatcher2 implements TextWatcher {
+class ConfirmPasswordTextWatcher implements TextWatcher {
     final ChangePasswordFragment fragment;
 
-    PasswordTextWatcher2(ChangePasswordFragment fragment) {
+    ConfirmPasswordTextWatcher(ChangePasswordFragment fragment) {
         this.fragment = fragment;
     }
 
