@@ -15,7 +15,7 @@ import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.fragment.HomeFragment;
 import com.midevan.market.fragment.ShoppingCartFragment;
-import com.midevan.market.fragment.UserCenterActivity;
+import com.midevan.market.fragment.UserCenterFragment;
 import com.midevan.market.utils.ToastUtils;
 import com.midevan.market.utils.UpDateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,7 +31,7 @@ public class IndexActivity extends BaseActivity {
     private FragmentTabHost tabHost;
     private LayoutInflater inflater;
     //主体fragments
-    private Class[] fragmentClasses = new Class[]{HomeFragment.class, ShoppingCartFragment.class, UserCenterActivity.class};
+    private Class[] fragmentClasses = new Class[]{HomeFragment.class, ShoppingCartFragment.class, UserCenterFragment.class};
     private int[] tabIcons = new int[]{R.drawable.home_home_btn_selector,
             R.drawable.home_shoppingcart_btn_selector, R.drawable.home_usercentre_btn_selector};
     private String[] tabTitles = {"首页", "购物车", "个人"};
@@ -123,7 +123,7 @@ public class IndexActivity extends BaseActivity {
         // created.
         if (requestCode == 3027 || requestCode == 3029) {
             Fragment fragment = getFragment(2);
-            if (fragment instanceof UserCenterActivity) {
+            if (fragment instanceof UserCenterFragment) {
                 super.onActivityResult(requestCode, resultCode, data);
                 fragment.onActivityResult(requestCode, resultCode, data);
             }

@@ -14,9 +14,9 @@ import com.midevan.market.activity.WebTalk99Activity;
  * 处理点击事件
  */
 class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
-    final UserCenterActivity userCenterFragment;
+    final UserCenterFragment userCenterFragment;
 
-    UserCenterMenuClickListener(UserCenterActivity userCenterFragment) {
+    UserCenterMenuClickListener(UserCenterFragment userCenterFragment) {
         this.userCenterFragment = userCenterFragment;
     }
 

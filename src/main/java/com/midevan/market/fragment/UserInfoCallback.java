@@ -14,9 +14,9 @@ import com.midevan.market.utils.DialogUtils;
  * tags just close the dialog.
  */
 class UserInfoCallback extends UserFactoryProvider {
-    final UserCenterActivity fragment;
+    final UserCenterFragment fragment;
 
-    UserInfoCallback(UserCenterActivity fragment) {
+    UserInfoCallback(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.midevan.market.R;
 import com.midevan.market.ShopTestBase;
 import com.midevan.market.UserCentreSupport;
-import com.midevan.market.fragment.UserCenterActivity;
+import com.midevan.market.fragment.UserCenterFragment;
 import com.midevan.market.fragment.UserCentreTest;
 
 import org.junit.Test;
@@ -85,7 +85,7 @@ public class RechargeTest extends ShopTestBase {
     @Test
     public void cardTopsUpOnceAndTheUserCentreShowsItAndUnknownOrEmptyCardsAreRefused() throws Throwable {
         String uid = UserCentreSupport.loginBySms(server, "13900139000").uid;
-        ActivityController<FragmentActivity> centre = UserCentreTest.host(new UserCenterActivity());
+        ActivityController<FragmentActivity> centre = UserCentreTest.host(new UserCenterFragment());
         waitUntil(() -> shows(centre.get().getWindow().getDecorView(), "¥ 0.00"));
         RechargeCardActivity screen = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
         assertEquals(R.drawable.recharge_success_icon, recharge(screen, CARD));

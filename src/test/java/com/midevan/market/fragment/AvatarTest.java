@@ -41,11 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AvatarTest extends ShopTestBase {
 
     private ActivityController<FragmentActivity> centre;
-    private UserCenterActivity centreFragment;
+    private UserCenterFragment centreFragment;
 
     /** The user centre as the tab shows it, loaded once. */
     private void openUserCentre() throws Exception {
-        centreFragment = new UserCenterActivity();
+        centreFragment = new UserCenterFragment();
         centre = UserCentreTest.host(centreFragment);
         waitUntil(() -> centreFragment.userBean != null);
         assertEquals("0", centreFragment.userBean.data.headimg);

@@ -35,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCentreTest extends ShopTestBase {
 
     /** The tab's fragment in a plain host: the home tab's pull-to-refresh animation never ends on the test clock. */
-    public static ActivityController<FragmentActivity> host(UserCenterActivity tab) {
+    public static ActivityController<FragmentActivity> host(UserCenterFragment tab) {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return host;
     }
 
     private static FragmentActivity openUserTab() {
-        return host(new UserCenterActivity()).get();
+        return host(new UserCenterFragment()).get();
     }
 
     private static void tapGrid(FragmentActivity host, int position) {

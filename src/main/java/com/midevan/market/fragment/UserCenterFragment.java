@@ -50,7 +50,7 @@ import org.xutils.x;
  * 用户中心
  */
 @ContentView(R.layout.myusercenter_activity)
-public class UserCenterActivity extends LazyFragment implements ShareWelcomeFragment.ShareWelcomeListener {
+public class UserCenterFragment extends LazyFragment implements ShareWelcomeFragment.ShareWelcomeListener {
     private View rootView;
 
     @ViewInject(R.id.usercenter_gv_table) private GridViewForScrollView orderGrid;
