@@ -38,8 +38,8 @@ class HeadUploadCallback extends UserFactoryProvider {
         if (bean == null) {
             ToastUtils.showToast(fragment.getContext(), "网络错误");
         } else {
-            CommonBean c = (CommonBean) bean;
-            ToastUtils.showToast(fragment.getContext(), c.error);
+            CommonBean reply = (CommonBean) bean;
+            ToastUtils.showToast(fragment.getContext(), reply.error);
             // The user centre reloads the user, and so the new avatar, on this event.
             EventBus.getDefault().post(new FlagHolder(true));
             fragment.getActivity().finish();

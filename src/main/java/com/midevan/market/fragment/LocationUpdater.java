@@ -7,16 +7,16 @@ import com.midevan.market.utils.UIUtils;
  * fragment's touchY.
  */
 class LocationUpdater implements Runnable {
-    final ProductListFragment.HomeAdapter outer;
+    final ProductListFragment.HomeAdapter adapter;
 
-    LocationUpdater(ProductListFragment.HomeAdapter outer) {
-        this.outer = outer;
+    LocationUpdater(ProductListFragment.HomeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
-        int[] location = UIUtils.getLocation(outer.fragment.emptyView);
+        int[] location = UIUtils.getLocation(adapter.fragment.emptyView);
         // Index 1 of the location array is the vertical coordinate.
-        outer.fragment.touchY = location[1];
+        adapter.fragment.touchY = location[1];
     }
 }

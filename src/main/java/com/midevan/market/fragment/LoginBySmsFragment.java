@@ -150,8 +150,8 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
      */
     final boolean isValidPhone(String phoneNumber) {
         // Example: 13812345678 matches, while 15412345678 and a 10-digit number do not.
-        String parten = "^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
-        Pattern pattern = Pattern.compile(parten);
+        String regex = "^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
     }
@@ -189,8 +189,8 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
      * Highlights the icon next to whichever field has focus and clears it when focus leaves.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             switch (view.getId()) {
                 case R.id.login_by_sms_tv_phone:
                     userIcon.setPressed(true);

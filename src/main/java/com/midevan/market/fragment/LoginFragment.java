@@ -371,9 +371,9 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The icon's pressed state follows focus so it is highlighted together with its input.
-        if (b) {
+        if (hasFocus) {
             switch (view.getId()) {
                 case R.id.login_et_username:
                     usernameIcon.setPressed(true);

@@ -12,8 +12,8 @@ import com.midevan.market.utils.ToastUtils;
 class LoginRequest extends UserProtocol {
     final LoginFragment fragment;
 
-    LoginRequest(LoginFragment oc) {
-        fragment = oc;
+    LoginRequest(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

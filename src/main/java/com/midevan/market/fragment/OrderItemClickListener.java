@@ -11,8 +11,8 @@ import com.midevan.market.protocal.product.ProductFactory;
 class OrderItemClickListener implements OnViewClickListener {
     final OrderFragment fragment;
 
-    OrderItemClickListener(OrderFragment of) {
-        this.fragment = of;
+    OrderItemClickListener(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.midevan.market.utils.ToastUtils;
 class OrderListLoader extends OrderProtocol {
     final OrderFragment fragment;
 
-    OrderListLoader(OrderFragment of) {
-        this.fragment = of;
+    OrderListLoader(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

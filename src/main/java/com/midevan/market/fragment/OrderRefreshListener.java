@@ -6,8 +6,8 @@ import com.midevan.market.view.SuperSwipeRefreshLayout;
 class OrderRefreshListener implements SuperSwipeRefreshLayout.OnPushLoadMoreListener {
     final OrderFragment fragment;
 
-    OrderRefreshListener(OrderFragment of) {
-        this.fragment = of;
+    OrderRefreshListener(OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,12 +19,12 @@ class OrderRefreshListener implements SuperSwipeRefreshLayout.OnPushLoadMoreList
     }
 
     @Override
-    public void onPushEnable(boolean b) {
+    public void onPushEnable(boolean enable) {
 
     }
 
     @Override
-    public void onPushDistance(int i) {
+    public void onPushDistance(int distance) {
 
     }
 }

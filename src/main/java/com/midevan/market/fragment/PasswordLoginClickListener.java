@@ -5,8 +5,8 @@ import android.view.View;
 class PasswordLoginClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    PasswordLoginClickListener(LoginFragment lf) {
-        fragment = lf;
+    PasswordLoginClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

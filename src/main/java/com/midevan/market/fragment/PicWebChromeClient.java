@@ -10,9 +10,9 @@ import com.midevan.market.R;
 class PicWebChromeClient extends WebChromeClient {
     final PicDetailFragment fragment;
 
-    PicWebChromeClient(PicDetailFragment pdf) {
+    PicWebChromeClient(PicDetailFragment fragment) {
         super();
-        this.fragment = pdf;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.xutils.common.Callback;
 class PlatformLoginCallback implements Callback.CommonCallback<String> {
     final LoginFragment fragment;
 
-    PlatformLoginCallback(LoginFragment lf) {
-        fragment = lf;
+    PlatformLoginCallback(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
 

@@ -524,14 +524,14 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
      * close it.
      */
     public boolean dismissPopupIfShowing() {
-        boolean b = false;
+        boolean dismissed = false;
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
             popupShowing = false;
-            b = true;
+            dismissed = true;
         }
-        return b;
+        return dismissed;
     }
 
     @Override

@@ -341,13 +341,13 @@ public class ProductListFragment extends Fragment {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-      BaseViewHolder blger = (BaseViewHolder) holder;
+      BaseViewHolder baseHolder = (BaseViewHolder) holder;
       // Banner and news holders made for an earlier response are handed the current lists.
       if (this.getItemViewType(i) == TYPE_BANNER)
-          ((BannerHolder2) blger).setData(homeBean.data.banner);
+          ((BannerHolder2) baseHolder).setData(homeBean.data.banner);
       else if (this.getItemViewType(i) == TYPE_NEWS)
-          ((HomeNewsHolder) blger).setData(homeBean.data.news);
-      blger.bind(i);
+          ((HomeNewsHolder) baseHolder).setData(homeBean.data.news);
+      baseHolder.bind(i);
 
       // Records where banner and news ended up, since their positions shift with which sections
       // are present.

@@ -5,8 +5,8 @@ import android.view.View;
 class RegisterClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    RegisterClickListener(LoginFragment lf) {
-        fragment = lf;
+    RegisterClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -201,9 +201,9 @@ public class UserCenterSetFragment extends Fragment {
         // Sends the avatar as Base64 of a quality-100 JPEG inside JSON under KEY_HEAD_IMG, with
         // request type 5. Only a logged-in user gets here; changeHeadImg stops the others.
         ChangeHeadImgBean changeHeadImgBean = new ChangeHeadImgBean();
-        ByteArrayOutputStream baosa = new ByteArrayOutputStream();
-        headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baosa);
-        changeHeadImgBean.setHeadimg(Base64.encode(baosa.toByteArray()));
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+        headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+        changeHeadImgBean.setHeadimg(Base64.encode(jpegStream.toByteArray()));
         changeHeadImgBean.setUid(BaseApplication.userData.uid);
         String json = new Gson().toJson(changeHeadImgBean);
         // A new callback per upload; the field keeps only the latest one.
