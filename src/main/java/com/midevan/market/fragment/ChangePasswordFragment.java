@@ -82,7 +82,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnFocusChan
     }
 
     @Event(value = R.id.change_password_btn, type = Button.OnClickListener.class)
-    private void onClickLogin(View view) {
+    private void onClickChange(View view) {
         submitChange();
     }
 

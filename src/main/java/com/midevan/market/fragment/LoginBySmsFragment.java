@@ -114,8 +114,8 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
         toRegisterBtn.setOnClickListener(new ToRegisterClickListener(this));
     }
 
-    protected void showMessage(String message) {
-        ShoppingCartFragment.loadCart(message);
+    protected void reloadCart(String uid) {
+        ShoppingCartFragment.loadCart(uid);
     }
 
     @Subscribe

@@ -43,10 +43,10 @@ class LoginCallback extends UserProtocol {
             ToastUtils.showToast(fragment.getContext(), bean.error + "");
             fragment.loginBtn.setText(R.string.login);
         } else {
-            // The user data is saved first: showMessage reloads this user's cart, whose reply
+            // The user data is saved first: reloadCart reloads this user's cart, whose reply
             // ends the login.
             BaseApplication.saveUserData(bean.data);
-            fragment.showMessage(bean.data.uid);
+            fragment.reloadCart(bean.data.uid);
         }
     }
 }

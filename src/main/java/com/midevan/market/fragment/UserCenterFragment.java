@@ -76,7 +76,7 @@ public class UserCenterFragment extends LazyFragment implements ShareWelcomeFrag
     final ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Event({R.id.usercentre_login, R.id.usercentre_icon})
-    private void luseLogin(View v){
+    private void openUserInfoOrLogin(View v){
         if (BaseApplication.userData != null && BaseApplication.userData.uid != null) {
             Intent i = new Intent();
             i.setClass(getActivity(), UserInfoActivity.class);
