@@ -179,13 +179,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         loadMoreLayout.setCanPull(false);
         // Pulling down is left to refreshLayout; this layout only handles pushing up to load more.
         loadMoreLayout.setLoadMore(true);
-        View footerView = View.inflate(getContext(), R.layout.layout_dot_footerview, null);
+        View footerLayout = View.inflate(getContext(), R.layout.layout_dot_footerview, null);
         /**
          * 功能描述：上拉加载的滚轮等待动画
          *
          */
-        this.footerView = (FooterView) footerView.findViewById(R.id.dot_footerview);
-        loadMoreLayout.setFooterView(footerView);
+        this.footerView = (FooterView) footerLayout.findViewById(R.id.dot_footerview);
+        loadMoreLayout.setFooterView(footerLayout);
         //初始化刷新的事件
         loadMoreLayout.setOnPushLoadMoreListener(new CategoryLoadMoreListener(this));
         setupScrollListener();
@@ -237,13 +237,12 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         if (rotateDownAnimation == null)
             rotateDownAnimation = createRotateDownAnimation();
 
-        // When the floating bar is hidden the popup was opened from the list bar; the arrow fields
-        // are named the opposite way to the bars they sit in, so this picks the arrow that onClick
-        // rotated up.
+        // When the floating bar is hidden the popup was opened from the list bar, so this turns
+        // back the arrow that onClick rotated up.
         if (floatingContainer.getVisibility() == View.GONE) {
-            floatingSortArrow.startAnimation(rotateDownAnimation);
-        } else {
             listSortArrow.startAnimation(rotateDownAnimation);
+        } else {
+            floatingSortArrow.startAnimation(rotateDownAnimation);
         }
     }
 
@@ -316,10 +315,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     // A negative y offset equal to the bar's height places the popup relative to
                     // the bar that is showing.
                     sortPopup.showPopwindow(listSortBar, 0, -listSortBar.getHeight());
-                    floatingSortArrow.startAnimation(rotateUpAnimation);
+                    listSortArrow.startAnimation(rotateUpAnimation);
                 } else {
                     sortPopup.showPopwindow(floatingSortBar, 0, -floatingSortBar.getHeight());
-                    listSortArrow.startAnimation(rotateUpAnimation);
+                    floatingSortArrow.startAnimation(rotateUpAnimation);
                 }
                 break;
         }
@@ -480,8 +479,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                         LinearLayout floatingSortLocation = (LinearLayout) floatingSortBar.findViewById(R.id.item_kind_ll_sort_container);
                         listSortText = (TextView) listSortBar.findViewById(R.id.item_kind_sort_tv);
                         floatingSortText = (TextView) floatingSortBar.findViewById(R.id.item_kind_sort_tv);
-                        floatingSortArrow = (ImageView) listSortBar.findViewById(R.id.item_kind_sort_iv);
-                        listSortArrow = (ImageView) floatingSortBar.findViewById(R.id.item_kind_sort_iv);
+                        listSortArrow = (ImageView) listSortBar.findViewById(R.id.item_kind_sort_iv);
+                        floatingSortArrow = (ImageView) floatingSortBar.findViewById(R.id.item_kind_sort_iv);
                         TextView listSortCategory = (TextView) listSortBar.findViewById(R.id.item_kind_sort_category_tv);
                         TextView floatingSortCategory = (TextView) floatingSortBar.findViewById(R.id.item_kind_sort_category_tv);
                         listSortCategory.setText(cateName);

@@ -131,11 +131,11 @@ public class OrderFragment extends Fragment {
         adapter.setListener(new OrderItemClickListener(this));
         orderList.setAdapter(adapter);
         refreshLayout.setOnPushLoadMoreListener(new OrderRefreshListener(this));
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_dot_footerview, null);
-        footerView = (FooterView) headerView.findViewById(R.id.dot_footerview);
+        View footerLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_dot_footerview, null);
+        footerView = (FooterView) footerLayout.findViewById(R.id.dot_footerview);
         // The inflated layout holding the FooterView is handed to the refresh layout; only the
         // push-up footer is used.
-        refreshLayout.setFooterView(headerView);
+        refreshLayout.setFooterView(footerLayout);
         refreshLayout.setRefreshing(false);
         // Pull-down refresh is switched off, so new data comes only from onResume and load-more.
         refreshLayout.setCanPull(false);
