@@ -69,7 +69,7 @@ class AddToCartCallback extends CartFactoryProvider{
         } else {
             try {
                 // The catch absorbs a null response, whose error field cannot be read.
-                ToastUtils.showToast((fragment.getActivity()), fragment.getString(R.string.add_failed) + add.error);
+                ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.add_failed) + add.error);
             } catch (Exception e) {
                 e.printStackTrace();
             }

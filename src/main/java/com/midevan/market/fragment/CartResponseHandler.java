@@ -3,13 +3,10 @@ package com.midevan.market.fragment;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.bean.NewShoppingcartBean;
-import com.midevan.market.config.AppConfig;
 import com.midevan.market.event.SelectionState;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,13 +35,7 @@ final class CartResponseHandler extends CartFactoryProvider {
                     EventBus.getDefault().post(new SelectionState(1001, 102));
                 } else {
                     BaseApplication.newProducts.clear();
-                    List<NewProductBean> products = null;
-                    if (products == null) {
-                        products = new ArrayList<>();
-                    }
-                    products.clear();
 
-                    int count = 0;
                     // The server list is reversed in place. This reversal only changes put order;
                     // iteration order is fixed by the Integer key, so a later duplicate pid
                     // overwrites an earlier one.
@@ -53,10 +44,6 @@ final class CartResponseHandler extends CartFactoryProvider {
                     for (NewProductBean bean :
                             body.data) {
                         BaseApplication.newProducts.put(bean.pid, bean);
-                        if (bean.undercart == AppConfig.tabFirst) {
-                            // The count of tabFirst items is computed but never read.
-                            count++;
-                        }
                     }
 
                     EventBus.getDefault().post(new SelectionState(1001, 102));

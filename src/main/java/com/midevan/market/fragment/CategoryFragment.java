@@ -494,8 +494,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     // for each floatingContainer.
                     floatingContainer.addView(floatingSortBar);
 
-                    SortKindHolder sortKindHolder = new SortKindHolder(listSortBar, parent.getContext());
-                    holder = sortKindHolder;
+                    holder = new SortKindHolder(listSortBar, parent.getContext());
                     break;
                 case TYPE_PRODUCT://商品列表
                     //加载列表项
@@ -503,7 +502,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     HomeProductDoubleHolder doubleImgHolder = new HomeProductDoubleHolder(productView, parent.getContext());
                     holder = doubleImgHolder;
                     //动态遍历加入列表项
-                    ((HomeProductDoubleHolder) holder).setData(items);
+                    doubleImgHolder.setData(items);
                     break;
             }
             return holder;

@@ -38,7 +38,7 @@ class LoginRequest extends UserProtocol {
         if (object != null) {
             fragment.userBean = (UserBean) object;
             if (fragment.userBean.done) {
-                fragment.onLoginSuccess((UserBean) object);
+                fragment.onLoginSuccess(fragment.userBean);
             } else {
                 // A response that is not done shows the server's error text and resets the UI for
                 // another attempt.

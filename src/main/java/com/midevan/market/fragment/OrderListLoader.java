@@ -60,7 +60,7 @@ class OrderListLoader extends OrderProtocol {
                 fragment.orderData = data;
                 fragment.emptyImage.setVisibility(View.GONE);
             } else {
-                fragment.orderData.data.addAll((data).data);
+                fragment.orderData.data.addAll(data.data);
             }
             fragment.adapter.notifyDataSetChanged();
         } else {

@@ -24,8 +24,6 @@ class PicWebChromeClient extends WebChromeClient {
             // The bar fades out only at 100 percent; it is never hidden, so it stays after the
             // animation unless alpha_to_0 keeps its end state.
             if (newProgress == 100) {
-                // This instance is never used; loadAnimation is static.
-                AnimationUtils alphaAnimation = new AnimationUtils();
                 Animation animation = AnimationUtils.loadAnimation(
                         fragment.getActivity(), R.anim.alpha_to_0);
                 fragment.progressBar.startAnimation(animation);

@@ -190,8 +190,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
 
         titleText.setText(productInfo.title);
         currentPriceText.setText(productInfo.current_price);
-        String price = productInfo.original_price;
-        originalPriceText.setText(price);
+        originalPriceText.setText(productInfo.original_price);
         // setFlags replaces all paint flags with strike-through, not adding to them.
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Badge text is capped at two digits: 5 shows "5", 150 shows "99" while cartCount stays

@@ -73,7 +73,6 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
      * code type that register() sends.
      */
     final void requestSmsCode() {
-        String phoneNumber = phoneEdit.getText().toString();
         UserFactoryProvider provider = new SendCodeCallback(this);
         Map<String, String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_ACCOUNT, phoneEdit.getText().toString().trim());

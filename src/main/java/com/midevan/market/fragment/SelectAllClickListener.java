@@ -9,7 +9,6 @@ import com.midevan.market.config.AppConfig;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.TreeMap;
 
 class SelectAllClickListener implements View.OnClickListener {
     final ShoppingCartFragment owner;
@@ -27,7 +26,6 @@ class SelectAllClickListener implements View.OnClickListener {
         float sum = 0;
         if (owner.selectAllFlag) {
             owner.selectAllButton.setSelected(true);
-            TreeMap<Integer, NewProductBean> shoppingCart = BaseApplication.newProducts;
             // Only entries whose undercart equals AppConfig.tabSecond are selected and counted.
             // Any other entry keeps its previous selected value.
             for (Map.Entry<Integer, NewProductBean> shoppingCartItem : BaseApplication.newProducts.entrySet()) {
@@ -40,9 +38,6 @@ class SelectAllClickListener implements View.OnClickListener {
                 }
             }
             owner.totalPriceView.setText("" + owner.roundPrice(sum));
-            // shoppingCart holds the same map that was iterated, so this assignment leaves
-            // newProducts unchanged.
-            BaseApplication.newProducts = shoppingCart;
         } else {
             owner.selectAllButton.setSelected(false);
             Iterator<Map.Entry<Integer, NewProductBean>> it = BaseApplication.newProducts.entrySet().iterator();

@@ -222,8 +222,7 @@ public class ShoppingCartFragment extends Fragment {
      */
     public float roundPrice(float f) {
         BigDecimal b = new BigDecimal(f);
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Event(R.id.shoppingcart_settlement)
@@ -243,7 +242,6 @@ public class ShoppingCartFragment extends Fragment {
             double totalFee = 0.0;
             while (iterator.hasNext()) {
                 Integer selectId = iterator.next();
-                NewProductBean item = map.get(selectId);
                 // Unlike updateTotalPrice, a missing id is not skipped here; map.get returns null
                 // and this line throws.
                 totalFee += map.get(selectId).current_price * Integer.parseInt(map.get(selectId).num);

@@ -59,8 +59,6 @@ public class SplashPointsFragment extends Fragment {
 
     //动态添加轮播的图圆点:
     private void addPointViews(){
-        // childCount is read but never used.
-        final int childCount = pager.getChildCount();
         // Read right after setAdapter, so this is normally 0, and the first dot starts out
         // selected.
         int currentItem = pager.getCurrentItem();

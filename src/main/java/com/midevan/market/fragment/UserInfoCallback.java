@@ -38,11 +38,6 @@ class UserInfoCallback extends UserFactoryProvider {
         fragment.loadingDialog.dismiss();
 
         if (1 == tag) {
-            // The placeholder object is overwritten at once by the cast result, so only the cast
-            // decides the final value.
-            if (fragment.userBean == null) {
-                fragment.userBean = new UserBean();
-            }
             fragment.userBean = (UserBean) bean;
             fragment.needRefresh = false;
             // Balance is shown only when not the empty string; a null balance passes this check
