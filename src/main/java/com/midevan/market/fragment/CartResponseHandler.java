@@ -13,14 +13,14 @@ import org.greenrobot.eventbus.EventBus;
 // 购物车接口回调
 final class CartResponseHandler extends CartFactoryProvider {
     @Override
-    protected void failure(int i) {
+    protected void failure(int type) {
 
     }
 
     @Override
-    protected void success(int i, Object resultObject) {
+    protected void success(int type, Object resultObject) {
         // Only request code 2 is handled. Responses with any other code are ignored.
-        if (i == 2) {
+        if (type == 2) {
             NewShoppingcartBean body = (NewShoppingcartBean) resultObject;
             if (body == null) {
                 // failure is empty, so a null body only clears the cart, and no SelectionState
@@ -53,7 +53,7 @@ final class CartResponseHandler extends CartFactoryProvider {
     }
 
     @Override
-    protected void start(int i) {
+    protected void start(int type) {
 
     }
 }

@@ -19,7 +19,7 @@ class CategoryCallback extends HomeProtocol {
     }
 
     @Override
-    protected void failure(int useInCache) {
+    protected void failure(int type) {
         // Relies on start having run first, since loadingDialog is only created there.
         loadingDialog.dismiss();
         home.categoryBean = null;
@@ -28,13 +28,13 @@ class CategoryCallback extends HomeProtocol {
     }
 
     @Override
-    protected void start(int useInCache) {
+    protected void start(int type) {
         loadingDialog = DialogUtils.loadDialog(home.getContext(), true, false);
         loadingDialog.show();
     }
 
     @Override
-    protected void success(int useInCache, Object data) {
+    protected void success(int type, Object data) {
         loadingDialog.dismiss();
         home.categoryBean = (HomeCategoryBean) data;
         // A response with done false, or with no categories, leaves the current pager unchanged.

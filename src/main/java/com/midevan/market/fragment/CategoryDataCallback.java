@@ -18,7 +18,7 @@ class CategoryDataCallback extends HomeProtocol {
     }
 
     @Override
-    protected void start(int when) {
+    protected void start(int type) {
         if (owner.loadingMore) {
             owner.footerView.startAnimation();
         }
@@ -29,7 +29,7 @@ class CategoryDataCallback extends HomeProtocol {
     }
 
     @Override
-    protected void success(int when, Object result) throws Exception {
+    protected void success(int type, Object result) throws Exception {
         owner.loading = false;
         if (owner.loadingMore) {
             owner.footerView.stopAnimation();
@@ -65,7 +65,7 @@ class CategoryDataCallback extends HomeProtocol {
     }
 
     @Override
-    protected void failure(int when) {
+    protected void failure(int type) {
         // On failure a load more attempt gives back its page number, while a reload only closes
         // the header.
         owner.loading = false;

@@ -15,17 +15,17 @@ class CheckPhoneCallback extends UserProtocol {
     }
 
     @Override
-    protected void failure(int useInCache) {
+    protected void failure(int type) {
 
     }
 
     @Override
-    protected void start(int useInCache) {
+    protected void start(int type) {
 
     }
 
     @Override
-    protected void success(int useInCache, Object data) {
+    protected void success(int type, Object data) {
         // The data is expected to be a CommonBean; any other type throws ClassCastException.
         fragment.handleRegisterCheck((CommonBean) data);
     }

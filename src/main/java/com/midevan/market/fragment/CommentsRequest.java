@@ -16,7 +16,7 @@ class CommentsRequest extends EvaluateProtocol {
     }
 
     @Override
-    protected void failure(int i) {
+    protected void failure(int type) {
         // loadingDialog is created in start(), so this assumes start always runs before failure or
         // success.
         owner.loadingDialog.dismiss();
@@ -25,13 +25,13 @@ class CommentsRequest extends EvaluateProtocol {
     }
 
     @Override
-    protected void start(int i) {
+    protected void start(int type) {
         owner.loadingDialog = DialogUtils.loadDialog(owner.getContext(), true, false);
         owner.loadingDialog.show();
     }
 
     @Override
-    protected void success(int i, Object resultObject) {
+    protected void success(int type, Object resultObject) {
         owner.loadingDialog.dismiss();
         if (resultObject != null) {
             owner.pageData = (EvaluateBean) resultObject;

@@ -19,21 +19,21 @@ class LoginCallback extends UserProtocol {
     }
 
     @Override
-    protected void failure(int useInCache) {
+    protected void failure(int type) {
         fragment.loadingDialog.dismiss();
         fragment.loginBtn.setText(R.string.retry);
         ToastUtils.showNetError(fragment.getActivity());
     }
 
     @Override
-    protected void start(int useInCache) {
+    protected void start(int type) {
         fragment.loadingDialog = DialogUtils.loadDialog(fragment.getActivity(), true, false);
         fragment.loadingDialog.show();
         fragment.loginBtn.setText(R.string.logining_btn);
     }
 
     @Override
-    protected void success(int useInCache, Object data) {
+    protected void success(int type, Object data) {
         UserBean bean = (UserBean) data;
 
         // On a rejected login the dialog is closed, the server error is shown and the button label

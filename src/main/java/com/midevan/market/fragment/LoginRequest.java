@@ -17,7 +17,7 @@ class LoginRequest extends UserProtocol {
     }
 
     @Override
-    protected void failure(int page) {
+    protected void failure(int type) {
         // Restores the button label that attemptLogin changed, and closes the dialog created in
         // start.
         fragment.loginButton.setText(R.string.retry);
@@ -25,7 +25,7 @@ class LoginRequest extends UserProtocol {
     }
 
     @Override
-    protected void start(int page) {
+    protected void start(int type) {
         // A new dialog is created for each request and replaces the field that platform login and
         // onEvent also use.
         fragment.loadingDialog = DialogUtils.loadDialog(fragment.getActivity(), true, false);
@@ -33,7 +33,7 @@ class LoginRequest extends UserProtocol {
     }
 
     @Override
-    protected void success(int page, Object object) {
+    protected void success(int type, Object object) {
         // A null result leaves the dialog showing and the button label unchanged.
         if (object != null) {
             fragment.userBean = (UserBean) object;

@@ -16,7 +16,7 @@ class OrderListLoader extends OrderProtocol {
     }
 
     @Override
-    protected void failure(int page) {
+    protected void failure(int type) {
         // A failed load-more stops the footer and undoes the page step from onLoadMore, keeping
         // page at 1 or more.
         if (fragment.loadingMore) {
@@ -35,7 +35,7 @@ class OrderListLoader extends OrderProtocol {
     }
 
     @Override
-    protected void start(int page) {
+    protected void start(int type) {
         if (fragment.loadingMore) {
             fragment.footerView.startAnimation();
         } else {
@@ -45,7 +45,7 @@ class OrderListLoader extends OrderProtocol {
     }
 
     @Override
-    protected void success(int page, Object object) {
+    protected void success(int type, Object object) {
         if (fragment.loadingMore) {
             fragment.footerView.stopAnimation();
             fragment.refreshLayout.setLoadMore(false);

@@ -15,17 +15,17 @@ class RewardCouponRequest extends CouponRequest {
     }
 
     @Override
-    protected void failure(int i) {
+    protected void failure(int type) {
 
     }
 
     @Override
-    protected void start(int i) {
+    protected void start(int type) {
 
     }
 
     @Override
-    protected void success(int i, Object resultObject) {
+    protected void success(int type, Object resultObject) {
 
     }
 }

@@ -16,20 +16,20 @@ class SmsCodeCallback extends UserFactoryProvider {
     }
 
     @Override
-    protected void failure(int useInCache) {
+    protected void failure(int type) {
         ToastUtils.showToast(fragment.getActivity(), R.string.get_code_failed);
     }
 
     @Override
-    protected void start(int useInCache) {
+    protected void start(int type) {
 
     }
 
     @Override
-    protected void success(int useInCache, Object data) {
+    protected void success(int type, Object data) {
         CommonBean bean = (CommonBean) data;
         // A response with done false is handled like a network failure.
-        if (!bean.done) failure(useInCache);
+        if (!bean.done) failure(type);
         else {
             // The button stays unclickable until the timer's onFinish makes it clickable again.
             fragment.getCodeTv.setClickable(false);
