@@ -445,7 +445,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    @Event(2131558776)
+    @Event(R.id.category_to_top)
     private void toTop(View view) {
         recyclerView.smoothScrollToPosition(0);
     }
