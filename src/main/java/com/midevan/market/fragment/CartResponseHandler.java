@@ -5,6 +5,7 @@ import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.bean.NewShoppingcartBean;
 import com.midevan.market.event.SelectionState;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
+import com.midevan.market.protocal.cart.CartRequestFactory;
 
 import java.util.Collections;
 
@@ -20,12 +21,12 @@ final class CartResponseHandler extends CartFactoryProvider {
     @Override
     protected void success(int type, Object resultObject) {
         // Only request code 2 is handled. Responses with any other code are ignored.
-        if (type == 2) {
+        if (type == CartRequestFactory.TYPE_NEW_CART) {
             NewShoppingcartBean body = (NewShoppingcartBean) resultObject;
             if (body == null) {
                 // failure is empty, so a null body only clears the cart, and no SelectionState
                 // event is posted.
-                failure(2);
+                failure(CartRequestFactory.TYPE_NEW_CART);
                 BaseApplication.newProducts.clear();
             } else {
                 if (body.data == null || body.data.size() == 0) {

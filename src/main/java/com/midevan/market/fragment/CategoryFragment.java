@@ -192,8 +192,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         materialHeader = new MaterialHeader(getContext());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         materialHeader.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         materialHeader.setPadding(0, UIUtils.dp2px(15), 0, UIUtils.dp2px(10));
         materialHeader.setPtrFrameLayout(refreshLayout);
         //设置下拉刷新的View
@@ -365,7 +364,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
 
         // The request is built once and reused, so every page and every sort goes through one
         // callback instance.
-        request.setParams(5, param);
+        request.setParams(HomeFactory.HOME_CATE_LIST_TYPE, param);
         request.getData();
     }
 

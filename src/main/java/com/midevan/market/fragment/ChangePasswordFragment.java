@@ -98,7 +98,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnFocusChan
         // passwords are trimmed and AES-encrypted before sending.
         param.put(UserRequestFactory.KEY_NEW_PASSWORD, AESCrypt.getInstance().encrypt(confirmPasswordEt.getText().toString().trim()));
         // Request type 3 selects the change-password call in the user request factory.
-        changeRequest.setParams(3, param);
+        changeRequest.setParams(UserRequestFactory.TYPE_CHANGE_PASSWORD, param);
         changeRequest.getData();
     }
 

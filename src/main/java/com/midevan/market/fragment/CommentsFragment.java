@@ -104,7 +104,7 @@ implements PullToRefreshBase.OnRefreshListener<ListView> {
         params.put(EvaluateFactory.goodsIdKey, productId);
         // The page index starts at 1. The callback advances it only after a successful response.
         params.put(EvaluateFactory.pageKey, pageIndex + "");
-        commentsRequest.setParams(1, params);
+        commentsRequest.setParams(EvaluateFactory.EVALUATE_TYPE, params);
         commentsRequest.getData();
     }
 }

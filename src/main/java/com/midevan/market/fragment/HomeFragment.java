@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put(HomeFactory.siteIdKey, BaseApplication.siteId+"");
             // Request type 4 with the site id is passed to the home protocol.
-            categoryCallback.setParams(4, params);
+            categoryCallback.setParams(HomeFactory.HOME_CATEGORY_TYPE, params);
             categoryCallback.getData();
         }
     }

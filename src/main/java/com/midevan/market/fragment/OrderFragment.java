@@ -163,8 +163,8 @@ public class OrderFragment extends Fragment {
         } else {
             params.put(OrderFactory.typeKey, "" + orderType);
         }
-        // 9 is passed as the page argument of setParams, not the list page.
-        orderRequest.setParams(9, params);
+        // The first argument picks the request; the list page travels in params.
+        orderRequest.setParams(OrderFactory.ORDER_LIST_TYPE, params);
         orderRequest.getData();
     }
 

@@ -384,7 +384,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
             Intent intent = new Intent();
             intent.setClass(getActivity(), ShoppingCartActivity.class);
             // Result code 1001 lets the host activity recognise the return from the cart.
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, ProductDetailActivity.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -433,7 +433,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
                     param.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
                     // Always adds one unit; request type 1 is the add-to-cart call.
                     param.put(CartRequestFactory.NUM_KEY, "1");
-                    request.setParams(1, param);
+                    request.setParams(CartRequestFactory.TYPE_ADD_TO_CART, param);
                     request.getData();
                 }
             }

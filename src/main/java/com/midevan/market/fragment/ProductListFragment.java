@@ -141,7 +141,7 @@ public class ProductListFragment extends Fragment {
         final MaterialHeader header = new MaterialHeader(getContext());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, UIUtils.dp2px(15), 0, UIUtils.dp2px(10));
         header.setPtrFrameLayout(refreshLayout);
         refreshLayout.setLoadingMinTime(500);
@@ -169,7 +169,7 @@ public class ProductListFragment extends Fragment {
         dataRequest = new HomeDataCallback(this);
         HashMap<String, String> params = new HashMap<>();
         params.put(HomeFactory.siteIdKey, BaseApplication.siteId + "");
-        dataRequest.setParams(3, params);
+        dataRequest.setParams(HomeFactory.HOME_TYPE, params);
         dataRequest.getData();
     }
 

@@ -9,6 +9,7 @@ import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.bean.NewShoppingcartBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
+import com.midevan.market.protocal.cart.CartRequestFactory;
 import com.midevan.market.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -37,14 +38,14 @@ class ShoppingCartCallback extends CartFactoryProvider {
     }
     @Override
     protected void success(int requestCode, Object result) {
-        if (requestCode == 2) {
+        if (requestCode == CartRequestFactory.TYPE_NEW_CART) {
             NewShoppingcartBean resultBean = (NewShoppingcartBean) result;
             // The selection is cleared on every reply, because its ids may no longer be in the
             // cart.
             ShoppingCartBaseAdapter.selectedIds.clear();
             if (resultBean == null) {
                 // 没有请求到购物车数据
-                failure(2);
+                failure(CartRequestFactory.TYPE_NEW_CART);
                 BaseApplication.newProducts.clear();
                 fragment.loadingDialog.dismiss();
             } else {

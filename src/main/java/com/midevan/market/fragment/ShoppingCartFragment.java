@@ -175,7 +175,7 @@ public class ShoppingCartFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
 
-        cartRequest.setParams(2,
+        cartRequest.setParams(CartRequestFactory.TYPE_NEW_CART,
                 params);
         cartRequest.getData();
     }
@@ -294,7 +294,7 @@ public class ShoppingCartFragment extends Fragment {
         CartFactoryProvider provider = new CartResponseHandler();
         Map<String, String> params = new HashMap<String, String>();
         params.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
-        provider.setParams(2, params);
+        provider.setParams(CartRequestFactory.TYPE_NEW_CART, params);
 
         provider.getData();
     }

@@ -94,27 +94,27 @@ public class UserCenterFragment extends LazyFragment implements ShareWelcomeFrag
     private void orderUnpay(View view) {
         // Order tab codes are 0 unpaid, 2 undelivered, 4 in transit, 6 uncommented, and -1 all.
         // They are passed to OrderActivity as "order_type".
-        openOrders(0);
+        openOrders(OrderActivity.ORDER_TYPE_UNPAID);
     }
 
     @Event(R.id.usercenter_order_undeliver)
     private void orderUndeliver(View view) {
-        openOrders(2);
+        openOrders(OrderActivity.ORDER_TYPE_UNSHIPPED);
     }
 
     @Event(R.id.usercenter_order_transit)
     private void orderTransit(View view) {
-        openOrders(4);
+        openOrders(OrderActivity.ORDER_TYPE_UNRECEIVED);
     }
 
     @Event(R.id.usercentre_order_uncomment)
     private void orderUncomment(View view) {
-        openOrders(6);
+        openOrders(OrderActivity.ORDER_TYPE_UNCOMMENTED);
     }
 
     @Event(R.id.usercenter_tv_all_order)
     private void orderAll(View view) {
-        openOrders(-1);
+        openOrders(OrderActivity.ORDER_TYPE_ALL_NONE);
     }
 
     private void openOrders(int orderType) {
@@ -299,7 +299,7 @@ public class UserCenterFragment extends LazyFragment implements ShareWelcomeFrag
             }
             Map<String, String> params = new HashMap<>();
             params.put(UserRequestFactory.KEY_UID, BaseApplication.userData.uid);
-            userInfoRequest.setParams(1, params);
+            userInfoRequest.setParams(UserRequestFactory.TYPE_USER_INFO, params);
             userInfoRequest.getData();
         }
     }

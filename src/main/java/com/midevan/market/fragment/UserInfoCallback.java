@@ -7,6 +7,7 @@ import com.midevan.market.R;
 import com.midevan.market.bean.UserBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.userinfo.UserFactoryProvider;
+import com.midevan.market.protocal.userinfo.UserRequestFactory;
 import com.midevan.market.utils.DialogUtils;
 
 /**
@@ -37,7 +38,7 @@ class UserInfoCallback extends UserFactoryProvider {
     protected void success(int tag, Object bean) {
         fragment.loadingDialog.dismiss();
 
-        if (1 == tag) {
+        if (UserRequestFactory.TYPE_USER_INFO == tag) {
             fragment.userBean = (UserBean) bean;
             fragment.needRefresh = false;
             // Balance is shown only when not the empty string; a null balance passes this check
