@@ -179,21 +179,20 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         loadMoreLayout.setCanPull(false);
         // Pulling down is left to refreshLayout; this layout only handles pushing up to load more.
         loadMoreLayout.setLoadMore(true);
-        View footerView = View.inflate(getContext(), R.layout.layout_dot_footerview, null);
+        View footerLayout = View.inflate(getContext(), R.layout.layout_dot_footerview, null);
         /**
          * 功能描述：上拉加载的滚轮等待动画
          *
          */
-        this.footerView = (FooterView) footerView.findViewById(R.id.dot_footerview);
-        loadMoreLayout.setFooterView(footerView);
+        this.footerView = (FooterView) footerLayout.findViewById(R.id.dot_footerview);
+        loadMoreLayout.setFooterView(footerLayout);
         //初始化刷新的事件
         loadMoreLayout.setOnPushLoadMoreListener(new CategoryLoadMoreListener(this));
         setupScrollListener();
         materialHeader = new MaterialHeader(getContext());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         materialHeader.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         materialHeader.setPadding(0, UIUtils.dp2px(15), 0, UIUtils.dp2px(10));
         materialHeader.setPtrFrameLayout(refreshLayout);
         //设置下拉刷新的View
@@ -237,13 +236,12 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         if (rotateDownAnimation == null)
             rotateDownAnimation = createRotateDownAnimation();
 
-        // When the floating bar is hidden the popup was opened from the list bar; the arrow fields
-        // are named the opposite way to the bars they sit in, so this picks the arrow that onClick
-        // rotated up.
+        // When the floating bar is hidden the popup was opened from the list bar, so this turns
+        // back the arrow that onClick rotated up.
         if (floatingContainer.getVisibility() == View.GONE) {
-            floatingSortArrow.startAnimation(rotateDownAnimation);
-        } else {
             listSortArrow.startAnimation(rotateDownAnimation);
+        } else {
+            floatingSortArrow.startAnimation(rotateDownAnimation);
         }
     }
 
@@ -316,10 +314,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     // A negative y offset equal to the bar's height places the popup relative to
                     // the bar that is showing.
                     sortPopup.showPopwindow(listSortBar, 0, -listSortBar.getHeight());
-                    floatingSortArrow.startAnimation(rotateUpAnimation);
+                    listSortArrow.startAnimation(rotateUpAnimation);
                 } else {
                     sortPopup.showPopwindow(floatingSortBar, 0, -floatingSortBar.getHeight());
-                    listSortArrow.startAnimation(rotateUpAnimation);
+                    floatingSortArrow.startAnimation(rotateUpAnimation);
                 }
                 break;
         }
@@ -366,7 +364,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
 
         // The request is built once and reused, so every page and every sort goes through one
         // callback instance.
-        request.setParams(5, param);
+        request.setParams(HomeFactory.HOME_CATE_LIST_TYPE, param);
         request.getData();
     }
 
@@ -446,7 +444,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    @Event(2131558776)
+    @Event(R.id.category_to_top)
     private void toTop(View view) {
         recyclerView.smoothScrollToPosition(0);
     }
@@ -480,8 +478,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                         LinearLayout floatingSortLocation = (LinearLayout) floatingSortBar.findViewById(R.id.item_kind_ll_sort_container);
                         listSortText = (TextView) listSortBar.findViewById(R.id.item_kind_sort_tv);
                         floatingSortText = (TextView) floatingSortBar.findViewById(R.id.item_kind_sort_tv);
-                        floatingSortArrow = (ImageView) listSortBar.findViewById(R.id.item_kind_sort_iv);
-                        listSortArrow = (ImageView) floatingSortBar.findViewById(R.id.item_kind_sort_iv);
+                        listSortArrow = (ImageView) listSortBar.findViewById(R.id.item_kind_sort_iv);
+                        floatingSortArrow = (ImageView) floatingSortBar.findViewById(R.id.item_kind_sort_iv);
                         TextView listSortCategory = (TextView) listSortBar.findViewById(R.id.item_kind_sort_category_tv);
                         TextView floatingSortCategory = (TextView) floatingSortBar.findViewById(R.id.item_kind_sort_category_tv);
                         listSortCategory.setText(cateName);
@@ -495,8 +493,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     // for each floatingContainer.
                     floatingContainer.addView(floatingSortBar);
 
-                    SortKindHolder sortKindHolder = new SortKindHolder(listSortBar, parent.getContext());
-                    holder = sortKindHolder;
+                    holder = new SortKindHolder(listSortBar, parent.getContext());
                     break;
                 case TYPE_PRODUCT://商品列表
                     //加载列表项
@@ -504,7 +501,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
                     HomeProductDoubleHolder doubleImgHolder = new HomeProductDoubleHolder(productView, parent.getContext());
                     holder = doubleImgHolder;
                     //动态遍历加入列表项
-                    ((HomeProductDoubleHolder) holder).setData(items);
+                    doubleImgHolder.setData(items);
                     break;
             }
             return holder;

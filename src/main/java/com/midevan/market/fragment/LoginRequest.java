@@ -12,12 +12,12 @@ import com.midevan.market.utils.ToastUtils;
 class LoginRequest extends UserProtocol {
     final LoginFragment fragment;
 
-    LoginRequest(LoginFragment oc) {
-        fragment = oc;
+    LoginRequest(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected void failure(int page) {
+    protected void failure(int type) {
         // Restores the button label that attemptLogin changed, and closes the dialog created in
         // start.
         fragment.loginButton.setText(R.string.retry);
@@ -25,7 +25,7 @@ class LoginRequest extends UserProtocol {
     }
 
     @Override
-    protected void start(int page) {
+    protected void start(int type) {
         // A new dialog is created for each request and replaces the field that platform login and
         // onEvent also use.
         fragment.loadingDialog = DialogUtils.loadDialog(fragment.getActivity(), true, false);
@@ -33,12 +33,12 @@ class LoginRequest extends UserProtocol {
     }
 
     @Override
-    protected void success(int page, Object object) {
+    protected void success(int type, Object object) {
         // A null result leaves the dialog showing and the button label unchanged.
         if (object != null) {
             fragment.userBean = (UserBean) object;
             if (fragment.userBean.done) {
-                fragment.onLoginSuccess((UserBean) object);
+                fragment.onLoginSuccess(fragment.userBean);
             } else {
                 // A response that is not done shows the server's error text and resets the UI for
                 // another attempt.

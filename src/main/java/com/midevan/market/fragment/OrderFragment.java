@@ -131,11 +131,11 @@ public class OrderFragment extends Fragment {
         adapter.setListener(new OrderItemClickListener(this));
         orderList.setAdapter(adapter);
         refreshLayout.setOnPushLoadMoreListener(new OrderRefreshListener(this));
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_dot_footerview, null);
-        footerView = (FooterView) headerView.findViewById(R.id.dot_footerview);
+        View footerLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_dot_footerview, null);
+        footerView = (FooterView) footerLayout.findViewById(R.id.dot_footerview);
         // The inflated layout holding the FooterView is handed to the refresh layout; only the
         // push-up footer is used.
-        refreshLayout.setFooterView(headerView);
+        refreshLayout.setFooterView(footerLayout);
         refreshLayout.setRefreshing(false);
         // Pull-down refresh is switched off, so new data comes only from onResume and load-more.
         refreshLayout.setCanPull(false);
@@ -163,8 +163,8 @@ public class OrderFragment extends Fragment {
         } else {
             params.put(OrderFactory.typeKey, "" + orderType);
         }
-        // 9 is passed as the page argument of setParams, not the list page.
-        orderRequest.setParams(9, params);
+        // The first argument picks the request; the list page travels in params.
+        orderRequest.setParams(OrderFactory.ORDER_LIST_TYPE, params);
         orderRequest.getData();
     }
 

@@ -190,8 +190,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
 
         titleText.setText(productInfo.title);
         currentPriceText.setText(productInfo.current_price);
-        String price = productInfo.original_price;
-        originalPriceText.setText(price);
+        originalPriceText.setText(productInfo.original_price);
         // setFlags replaces all paint flags with strike-through, not adding to them.
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Badge text is capped at two digits: 5 shows "5", 150 shows "99" while cartCount stays
@@ -385,7 +384,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
             Intent intent = new Intent();
             intent.setClass(getActivity(), ShoppingCartActivity.class);
             // Result code 1001 lets the host activity recognise the return from the cart.
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, ProductDetailActivity.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -434,7 +433,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
                     param.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
                     // Always adds one unit; request type 1 is the add-to-cart call.
                     param.put(CartRequestFactory.NUM_KEY, "1");
-                    request.setParams(1, param);
+                    request.setParams(CartRequestFactory.TYPE_ADD_TO_CART, param);
                     request.getData();
                 }
             }
@@ -524,14 +523,14 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
      * close it.
      */
     public boolean dismissPopupIfShowing() {
-        boolean b = false;
+        boolean dismissed = false;
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
             popupShowing = false;
-            b = true;
+            dismissed = true;
         }
-        return b;
+        return dismissed;
     }
 
     @Override

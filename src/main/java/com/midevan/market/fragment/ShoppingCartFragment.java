@@ -175,7 +175,7 @@ public class ShoppingCartFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
 
-        cartRequest.setParams(2,
+        cartRequest.setParams(CartRequestFactory.TYPE_NEW_CART,
                 params);
         cartRequest.getData();
     }
@@ -222,8 +222,7 @@ public class ShoppingCartFragment extends Fragment {
      */
     public float roundPrice(float f) {
         BigDecimal b = new BigDecimal(f);
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Event(R.id.shoppingcart_settlement)
@@ -243,7 +242,6 @@ public class ShoppingCartFragment extends Fragment {
             double totalFee = 0.0;
             while (iterator.hasNext()) {
                 Integer selectId = iterator.next();
-                NewProductBean item = map.get(selectId);
                 // Unlike updateTotalPrice, a missing id is not skipped here; map.get returns null
                 // and this line throws.
                 totalFee += map.get(selectId).current_price * Integer.parseInt(map.get(selectId).num);
@@ -296,7 +294,7 @@ public class ShoppingCartFragment extends Fragment {
         CartFactoryProvider provider = new CartResponseHandler();
         Map<String, String> params = new HashMap<String, String>();
         params.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
-        provider.setParams(2, params);
+        provider.setParams(CartRequestFactory.TYPE_NEW_CART, params);
 
         provider.getData();
     }

@@ -7,6 +7,7 @@ import com.midevan.market.R;
 import com.midevan.market.bean.UserBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.userinfo.UserFactoryProvider;
+import com.midevan.market.protocal.userinfo.UserRequestFactory;
 import com.midevan.market.utils.DialogUtils;
 
 /**
@@ -14,9 +15,9 @@ import com.midevan.market.utils.DialogUtils;
  * tags just close the dialog.
  */
 class UserInfoCallback extends UserFactoryProvider {
-    final UserCenterActivity fragment;
+    final UserCenterFragment fragment;
 
-    UserInfoCallback(UserCenterActivity fragment) {
+    UserInfoCallback(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,12 +38,7 @@ class UserInfoCallback extends UserFactoryProvider {
     protected void success(int tag, Object bean) {
         fragment.loadingDialog.dismiss();
 
-        if (1 == tag) {
-            // The placeholder object is overwritten at once by the cast result, so only the cast
-            // decides the final value.
-            if (fragment.userBean == null) {
-                fragment.userBean = new UserBean();
-            }
+        if (UserRequestFactory.TYPE_USER_INFO == tag) {
             fragment.userBean = (UserBean) bean;
             fragment.needRefresh = false;
             // Balance is shown only when not the empty string; a null balance passes this check

@@ -2,11 +2,11 @@ package com.midevan.market.fragment;
 
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class PasswordLoginClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    LoginClickListener2(LoginFragment lf) {
-        fragment = lf;
+    PasswordLoginClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
