@@ -21,7 +21,7 @@ import com.midevan.market.protocal.request2.HomeProtocol;
 import com.midevan.market.utils.UIUtils;
 import com.midevan.market.view.PtrHTFrameLayout;
 import com.midevan.market.viewholder.EmptyHolder;
-import com.midevan.market.viewholder.BannerHolder2;
+import com.midevan.market.viewholder.AutoScrollBannerHolder;
 import com.midevan.market.viewholder.HomeCategoryHolder;
 import com.midevan.market.viewholder.HomeNewsHolder;
 import com.midevan.market.viewholder.HomeSubmitHolder;
@@ -81,7 +81,7 @@ public class ProductListFragment extends Fragment {
     int bannerPosition = -1;
     int newsPosition = -1;
 
-    BannerHolder2 bannerAndTabHolder;
+    AutoScrollBannerHolder bannerAndTabHolder;
     HomeNewsHolder newsHolder;
 
     View emptyView;
@@ -303,7 +303,7 @@ public class ProductListFragment extends Fragment {
               View imageLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_layout, parent, false);
               // The holder is kept on the fragment so scrolling and lifecycle can start and stop
               // its auto scroll.
-              bannerAndTabHolder = new BannerHolder2(imageLayout, getContext(),refreshLayout);
+              bannerAndTabHolder = new AutoScrollBannerHolder(imageLayout, getContext(),refreshLayout);
               bannerAndTabHolder.setData(homeBean.data.banner);
               viewHolder = bannerAndTabHolder;
               break;
@@ -344,7 +344,7 @@ public class ProductListFragment extends Fragment {
       BaseViewHolder blger = (BaseViewHolder) holder;
       // Banner and news holders made for an earlier response are handed the current lists.
       if (this.getItemViewType(i) == TYPE_BANNER)
-          ((BannerHolder2) blger).setData(homeBean.data.banner);
+          ((AutoScrollBannerHolder) blger).setData(homeBean.data.banner);
       else if (this.getItemViewType(i) == TYPE_NEWS)
           ((HomeNewsHolder) blger).setData(homeBean.data.news);
       blger.bind(i);

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.midevan.market.activity.ProductDetailActivity;
 import com.midevan.market.activity.WebActivity;
-import com.midevan.market.adapter.BannerPagerAdapter3;
+import com.midevan.market.adapter.LoopBannerPagerAdapter;
 import com.midevan.market.bean.NewHomeBean;
 import com.midevan.market.config.AppConfig;
 
 /**
  * Opens a banner's target: type 3 goes to a product page, type 4 to a web page.
  */
-class BannerClickListener extends BannerPagerAdapter3 {
+class BannerClickListener extends LoopBannerPagerAdapter {
     final BannerView banner;
 
     BannerClickListener(BannerView view, Context context) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.midevan.market.activity.ProductDetailActivity;
 import com.midevan.market.activity.WebActivity;
-import com.midevan.market.adapter.BannerPagerAdapter3;
+import com.midevan.market.adapter.LoopBannerPagerAdapter;
 import com.midevan.market.bean.BannerBean;
 import com.midevan.market.config.AppConfig;
 
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 /**
  * Pager adapter that also handles banner taps by its type.
  */
-class BannerClickListener extends BannerPagerAdapter3 {
-    final BannerHolder2 owner;
-    BannerClickListener(BannerHolder2 owner, Context context) {
+class BannerClickListener extends LoopBannerPagerAdapter {
+    final AutoScrollBannerHolder owner;
+    BannerClickListener(AutoScrollBannerHolder owner, Context context) {
         super(context);
         this.owner = owner;
     }

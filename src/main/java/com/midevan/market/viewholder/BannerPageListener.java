@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
   * Keeps the dots in step with the pager and pauses auto-scroll while the user drags.
   */
  class BannerPageListener implements ViewPager.OnPageChangeListener {
-    BannerHolder2 owner;
-    BannerPageListener(BannerHolder2 owner) {
+    AutoScrollBannerHolder owner;
+    BannerPageListener(AutoScrollBannerHolder owner) {
         this.owner = owner;
     }
     @Override

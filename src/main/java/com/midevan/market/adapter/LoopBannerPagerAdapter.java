@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Infinite-loop banner pager. Subclasses supply onClick for every banner image, and setBanners
  * must be called before any page is shown.
  */
-public abstract class BannerPagerAdapter3 extends PagerAdapter implements View.OnClickListener {
+public abstract class LoopBannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
     private ArrayList<BannerBean> banners;
     private Context context;
@@ -27,7 +27,7 @@ public abstract class BannerPagerAdapter3 extends PagerAdapter implements View.O
     private final ImageLoader imageLoader = ImageLoader.getInstance();
     private final DisplayImageOptions displayOptions = ImageLoaderUtils.getCommonOptions();
 
-    public BannerPagerAdapter3(Context context) {
+    public LoopBannerPagerAdapter(Context context) {
         this.context = context;
         views = new ArrayList<>();
     }
@@ -75,7 +75,7 @@ public abstract class BannerPagerAdapter3 extends PagerAdapter implements View.O
      */
     public View createImageView(String photoUrl, final int position) {
         ImageView view = new ImageView(context);
-        view.setOnClickListener(BannerPagerAdapter3.this);
+        view.setOnClickListener(LoopBannerPagerAdapter.this);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         imageLoader.displayImage(AppConfig.staticBaseUrl + photoUrl, view, displayOptions);
         return view;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Pager of banner images with an empty placeholder page before and after them. Each image view
  * sends its clicks to this adapter's own onClick, which subclasses supply.
  */
-public abstract class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickListener {
+public abstract class HomeBannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
 	private ArrayList<NewHomeBean.BannerBean> banners;
 	private Context context;
 	private final DisplayImageOptions displayOptions = ImageLoaderUtils.getCommonOptions();
@@ -27,7 +27,7 @@ public abstract class BannerPagerAdapter2 extends PagerAdapter implements View.O
 	private ArrayList<View> pageViews;
 
 
-	public BannerPagerAdapter2(Context context) {
+	public HomeBannerPagerAdapter(Context context) {
 		this.context = context;
 		// Starts empty, so getCount is 0 until setBanners is called.
 		pageViews=new ArrayList<>();

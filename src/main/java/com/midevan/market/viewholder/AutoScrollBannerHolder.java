@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.midevan.market.R;
-import com.midevan.market.adapter.BannerPagerAdapter3;
+import com.midevan.market.adapter.LoopBannerPagerAdapter;
 import com.midevan.market.base.BaseViewHolder;
 import com.midevan.market.bean.BannerBean;
 import com.midevan.market.utils.Timer;
@@ -21,14 +21,14 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Home banner that pages endlessly and auto-scrolls every five seconds.
  */
-public class BannerHolder2 extends BaseViewHolder<ArrayList<BannerBean>> {
+public class AutoScrollBannerHolder extends BaseViewHolder<ArrayList<BannerBean>> {
     @ViewInject(R.id.home_viewPager)
     HomeViewPager viewPager;
 
     @ViewInject(R.id.fragment_point_container)
     private LinearLayout indicatorContainer;
 
-    private BannerPagerAdapter3 pagerAdapter;
+    private LoopBannerPagerAdapter pagerAdapter;
 
     private ArrayList<ImageView> indicatorViews;
 
@@ -42,11 +42,11 @@ public class BannerHolder2 extends BaseViewHolder<ArrayList<BannerBean>> {
     private PtrHTFrameLayout refreshLayout;
 
 
-    public BannerHolder2(View itemView, Context context) {
+    public AutoScrollBannerHolder(View itemView, Context context) {
         super(itemView, context);
     }
 
-    public BannerHolder2(View itemView, Context context, PtrHTFrameLayout refreshLayout) {
+    public AutoScrollBannerHolder(View itemView, Context context, PtrHTFrameLayout refreshLayout) {
         super(itemView, context);
         this.refreshLayout = refreshLayout;
     }
