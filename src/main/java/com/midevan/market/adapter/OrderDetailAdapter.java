@@ -9,7 +9,7 @@ import com.midevan.market.base.ClickViewHolder;
 import com.midevan.market.viewholder.OrderDetailInfoHolder;
 import com.midevan.market.viewholder.OrderDetailProductHolder;
 import com.midevan.market.viewholder.OrderDetailStateHolder;
-import com.midevan.market.viewholder.OrderDetailStateHolder2;
+import com.midevan.market.viewholder.OrderDetailSiteHolder;
 import com.midevan.market.viewholder.OrderDetailTotalHolder;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter {
                 holder = new OrderDetailStateHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_state, null), parent.getContext());
                 break;
             case 2:
-                holder =  new OrderDetailStateHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_site, null), parent.getContext());
+                holder =  new OrderDetailSiteHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_site, null), parent.getContext());
                 break;
             case 3:
                 holder =  new OrderDetailProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_products, null), parent.getContext());

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class OrderDetailStateHolder2 extends ClickViewHolder<ArrayList<Object>> {
+public class OrderDetailSiteHolder extends ClickViewHolder<ArrayList<Object>> {
 
 	@ViewInject(R.id.item_order_detail_state_tv_site)
 	private TextView siteText;
 	@ViewInject(R.id.item_order_detail_state_ll_express)
 	private LinearLayout expressLayout;
 
-	public OrderDetailStateHolder2(View itemView, Context context) {
+	public OrderDetailSiteHolder(View itemView, Context context) {
 		super(itemView, context);
 	}
 
