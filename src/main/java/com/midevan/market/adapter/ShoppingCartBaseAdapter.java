@@ -113,30 +113,30 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.item_shoppingcart_list_cb);
-				holder.label = (TextView) convertView
+				holder.titleView = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_name);
-				holder.valueView = (TextView) convertView
+				holder.priceView = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_price);
-				holder.imageOne = (ImageView) convertView
+				holder.subtractImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_subtraction);
-				holder.imageTwo = (ImageView) convertView
+				holder.addImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_add);
-				holder.imageThree = (ImageView) convertView
+				holder.productImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_img);
-				holder.input = (EditText) convertView
+				holder.numEdit = (EditText) convertView
 						.findViewById(R.id.item_shoppingcart_list_et_num);
 				// 侧滑
-				holder.imageFour = (ImageView) convertView
+				holder.deleteImage = (ImageView) convertView
 						.findViewById(R.id.item_adress_delete);
 				holder.rowLayout = (RelativeLayout) convertView
 						.findViewById(R.id.address_add_container);
-				holder.footerLayout = (LinearLayout) convertView
+				holder.contentLayout = (LinearLayout) convertView
 						.findViewById(R.id.item_shoppingcart_content_container);
-				holder.footerText = (TextView) convertView
+				holder.undercartText = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_undercart);
-				holder.actionLayout = (LinearLayout) convertView
+				holder.numLayout = (LinearLayout) convertView
 						.findViewById(R.id.item_shoppingcart_list_ll_container);
-				holder.actionText = (TextView) convertView
+				holder.limitText = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_agreenum);
 			}
 			final NewProductBean tempProduct = products.get(position);
@@ -147,54 +147,54 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			holder = (CartItemHolder) convertView.getTag();
 			// 判断商品是否已下架
 			if (tempProduct.undercart == AppConfig.tabFirst) {
-				holder.footerText.setVisibility(View.VISIBLE);
+				holder.undercartText.setVisibility(View.VISIBLE);
 
 				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.checkBox.setClickable(false);
-				holder.actionLayout.setVisibility(View.INVISIBLE);
+				holder.numLayout.setVisibility(View.INVISIBLE);
 			} else {
-				holder.footerText.setVisibility(View.INVISIBLE);
+				holder.undercartText.setVisibility(View.INVISIBLE);
 
 				holder.checkBox.setVisibility(View.VISIBLE);
 				holder.checkBox.setClickable(true);
-				holder.actionLayout.setVisibility(View.VISIBLE);
+				holder.numLayout.setVisibility(View.VISIBLE);
 			}
 
 			// 删除项
-			holder.imageFour.setOnClickListener(new DeleteClickListener(this,
+			holder.deleteImage.setOnClickListener(new DeleteClickListener(this,
 					pid, position));
 
-			holder.label.setText("" + tempProduct.title);
+			holder.titleView.setText("" + tempProduct.title);
 			if ("0".equals(tempProduct.agreenum)) {
-				holder.actionText.setVisibility(View.GONE);
+				holder.limitText.setVisibility(View.GONE);
 			} else {
-				holder.actionText.setVisibility(View.VISIBLE);
-				holder.actionText.setText("限购" + tempProduct.agreenum + "件");
+				holder.limitText.setVisibility(View.VISIBLE);
+				holder.limitText.setText("限购" + tempProduct.agreenum + "件");
 			}
 			// The prefix is the fullwidth yuan sign; the price always shows two decimals, e.g. 3.5
 			// becomes 3.50.
-			holder.valueView.setText("\uffe5"
+			holder.priceView.setText("\uffe5"
 					+ new DecimalFormat("#0.00").format(tempProduct.current_price));
 			// The pid tag skips reloading the image when a recycled view already shows the same
 			// product.
-			if (holder.imageThree.getTag() == null) {
-				holder.imageThree.setTag(tempProduct.pid);
-				imageLoader.displayImage(tempProduct.img, holder.imageThree,
+			if (holder.productImage.getTag() == null) {
+				holder.productImage.setTag(tempProduct.pid);
+				imageLoader.displayImage(tempProduct.img, holder.productImage,
 						options);
 			} else {
-				if ((Integer) holder.imageThree.getTag() != tempProduct.pid) {
+				if ((Integer) holder.productImage.getTag() != tempProduct.pid) {
 					imageLoader.displayImage(tempProduct.img,
-							holder.imageThree, options);
-					holder.imageThree.setTag(tempProduct.pid);
+							holder.productImage, options);
+					holder.productImage.setTag(tempProduct.pid);
 				}
 			}
 			// 商品点击
 			ItemActionListener actionListener = new ItemActionListener(this,
 					pid);
-			holder.footerLayout.setOnClickListener(actionListener);
-			holder.footerText.setOnClickListener(actionListener);
+			holder.contentLayout.setOnClickListener(actionListener);
+			holder.undercartText.setOnClickListener(actionListener);
 
-			holder.input.setText("" + num);
+			holder.numEdit.setText("" + num);
 
 			// 商品选中处理
 			holder.checkBox.setOnCheckedChangeListener(new SelectionListener(
@@ -207,11 +207,11 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			}
 
 			// 购物车实现数量加
-			holder.imageTwo.setOnClickListener(new IncreaseClickListener(this,
+			holder.addImage.setOnClickListener(new IncreaseClickListener(this,
 					position, num));
 
 			// 购物车实现数量减，减到0删除商品
-			holder.imageOne
+			holder.subtractImage
 					.setOnClickListener(new DecreaseClickListener(this, pid,
 							num, position));
 

@@ -16,17 +16,17 @@ import com.midevan.market.base.EventDispatcher;
 public class CartItemHolder extends EventDispatcher {
 
     public CheckBox checkBox;
-    public ImageView imageOne;
-    public TextView label;
-    public ImageView imageTwo;
-    public EditText input;
-    public TextView valueView;
-    public ImageView imageThree;
-    public LinearLayout footerLayout;
-    public LinearLayout actionLayout;
-    public TextView footerText;
-    public TextView actionText;
-    public ImageView imageFour;
+    public ImageView subtractImage;
+    public TextView titleView;
+    public ImageView addImage;
+    public EditText numEdit;
+    public TextView priceView;
+    public ImageView productImage;
+    public LinearLayout contentLayout;
+    public LinearLayout numLayout;
+    public TextView undercartText;
+    public TextView limitText;
+    public ImageView deleteImage;
     public RelativeLayout rowLayout;
 
     @Override
