@@ -139,14 +139,14 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 				holder.limitText = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_agreenum);
 			}
-			final NewProductBean tempProduct = products.get(position);
+			final NewProductBean product = products.get(position);
 
 			// Throws NumberFormatException if num is not an integer string.
-			final int num = Integer.parseInt(tempProduct.num);
-			int pid = tempProduct.pid;
+			final int num = Integer.parseInt(product.num);
+			int pid = product.pid;
 			holder = (CartItemHolder) convertView.getTag();
 			// 判断商品是否已下架
-			if (tempProduct.undercart == AppConfig.tabFirst) {
+			if (product.undercart == AppConfig.tabFirst) {
 				holder.undercartText.setVisibility(View.VISIBLE);
 
 				holder.checkBox.setVisibility(View.INVISIBLE);
@@ -164,28 +164,28 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			holder.deleteImage.setOnClickListener(new DeleteClickListener(this,
 					pid, position));
 
-			holder.titleView.setText("" + tempProduct.title);
-			if ("0".equals(tempProduct.agreenum)) {
+			holder.titleView.setText("" + product.title);
+			if ("0".equals(product.agreenum)) {
 				holder.limitText.setVisibility(View.GONE);
 			} else {
 				holder.limitText.setVisibility(View.VISIBLE);
-				holder.limitText.setText("限购" + tempProduct.agreenum + "件");
+				holder.limitText.setText("限购" + product.agreenum + "件");
 			}
 			// The prefix is the fullwidth yuan sign; the price always shows two decimals, e.g. 3.5
 			// becomes 3.50.
 			holder.priceView.setText("\uffe5"
-					+ new DecimalFormat("#0.00").format(tempProduct.current_price));
+					+ new DecimalFormat("#0.00").format(product.current_price));
 			// The pid tag skips reloading the image when a recycled view already shows the same
 			// product.
 			if (holder.productImage.getTag() == null) {
-				holder.productImage.setTag(tempProduct.pid);
-				imageLoader.displayImage(tempProduct.img, holder.productImage,
+				holder.productImage.setTag(product.pid);
+				imageLoader.displayImage(product.img, holder.productImage,
 						options);
 			} else {
-				if ((Integer) holder.productImage.getTag() != tempProduct.pid) {
-					imageLoader.displayImage(tempProduct.img,
+				if ((Integer) holder.productImage.getTag() != product.pid) {
+					imageLoader.displayImage(product.img,
 							holder.productImage, options);
-					holder.productImage.setTag(tempProduct.pid);
+					holder.productImage.setTag(product.pid);
 				}
 			}
 			// 商品点击
@@ -199,7 +199,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			// 商品选中处理
 			holder.checkBox.setOnCheckedChangeListener(new SelectionListener(
 					this, pid));
-			if (tempProduct.selected) {
+			if (product.selected) {
 				holder.checkBox.setChecked(true);
 				ShoppingCartBaseAdapter.selectedIds.add(pid);
 			} else {
@@ -311,12 +311,11 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 	 * Total is the sum of num times current_price over the selected pids; a pid missing from
 	 * newProducts throws NullPointerException.
 	 */
-	final void updateTotalPrice(TreeSet<Integer> selectedIds2) {
-		TreeMap<Integer, NewProductBean> cloneMapProducts = BaseApplication.newProducts;
+	final void updateTotalPrice(TreeSet<Integer> selectedPids) {
+		TreeMap<Integer, NewProductBean> cartProducts = BaseApplication.newProducts;
 		float totalPrice = 0;
-		for (Integer item : selectedIds2) {
-			double tempPrice = cloneMapProducts.get(item).current_price;
-			totalPrice += Integer.parseInt(cloneMapProducts.get(item).num) * tempPrice;
+		for (Integer item : selectedPids) {
+			totalPrice += Integer.parseInt(cartProducts.get(item).num) * cartProducts.get(item).current_price;
 		}
 		NumberFormat nf = new DecimalFormat("#0.00");
 		totalPriceView.setText(nf.format(totalPrice));
@@ -326,16 +325,16 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 	 * An agreenum of "0" means no limit; otherwise num must not exceed agreenum minus boughtnum,
 	 * e.g. limit 5 with 3 bought allows 2.
 	 */
-	public boolean validateStock(TreeSet<Integer> cloneSelectedIds) {
-		TreeMap<Integer, NewProductBean> cloneMapProducts = BaseApplication.newProducts;
-		for (Integer item : cloneSelectedIds) {
+	public boolean validateStock(TreeSet<Integer> selectedPids) {
+		TreeMap<Integer, NewProductBean> cartProducts = BaseApplication.newProducts;
+		for (Integer item : selectedPids) {
 			// 购物车商品限购数量
-			if (cloneMapProducts.get(item).agreenum.equals("0")) {
+			if (cartProducts.get(item).agreenum.equals("0")) {
 				continue;
 			}
-			int num = Integer.parseInt(cloneMapProducts.get(item).agreenum)
-					- Integer.parseInt(cloneMapProducts.get(item).boughtnum);
-			if (Integer.parseInt(cloneMapProducts.get(item).num) > num) {
+			int remaining = Integer.parseInt(cartProducts.get(item).agreenum)
+					- Integer.parseInt(cartProducts.get(item).boughtnum);
+			if (Integer.parseInt(cartProducts.get(item).num) > remaining) {
 				ToastUtils.showToast(context, R.string.shoping_cart_out_of);
 				return false;
 			}
