@@ -302,7 +302,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			} else {
 				changeNumParams.put(CartRequestFactory.NUM_KEY, "" + -1);
 			}
-			changeNumRequest.setParams(1, changeNumParams);
+			changeNumRequest.setParams(CartRequestFactory.TYPE_ADD_TO_CART, changeNumParams);
 			changeNumRequest.getData();
 		}
 	}

@@ -75,7 +75,7 @@ public class AddToCartListener implements View.OnClickListener {
 			map.put(CartRequestFactory.UID_KEY, BaseApplication.userData.uid);
 			// Each click adds exactly one unit, matching the +1 in the limit check above.
 			map.put(CartRequestFactory.NUM_KEY, "1");
-			cartFactoryProvider.setParams(1, map);
+			cartFactoryProvider.setParams(CartRequestFactory.TYPE_ADD_TO_CART, map);
 			cartFactoryProvider.getData();
 		}
 	}

@@ -33,7 +33,7 @@ class ConfirmReceiptHandler extends Handler {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(OrderFactory.orderIdKey, listener.orderId);
 			params.put(OrderFactory.uidKey, listener.userId);
-			listener.request.setParams(7, params);
+			listener.request.setParams(OrderFactory.CONFIRM_EXPRESS_TYPE, params);
 			listener.request.getData();
 			break;
 		// 点击取消

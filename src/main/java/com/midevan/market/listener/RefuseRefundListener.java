@@ -48,7 +48,7 @@ public class RefuseRefundListener implements View.OnClickListener {
 
 		Map<String, String> refuseParams = new HashMap<String, String>();
 		refuseParams.put(OrderFactory.orderIdKey, orderId);
-		refuseRequest.setParams(8, refuseParams);
+		refuseRequest.setParams(OrderFactory.ORDER_REFUSE_TYPE, refuseParams);
 		refuseRequest.getData();
 	}
 }
