@@ -97,8 +97,8 @@ public abstract class LoopBannerPagerAdapter extends PagerAdapter implements Vie
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  */
 public class EmptyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 	}
 }

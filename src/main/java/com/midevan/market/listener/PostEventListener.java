@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.EventBus;
 public class PostEventListener implements View.OnClickListener {
  private String content = null;
 
- public PostEventListener(String string){
+ public PostEventListener(String content){
 	 super();
-	 this.content  =string;
+	 this.content  =content;
  }
 	@Override
 	public void onClick(View v) {

@@ -11,18 +11,18 @@ import android.support.v4.view.ViewPager;
         this.owner = owner;
     }
     @Override
-    public void onPageSelected(int i) {
-        owner.updateIndicator(i);
+    public void onPageSelected(int position) {
+        owner.updateIndicator(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 // When a page is selected, then start scroll the view.
                 if (owner.autoScrollTimer != null) {

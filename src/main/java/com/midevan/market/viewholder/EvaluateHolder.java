@@ -69,13 +69,13 @@ public class EvaluateHolder extends EventDispatcher {
     }
 
     @Override
-    public void dispatch(int position, Object o) {
+    public void dispatch(int position, Object data) {
         // Transparent selector, so tapping a photo shows no highlight.
         imageGrid.setSelector(new ColorDrawable(0));
-        if (o == null) {
+        if (data == null) {
             ToastUtils.showToast(context, "暂无数据");
         } else {
-            evaluateBean = (EvaluateBean) o;
+            evaluateBean = (EvaluateBean) data;
 
             // Throws when position is past the end of evaluateBean.data.
             currentData = evaluateBean.data.get(position);

@@ -32,9 +32,9 @@ public class EvaluateImageHolder extends EventDispatcher {
     }
 
     @Override
-    public void dispatch(int position, Object o) {
-        if (o != null) {
-            List list = (List)o;
+    public void dispatch(int position, Object data) {
+        if (data != null) {
+            List list = (List)data;
             // The list is read at position before the size check, so an empty or short list throws
             // here rather than being skipped.
             if (list != null && list.get(position) != null && list.size() > 0) {

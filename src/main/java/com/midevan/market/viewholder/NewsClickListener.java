@@ -12,7 +12,7 @@ class NewsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View NewsView) {
+	public void onClick(View v) {
 		// A tap moves to the next page, as one auto-scroll tick does.
 		int currentItem = holder.viewPager.getCurrentItem();
 		holder.viewPager.setCurrentItem(currentItem + 1);

@@ -84,15 +84,15 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
      * and the state text cleared first, so that settings from a recycled row do not carry over;
      * each case then hides what it does not need.
      */
-    public void updateButtons(String cur_state, int position) {
+    public void updateButtons(String state, int position) {
         leftButton.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(null);
         rightButton.setOnClickListener(null);
         stateView.setText("");
-        LogUtils.d(cur_state);
+        LogUtils.d(state);
         // State "1" and unknown codes show no button.
-        switch (cur_state) {
+        switch (state) {
             case "0":
                 rightButton.setText(R.string.pay);
                 leftButton.setText(R.string.negativeorder);
