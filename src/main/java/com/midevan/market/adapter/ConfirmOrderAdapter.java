@@ -109,10 +109,10 @@ public class ConfirmOrderAdapter extends BaseListAdapter2 {
 				confirmViewHolder.stationText.setText(context.getString(R.string.nanchong));
 				break;
 		}
-		ArrayList<NewProductBean> pros = groups.get(sortedKeys.get(position));
+		ArrayList<NewProductBean> products = groups.get(sortedKeys.get(position));
 
-		for (int i = 0; i < pros.size(); i++) {
-			NewProductBean product = pros.get(i);
+		for (int i = 0; i < products.size(); i++) {
+			NewProductBean product = products.get(i);
 			// num is parsed as an int; text that is not a number throws NumberFormatException. For
 			// example, 2 items at 12.5 add 25.00.
 			totalPrice += product.current_price * Integer.parseInt(product.num);
@@ -128,7 +128,7 @@ public class ConfirmOrderAdapter extends BaseListAdapter2 {
 
 		// A new nested adapter on every bind, so the inner list always shows this group's
 		// products.
-		GoodsAdapter adapter = new GoodsAdapter(context, pros);
+		GoodsAdapter adapter = new GoodsAdapter(context, products);
 		confirmViewHolder.goodsList.setAdapter(adapter);
 
 		return convertView;

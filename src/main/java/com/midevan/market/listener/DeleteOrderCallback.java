@@ -23,14 +23,14 @@ class DeleteOrderCallback extends OrderProtocol {
 	@Override
 	protected void success(int type, Object result) {
 		listener.loadingDialog.dismiss();
-		boolean suc = false;
+		boolean deleted = false;
 		// 4为删除订单请求
 		if (type == 4) {
 			// For type 4 the result is a Boolean; any other type counts as failure and nothing is
 			// shown.
-			suc = (Boolean) result;
+			deleted = (Boolean) result;
 		}
-		if (suc) {
+		if (deleted) {
 			ToastUtils.showToast(listener.context, R.string.deleted_success);
 			// 8，已删除
 			EventBus.getDefault().post(

@@ -46,22 +46,22 @@ public class CommentHolder extends EventDispatcher {
 
     @Override
     public void dispatch(int position, Object data) {
-        ArrayList<OrderListBean.OrderBean.Products> productses = (ArrayList<OrderListBean.OrderBean.Products>) data;
-        OrderListBean.OrderBean.Products product = productses.get(position);
+        ArrayList<OrderListBean.OrderBean.Products> products = (ArrayList<OrderListBean.OrderBean.Products>) data;
+        OrderListBean.OrderBean.Products product = products.get(position);
         ImageLoader.getInstance().displayImage(AppConfig.staticBaseUrl + product.img, imageView, options);
 
         // No photos: no grid, and the add button shows again even if a recycled row had hidden it.
-        if (productses.get(position).photos == null || productses.get(position).photos.size() == 0) {
+        if (products.get(position).photos == null || products.get(position).photos.size() == 0) {
             photoGrid.setVisibility(View.GONE);
             addImageView.setVisibility(View.VISIBLE);
         }
 
-        if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
+        if (products.get(position).photos != null && products.get(position).photos.size() > 0) {
             photoAdapter = new CommentImageAdapter(context);
-            photoAdapter.setData(productses.get(position).photos);
+            photoAdapter.setData(products.get(position).photos);
             // At five or more photos the add button is hidden and the grid uses five columns;
             // below that it uses four and leaves room for adding.
-            if (productses.get(position).photos.size() >= 5) {
+            if (products.get(position).photos.size() >= 5) {
                 photoGrid.setVisibility(View.VISIBLE);
                 photoGrid.setNumColumns(5);
                 addImageView.setVisibility(View.GONE);

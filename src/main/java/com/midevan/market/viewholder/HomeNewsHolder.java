@@ -100,18 +100,18 @@ public class HomeNewsHolder extends BaseViewHolder<ArrayList<NewsBean>> {
 		viewPager.setAdapter(adapter);
 
 		try {
-			Field mField;
+			Field scrollerField;
 
 			// The pager's private scroller field is replaced by reflection so every page change,
 			// including setCurrentItem, takes 500 ms; if the field cannot be found, the exception
 			// is logged and the default speed stays.
-			mField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField = ViewPager.class.getDeclaredField("mScroller");
 
-			mField.setAccessible(true);
-			FixedSpeedScroller mScroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
-			mField.set(viewPager, mScroller);
+			scrollerField.setAccessible(true);
+			FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
+			scrollerField.set(viewPager, scroller);
 
-			mScroller.setDuration(500);
+			scroller.setDuration(500);
 
 		} catch (Exception e) {
 			e.printStackTrace();

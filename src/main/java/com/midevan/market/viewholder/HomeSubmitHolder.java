@@ -74,10 +74,10 @@ public class HomeSubmitHolder extends BaseViewHolder<ArrayList<Object>> {
 		try {
 			// A wrong element type, null products, or a bad index is caught below and only logged,
 			// so the slots keep their previous contents.
-			SubmitBean mSubmit = (SubmitBean) this.item.get(position);
+			SubmitBean submit = (SubmitBean) this.item.get(position);
 
-			for (int i = 0; i < mSubmit.products.size(); i++) {
-				SubmitBean.ProductBean product = mSubmit.products.get(i);
+			for (int i = 0; i < submit.products.size(); i++) {
+				SubmitBean.ProductBean product = submit.products.get(i);
 
 				switch (i) {
 					case 0:

@@ -27,16 +27,16 @@ public class OrderDetailSiteHolder extends ClickViewHolder<ArrayList<Object>> {
 
 	@Override
 	public void bind(int position) {
-		OrderDetailBean.DetailBean.Products mProduct = (OrderDetailBean.DetailBean.Products) data.get(position);
-		siteText.setText(mProduct.site_name);
+		OrderDetailBean.DetailBean.Products site = (OrderDetailBean.DetailBean.Products) data.get(position);
+		siteText.setText(site.site_name);
 
 		// The express row is hidden when there is no logistics entry; otherwise only the first
 		// entry's id and type are passed on, both turned into strings.
-		if (mProduct.logistics == null || mProduct.logistics.size() == 0) {
+		if (site.logistics == null || site.logistics.size() == 0) {
 			expressLayout.setVisibility(View.GONE);
 		} else {
 			expressLayout.setVisibility(View.VISIBLE);
-			expressLayout.setOnClickListener(new LogisticsDetailListener(mProduct.logistics.get(0).id + "", mProduct.logistics.get(0).type + "", context));
+			expressLayout.setOnClickListener(new LogisticsDetailListener(site.logistics.get(0).id + "", site.logistics.get(0).type + "", context));
 		}
 	}
 

@@ -64,9 +64,8 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
         if (data.data.get(position).create_time != null) {
             // create_time is in seconds; appending "000" makes milliseconds, e.g. "1500000000"
             // becomes 1500000000000. A non-numeric value throws NumberFormatException.
-            Date currentTime = new Date(Long.parseLong(data.data.get(position).create_time + "000"));//秒转毫秒
-            String currentTimeStr = dateFormat.format(currentTime);
-            timeView.setText(currentTimeStr);
+            Date createTime = new Date(Long.parseLong(data.data.get(position).create_time + "000"));//秒转毫秒
+            timeView.setText(dateFormat.format(createTime));
         }
         // With no products, title and image keep the recycled row's values.
         if (order.product.size() > 0) {

@@ -53,8 +53,7 @@ public class ProductListHolder extends EventDispatcher {
         // The data must be the full product list; position indexes into it.
         ArrayList<ProductsListBean.ProductListBean> productsData = (ArrayList<ProductsListBean.ProductListBean>) data;
         ProductsListBean.ProductListBean listData = productsData.get(position);
-        String imgs = AppConfig.staticBaseUrl + listData.img;
-        imageLoader.displayImage(imgs, imageView, options);
+        imageLoader.displayImage(AppConfig.staticBaseUrl + listData.img, imageView, options);
         titleView.setText(listData.title);
         priceView.setText(context.getString(R.string.coupon_money, df.format(listData.current_price)));
         // pid is turned into a string before being passed to the listener.

@@ -41,20 +41,20 @@ public class SingleCommentHolder extends EventDispatcher {
 
     @Override
     public void dispatch(int position, Object data) {
-        ArrayList<OrderListBean.OrderBean.Products> productses = (ArrayList<OrderListBean.OrderBean.Products>) data;
+        ArrayList<OrderListBean.OrderBean.Products> products = (ArrayList<OrderListBean.OrderBean.Products>) data;
 
         // Same photo-grid rule as the multi-product comment row, without the product image or
         // rating.
-        if (productses.get(position).photos == null || productses.get(position).photos.size() == 0) {
+        if (products.get(position).photos == null || products.get(position).photos.size() == 0) {
             photoGrid.setVisibility(View.GONE);
             addImageView.setVisibility(View.VISIBLE);
         }
 
-        if (productses.get(position).photos != null && productses.get(position).photos.size() > 0) {
+        if (products.get(position).photos != null && products.get(position).photos.size() > 0) {
             photoAdapter = new CommentImageAdapter(context);
-            photoAdapter.setData(productses.get(position).photos);
+            photoAdapter.setData(products.get(position).photos);
             // Five photos is the cut-off for hiding the add button.
-            if (productses.get(position).photos.size() >= 5) {
+            if (products.get(position).photos.size() >= 5) {
                 photoGrid.setVisibility(View.VISIBLE);
                 photoGrid.setNumColumns(5);
                 addImageView.setVisibility(View.GONE);
