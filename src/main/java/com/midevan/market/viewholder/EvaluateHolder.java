@@ -47,7 +47,7 @@ public class EvaluateHolder extends EventDispatcher {
     private LinearLayout businessLayout; //商家回复布局
 
     @ViewInject(R.id.item_reply_tv_cout)
-    private TextView replyCountText;  //回复内容
+    private TextView replyContentText;  //回复内容
 
     @ViewInject(R.id.item_reply_tv_time)
     private TextView replyTimeText; //评论时间
@@ -119,7 +119,7 @@ public class EvaluateHolder extends EventDispatcher {
                 String replyString = "<span><font color=\"#ff6600\">商家回复:</span>"+currentData.business.content;
                 // Html.fromHtml turns the font tag into coloured "商家回复:" text before the reply
                 // body.
-                replyCountText.setText(Html.fromHtml(replyString));
+                replyContentText.setText(Html.fromHtml(replyString));
 
                 //商家回复日期
                 Date replyDate = new Date(Long.parseLong(currentData.business.time) * 1000);

@@ -24,7 +24,7 @@ public class LogisticalProductHolder extends EventDispatcher {
 	@ViewInject(R.id.logistical_item_tv_title)
 	private TextView titleText;
 	@ViewInject(R.id.logistical_price_tv)
-	private TextView priceText;
+	private TextView expressText;
 	@ViewInject(R.id.logistical_buycart_btn)
 	private Button buyCartButton;
 	private Context context;
@@ -43,9 +43,9 @@ public class LogisticalProductHolder extends EventDispatcher {
 		ImageLoader.getInstance().displayImage(AppConfig.staticBaseUrl + site.product.get(0).img, productImage, imageOptions);
 		titleText.setText(site.site_name);
 		if (site.logistics == null || site.logistics.size() == 0) {
-			priceText.setText(R.string.express_info_empty);
+			expressText.setText(R.string.express_info_empty);
 		} else {
-			priceText.setText(site.logistics.get(0).name + " " + site.logistics.get(0).id);
+			expressText.setText(site.logistics.get(0).name + " " + site.logistics.get(0).id);
 		}
 	}
 }
