@@ -10,8 +10,6 @@ import com.midevan.market.adapter.LoopBannerPagerAdapter;
 import com.midevan.market.bean.BannerBean;
 import com.midevan.market.config.AppConfig;
 
-import java.util.ArrayList;
-
 /**
  * Pager adapter that also handles banner taps by its type.
  */
@@ -25,7 +23,7 @@ class BannerClickListener extends LoopBannerPagerAdapter {
     @Override
     public void onClick(View view) {
         // Maps the virtual page back to a banner with a modulo, the same way updateIndicator does.
-        BannerBean banner = ((ArrayList<BannerBean>)owner.item).get(owner.viewPager.getCurrentItem() % ((ArrayList<BannerBean>)owner.item).size());
+        BannerBean banner = owner.item.get(owner.viewPager.getCurrentItem() % owner.item.size());
         Intent intent = new Intent();
         switch (banner.type) {
             // Product.
