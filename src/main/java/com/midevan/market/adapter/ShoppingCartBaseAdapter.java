@@ -113,93 +113,93 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				holder.checkBox = (CheckBox) convertView
 						.findViewById(R.id.item_shoppingcart_list_cb);
-				holder.label = (TextView) convertView
+				holder.titleView = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_name);
-				holder.valueView = (TextView) convertView
+				holder.priceView = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_price);
-				holder.imageOne = (ImageView) convertView
+				holder.subtractImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_subtraction);
-				holder.imageTwo = (ImageView) convertView
+				holder.addImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_add);
-				holder.imageThree = (ImageView) convertView
+				holder.productImage = (ImageView) convertView
 						.findViewById(R.id.item_shoppingcart_list_img);
-				holder.input = (EditText) convertView
+				holder.numEdit = (EditText) convertView
 						.findViewById(R.id.item_shoppingcart_list_et_num);
 				// 侧滑
-				holder.imageFour = (ImageView) convertView
+				holder.deleteImage = (ImageView) convertView
 						.findViewById(R.id.item_adress_delete);
 				holder.rowLayout = (RelativeLayout) convertView
 						.findViewById(R.id.address_add_container);
-				holder.footerLayout = (LinearLayout) convertView
+				holder.contentLayout = (LinearLayout) convertView
 						.findViewById(R.id.item_shoppingcart_content_container);
-				holder.footerText = (TextView) convertView
+				holder.undercartText = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_undercart);
-				holder.actionLayout = (LinearLayout) convertView
+				holder.numLayout = (LinearLayout) convertView
 						.findViewById(R.id.item_shoppingcart_list_ll_container);
-				holder.actionText = (TextView) convertView
+				holder.limitText = (TextView) convertView
 						.findViewById(R.id.item_shoppingcart_list_tv_agreenum);
 			}
-			final NewProductBean tempProduct = products.get(position);
+			final NewProductBean product = products.get(position);
 
 			// Throws NumberFormatException if num is not an integer string.
-			final int num = Integer.parseInt(tempProduct.num);
-			int pid = tempProduct.pid;
+			final int num = Integer.parseInt(product.num);
+			int pid = product.pid;
 			holder = (CartItemHolder) convertView.getTag();
 			// 判断商品是否已下架
-			if (tempProduct.undercart == AppConfig.tabFirst) {
-				holder.footerText.setVisibility(View.VISIBLE);
+			if (product.undercart == AppConfig.tabFirst) {
+				holder.undercartText.setVisibility(View.VISIBLE);
 
 				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.checkBox.setClickable(false);
-				holder.actionLayout.setVisibility(View.INVISIBLE);
+				holder.numLayout.setVisibility(View.INVISIBLE);
 			} else {
-				holder.footerText.setVisibility(View.INVISIBLE);
+				holder.undercartText.setVisibility(View.INVISIBLE);
 
 				holder.checkBox.setVisibility(View.VISIBLE);
 				holder.checkBox.setClickable(true);
-				holder.actionLayout.setVisibility(View.VISIBLE);
+				holder.numLayout.setVisibility(View.VISIBLE);
 			}
 
 			// 删除项
-			holder.imageFour.setOnClickListener(new DeleteClickListener(this,
+			holder.deleteImage.setOnClickListener(new DeleteClickListener(this,
 					pid, position));
 
-			holder.label.setText("" + tempProduct.title);
-			if ("0".equals(tempProduct.agreenum)) {
-				holder.actionText.setVisibility(View.GONE);
+			holder.titleView.setText("" + product.title);
+			if ("0".equals(product.agreenum)) {
+				holder.limitText.setVisibility(View.GONE);
 			} else {
-				holder.actionText.setVisibility(View.VISIBLE);
-				holder.actionText.setText("限购" + tempProduct.agreenum + "件");
+				holder.limitText.setVisibility(View.VISIBLE);
+				holder.limitText.setText("限购" + product.agreenum + "件");
 			}
 			// The prefix is the fullwidth yuan sign; the price always shows two decimals, e.g. 3.5
 			// becomes 3.50.
-			holder.valueView.setText("\uffe5"
-					+ new DecimalFormat("#0.00").format(tempProduct.current_price));
+			holder.priceView.setText("\uffe5"
+					+ new DecimalFormat("#0.00").format(product.current_price));
 			// The pid tag skips reloading the image when a recycled view already shows the same
 			// product.
-			if (holder.imageThree.getTag() == null) {
-				holder.imageThree.setTag(tempProduct.pid);
-				imageLoader.displayImage(tempProduct.img, holder.imageThree,
+			if (holder.productImage.getTag() == null) {
+				holder.productImage.setTag(product.pid);
+				imageLoader.displayImage(product.img, holder.productImage,
 						options);
 			} else {
-				if ((Integer) holder.imageThree.getTag() != tempProduct.pid) {
-					imageLoader.displayImage(tempProduct.img,
-							holder.imageThree, options);
-					holder.imageThree.setTag(tempProduct.pid);
+				if ((Integer) holder.productImage.getTag() != product.pid) {
+					imageLoader.displayImage(product.img,
+							holder.productImage, options);
+					holder.productImage.setTag(product.pid);
 				}
 			}
 			// 商品点击
 			ItemActionListener actionListener = new ItemActionListener(this,
 					pid);
-			holder.footerLayout.setOnClickListener(actionListener);
-			holder.footerText.setOnClickListener(actionListener);
+			holder.contentLayout.setOnClickListener(actionListener);
+			holder.undercartText.setOnClickListener(actionListener);
 
-			holder.input.setText("" + num);
+			holder.numEdit.setText("" + num);
 
 			// 商品选中处理
 			holder.checkBox.setOnCheckedChangeListener(new SelectionListener(
 					this, pid));
-			if (tempProduct.selected) {
+			if (product.selected) {
 				holder.checkBox.setChecked(true);
 				ShoppingCartBaseAdapter.selectedIds.add(pid);
 			} else {
@@ -207,11 +207,11 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			}
 
 			// 购物车实现数量加
-			holder.imageTwo.setOnClickListener(new IncreaseClickListener(this,
+			holder.addImage.setOnClickListener(new IncreaseClickListener(this,
 					position, num));
 
 			// 购物车实现数量减，减到0删除商品
-			holder.imageOne
+			holder.subtractImage
 					.setOnClickListener(new DecreaseClickListener(this, pid,
 							num, position));
 
@@ -302,7 +302,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			} else {
 				changeNumParams.put(CartRequestFactory.NUM_KEY, "" + -1);
 			}
-			changeNumRequest.setParams(1, changeNumParams);
+			changeNumRequest.setParams(CartRequestFactory.TYPE_ADD_TO_CART, changeNumParams);
 			changeNumRequest.getData();
 		}
 	}
@@ -311,12 +311,11 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 	 * Total is the sum of num times current_price over the selected pids; a pid missing from
 	 * newProducts throws NullPointerException.
 	 */
-	final void updateTotalPrice(TreeSet<Integer> selectedIds2) {
-		TreeMap<Integer, NewProductBean> cloneMapProducts = BaseApplication.newProducts;
+	final void updateTotalPrice(TreeSet<Integer> selectedPids) {
+		TreeMap<Integer, NewProductBean> cartProducts = BaseApplication.newProducts;
 		float totalPrice = 0;
-		for (Integer item : selectedIds2) {
-			double tempPrice = cloneMapProducts.get(item).current_price;
-			totalPrice += Integer.parseInt(cloneMapProducts.get(item).num) * tempPrice;
+		for (Integer item : selectedPids) {
+			totalPrice += Integer.parseInt(cartProducts.get(item).num) * cartProducts.get(item).current_price;
 		}
 		NumberFormat nf = new DecimalFormat("#0.00");
 		totalPriceView.setText(nf.format(totalPrice));
@@ -326,16 +325,16 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 	 * An agreenum of "0" means no limit; otherwise num must not exceed agreenum minus boughtnum,
 	 * e.g. limit 5 with 3 bought allows 2.
 	 */
-	public boolean validateStock(TreeSet<Integer> cloneSelectedIds) {
-		TreeMap<Integer, NewProductBean> cloneMapProducts = BaseApplication.newProducts;
-		for (Integer item : cloneSelectedIds) {
+	public boolean validateStock(TreeSet<Integer> selectedPids) {
+		TreeMap<Integer, NewProductBean> cartProducts = BaseApplication.newProducts;
+		for (Integer item : selectedPids) {
 			// 购物车商品限购数量
-			if (cloneMapProducts.get(item).agreenum.equals("0")) {
+			if (cartProducts.get(item).agreenum.equals("0")) {
 				continue;
 			}
-			int num = Integer.parseInt(cloneMapProducts.get(item).agreenum)
-					- Integer.parseInt(cloneMapProducts.get(item).boughtnum);
-			if (Integer.parseInt(cloneMapProducts.get(item).num) > num) {
+			int remaining = Integer.parseInt(cartProducts.get(item).agreenum)
+					- Integer.parseInt(cartProducts.get(item).boughtnum);
+			if (Integer.parseInt(cartProducts.get(item).num) > remaining) {
 				ToastUtils.showToast(context, R.string.shoping_cart_out_of);
 				return false;
 			}

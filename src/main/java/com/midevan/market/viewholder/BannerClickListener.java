@@ -6,18 +6,16 @@ import android.view.View;
 
 import com.midevan.market.activity.ProductDetailActivity;
 import com.midevan.market.activity.WebActivity;
-import com.midevan.market.adapter.BannerPagerAdapter3;
+import com.midevan.market.adapter.LoopBannerPagerAdapter;
 import com.midevan.market.bean.BannerBean;
 import com.midevan.market.config.AppConfig;
-
-import java.util.ArrayList;
 
 /**
  * Pager adapter that also handles banner taps by its type.
  */
-class BannerClickListener extends BannerPagerAdapter3 {
-    final BannerHolder2 owner;
-    BannerClickListener(BannerHolder2 owner, Context context) {
+class BannerClickListener extends LoopBannerPagerAdapter {
+    final AutoScrollBannerHolder owner;
+    BannerClickListener(AutoScrollBannerHolder owner, Context context) {
         super(context);
         this.owner = owner;
     }
@@ -25,7 +23,7 @@ class BannerClickListener extends BannerPagerAdapter3 {
     @Override
     public void onClick(View view) {
         // Maps the virtual page back to a banner with a modulo, the same way updateIndicator does.
-        BannerBean banner = ((ArrayList<BannerBean>)owner.item).get(owner.viewPager.getCurrentItem() % ((ArrayList<BannerBean>)owner.item).size());
+        BannerBean banner = owner.item.get(owner.viewPager.getCurrentItem() % owner.item.size());
         Intent intent = new Intent();
         switch (banner.type) {
             // Product.

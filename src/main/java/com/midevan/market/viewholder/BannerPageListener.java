@@ -6,23 +6,23 @@ import android.support.v4.view.ViewPager;
   * Keeps the dots in step with the pager and pauses auto-scroll while the user drags.
   */
  class BannerPageListener implements ViewPager.OnPageChangeListener {
-    BannerHolder2 owner;
-    BannerPageListener(BannerHolder2 owner) {
+    AutoScrollBannerHolder owner;
+    BannerPageListener(AutoScrollBannerHolder owner) {
         this.owner = owner;
     }
     @Override
-    public void onPageSelected(int i) {
-        owner.updateIndicator(i);
+    public void onPageSelected(int position) {
+        owner.updateIndicator(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 // When a page is selected, then start scroll the view.
                 if (owner.autoScrollTimer != null) {

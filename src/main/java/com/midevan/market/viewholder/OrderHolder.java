@@ -64,9 +64,8 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
         if (data.data.get(position).create_time != null) {
             // create_time is in seconds; appending "000" makes milliseconds, e.g. "1500000000"
             // becomes 1500000000000. A non-numeric value throws NumberFormatException.
-            Date currentTime = new Date(Long.parseLong(data.data.get(position).create_time + "000"));//秒转毫秒
-            String currentTimeStr = dateFormat.format(currentTime);
-            timeView.setText(currentTimeStr);
+            Date createTime = new Date(Long.parseLong(data.data.get(position).create_time + "000"));//秒转毫秒
+            timeView.setText(dateFormat.format(createTime));
         }
         // With no products, title and image keep the recycled row's values.
         if (order.product.size() > 0) {
@@ -84,15 +83,15 @@ public class OrderHolder extends ClickViewHolder<OrderListBean> {
      * and the state text cleared first, so that settings from a recycled row do not carry over;
      * each case then hides what it does not need.
      */
-    public void updateButtons(String cur_state, int position) {
+    public void updateButtons(String state, int position) {
         leftButton.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(null);
         rightButton.setOnClickListener(null);
         stateView.setText("");
-        LogUtils.d(cur_state);
+        LogUtils.d(state);
         // State "1" and unknown codes show no button.
-        switch (cur_state) {
+        switch (state) {
             case "0":
                 rightButton.setText(R.string.pay);
                 leftButton.setText(R.string.negativeorder);

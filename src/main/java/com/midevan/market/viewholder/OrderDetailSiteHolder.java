@@ -14,29 +14,29 @@ import java.util.ArrayList;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class OrderDetailStateHolder2 extends ClickViewHolder<ArrayList<Object>> {
+public class OrderDetailSiteHolder extends ClickViewHolder<ArrayList<Object>> {
 
 	@ViewInject(R.id.item_order_detail_state_tv_site)
 	private TextView siteText;
 	@ViewInject(R.id.item_order_detail_state_ll_express)
 	private LinearLayout expressLayout;
 
-	public OrderDetailStateHolder2(View itemView, Context context) {
+	public OrderDetailSiteHolder(View itemView, Context context) {
 		super(itemView, context);
 	}
 
 	@Override
 	public void bind(int position) {
-		OrderDetailBean.DetailBean.Products mProduct = (OrderDetailBean.DetailBean.Products) data.get(position);
-		siteText.setText(mProduct.site_name);
+		OrderDetailBean.DetailBean.Products site = (OrderDetailBean.DetailBean.Products) data.get(position);
+		siteText.setText(site.site_name);
 
 		// The express row is hidden when there is no logistics entry; otherwise only the first
 		// entry's id and type are passed on, both turned into strings.
-		if (mProduct.logistics == null || mProduct.logistics.size() == 0) {
+		if (site.logistics == null || site.logistics.size() == 0) {
 			expressLayout.setVisibility(View.GONE);
 		} else {
 			expressLayout.setVisibility(View.VISIBLE);
-			expressLayout.setOnClickListener(new LogisticsDetailListener(mProduct.logistics.get(0).id + "", mProduct.logistics.get(0).type + "", context));
+			expressLayout.setOnClickListener(new LogisticsDetailListener(site.logistics.get(0).id + "", site.logistics.get(0).type + "", context));
 		}
 	}
 
