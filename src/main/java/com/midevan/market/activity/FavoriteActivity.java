@@ -46,14 +46,14 @@ public class FavoriteActivity extends BaseActivity {
     FooterView footerView;
     FavoriteAdapter adapter;
     private AlertDialog.Builder deleteDialogBuilder;
-    Dialog deleteDialog;
+    Dialog loadingDialog;
 
     boolean refreshing = false;
 
     /**
-     * offset is not read anywhere in this class; paging goes by pageNo.
+     * selectedPosition is not read anywhere in this class; paging goes by pageNo.
      */
-    int offset = 0;
+    int selectedPosition = 0;
     @Override
     protected void initData() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -61,9 +61,9 @@ public class FavoriteActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         titleText.setText(R.string.favorite);
         refreshLayout.setOnPushLoadMoreListener(new FavoriteRefreshListener(this));
-        View headerView = LayoutInflater.from(this).inflate(R.layout.layout_dot_footerview, null);
-        footerView = (FooterView) headerView.findViewById(R.id.dot_footerview);
-        refreshLayout.setFooterView(headerView);
+        View footerLayout = LayoutInflater.from(this).inflate(R.layout.layout_dot_footerview, null);
+        footerView = (FooterView) footerLayout.findViewById(R.id.dot_footerview);
+        refreshLayout.setFooterView(footerLayout);
         refreshLayout.setRefreshing(false);
         // Pull-to-refresh is turned off, so only push-to-load-more on the footer loads more data.
         refreshLayout.setCanPull(false);
@@ -75,9 +75,8 @@ public class FavoriteActivity extends BaseActivity {
         adapter = new FavoriteAdapter();
         adapter.setListener(new FavoriteItemListener(this));
         recyclerView.setAdapter(adapter);
-        // Despite the name, this sends the favourites list request; false means the result is not
-        // a refresh.
-        setTranslucentStatus(false);
+        // Sends the favourites list request; false means the result is not a refresh.
+        requestFavorites(false);
     }
 
     @Override
@@ -87,10 +86,11 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     /**
-     * The builder is built only once; the row its confirm button deletes is the offset set here.
+     * The builder is built only once; the row its confirm button deletes is the selectedPosition
+     * set here.
      */
     void showDeleteConfirm(int position) {
-        offset = position;
+        selectedPosition = position;
         if (deleteDialogBuilder == null) {
             deleteDialogBuilder = new AlertDialog.Builder(this);
             deleteDialogBuilder.setTitle(R.string.favorite_delete);
@@ -112,9 +112,9 @@ public class FavoriteActivity extends BaseActivity {
     /**
      * 请求收藏列表
      */
-    public void setTranslucentStatus(boolean canUpdateUI) {
+    public void requestFavorites(boolean loadMore) {
         // The refreshing flag is read by the request callback to decide how to apply the result.
-        refreshing = canUpdateUI;
+        refreshing = loadMore;
 
         if (favoriteRequest == null) {
             favoriteRequest = new FavoriteListCallback(this);

@@ -17,25 +17,25 @@ class FavoriteDeleteCallback extends ProductProtocol{
 
     @Override
     protected void failure(int done) {
-        if (favoriteActivity.deleteDialog.isShowing())
-            favoriteActivity.deleteDialog.dismiss();
+        if (favoriteActivity.loadingDialog.isShowing())
+            favoriteActivity.loadingDialog.dismiss();
         ToastUtils.showToast(favoriteActivity, R.string.deleted_failed);
     }
 
     @Override
     protected void start(int done) {
-        favoriteActivity.deleteDialog = DialogUtils.loadDialog(favoriteActivity, true, false);
-        favoriteActivity.deleteDialog.show();
+        favoriteActivity.loadingDialog = DialogUtils.loadDialog(favoriteActivity, true, false);
+        favoriteActivity.loadingDialog.show();
     }
 
     @Override
     protected void success(int done, Object json) {
-        favoriteActivity.deleteDialog.dismiss();
+        favoriteActivity.loadingDialog.dismiss();
         DoneBean doneBean = (DoneBean) json;
         if (doneBean.done) {
             ToastUtils.showToast(favoriteActivity, R.string.deleted_success);
-            favoriteActivity.products.data.remove(favoriteActivity.offset);
-            favoriteActivity.adapter.notifyItemRemoved(favoriteActivity.offset);
+            favoriteActivity.products.data.remove(favoriteActivity.selectedPosition);
+            favoriteActivity.adapter.notifyItemRemoved(favoriteActivity.selectedPosition);
             if (favoriteActivity.products.data.size() == 0)
                 favoriteActivity.emptyImage.setVisibility(View.VISIBLE);
         } else

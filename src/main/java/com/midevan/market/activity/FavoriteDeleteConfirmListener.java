@@ -13,7 +13,7 @@ class FavoriteDeleteConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        favoriteActivity.deleteFavorite(favoriteActivity.products.data.get(favoriteActivity.offset).pid);
+        favoriteActivity.deleteFavorite(favoriteActivity.products.data.get(favoriteActivity.selectedPosition).pid);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class FavoriteItemListener implements ItemActionListener{
     @Override
     public void onItemClick(View view, int position) {
         FavoriteActivity.openProduct(favoriteActivity, favoriteActivity.products.data.get(position).pid);
-        favoriteActivity.offset = position;
+        favoriteActivity.selectedPosition = position;
     }
 
     @Override

@@ -17,7 +17,7 @@ class FavoriteListCallback extends ProductProtocol{
 
     @Override
     protected void failure(int done) {
-        favoriteActivity.deleteDialog.dismiss();
+        favoriteActivity.loadingDialog.dismiss();
         ToastUtils.showNetError(favoriteActivity);
         if (favoriteActivity.refreshing) {
             favoriteActivity.footerView.stopLoading();
@@ -34,8 +34,8 @@ class FavoriteListCallback extends ProductProtocol{
         if (favoriteActivity.refreshing) {
             favoriteActivity.footerView.startLoading();
         } else {
-            favoriteActivity.deleteDialog = DialogUtils.loadDialog(favoriteActivity, true, false);
-            favoriteActivity.deleteDialog.show();
+            favoriteActivity.loadingDialog = DialogUtils.loadDialog(favoriteActivity, true, false);
+            favoriteActivity.loadingDialog.show();
         }
     }
 
@@ -45,7 +45,7 @@ class FavoriteListCallback extends ProductProtocol{
             favoriteActivity.footerView.stopLoading();
             favoriteActivity.refreshLayout.setLoadMore(false);
         } else {
-            favoriteActivity.deleteDialog.dismiss();
+            favoriteActivity.loadingDialog.dismiss();
         }
         ProductsListBean bean = (ProductsListBean) json;
         if (!bean.done) {

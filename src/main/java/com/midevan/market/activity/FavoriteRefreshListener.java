@@ -12,7 +12,7 @@ class FavoriteRefreshListener implements SuperSwipeRefreshLayout.OnPushLoadMoreL
     @Override
     public void onLoadMore() {
         ++favoriteActivity.pageNo;
-        favoriteActivity.setTranslucentStatus(true);
+        favoriteActivity.requestFavorites(true);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FavoriteTest extends ShopTestBase {
 
     private static FavoriteActivity openFavourites(final int items) throws Exception {
         final FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-        waitUntil(() -> favourites.adapter.getItemCount() == items && !favourites.deleteDialog.isShowing());
+        waitUntil(() -> favourites.adapter.getItemCount() == items && !favourites.loadingDialog.isShowing());
         return favourites;
     }
 
