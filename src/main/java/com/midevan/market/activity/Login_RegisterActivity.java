@@ -1,7 +1,6 @@
 package com.midevan.market.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,11 +35,6 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
     private Button registerButton;
     public LoginFragment loginFragment;
     /**
-     * Manager used for every transaction here. It is set in initData, so fragment switches must
-     * not run before that.
-     */
-    private FragmentManager fragmentManager2;
-    /**
      * Holds only the most recent transaction. Each switch begins a new one and commits it straight
      * away.
      */
@@ -58,7 +52,6 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
         // The SDK is stopped again in onDestroy, so start and stop stay paired for the activity's
         // lifetime.
         ShareSDK.initSDK(this);
-        fragmentManager2 = getSupportFragmentManager();
         loginFragment = new LoginFragment();
         // currentFragment is still null here, so no animation is set and nothing is removed on the
         // first switch.
@@ -70,12 +63,12 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
      * and the back stack is not used.
      */
     @Event(R.id.login_login_by_sms)
-    private void loginBySmf(View v)
+    private void loginBySms(View v)
     {
         // The overlay container must be visible before the fragment goes into it, or the new
         // fragment would not show.
         loginBySmsContainer.setVisibility(View.VISIBLE);
-        fragmentTransaction = fragmentManager2.beginTransaction();
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         currentFragment = new LoginBySmsFragment();
         fragmentTransaction.replace(R.id.login_register_login_by_sms_container, currentFragment);
@@ -89,7 +82,7 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
     private void forgotPassword(View view)
     {
         loginBySmsContainer.setVisibility(View.VISIBLE);
-        fragmentTransaction = fragmentManager2.beginTransaction();
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         currentFragment = new ForgotPasswordFragment();
         fragmentTransaction.replace(R.id.login_register_login_by_sms_container, currentFragment);
@@ -127,7 +120,7 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
      */
     private void switchFragment(Fragment fragment)
     {
-        fragmentTransaction = fragmentManager2.beginTransaction();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         //注册登录切换
         if (this.currentFragment instanceof LoginFragment && fragment instanceof RegisterFragment)
@@ -174,12 +167,12 @@ public class Login_RegisterActivity extends BaseActivity implements LoginBySmsFr
         // fragment lets the activity handle back normally.
         if (currentFragment instanceof LoginBySmsFragment || currentFragment instanceof ForgotPasswordFragment)
         {
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             fragmentTransaction.remove(currentFragment);
             fragmentTransaction.commit();
             // A second transaction is needed because the first one has already been committed.
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction = fragmentManager.beginTransaction();
             // This creates a new instance rather than reusing loginFragment, so the field and the
             // fragment on screen can differ after this point.
             currentFragment = new LoginFragment();

@@ -2,7 +2,6 @@ package com.midevan.market.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ public class UsercenterSetActivity extends BaseActivity {
     private UserCenterSetFragment userCenterSetFragment;
     private ChangePasswordFragment changePasswordFragment;
     private AuthCodeFragment bindPhoneFragment;
-    private FragmentManager fragmentManager3;
     private final String userCenterSetFragmentTag = "mUsrcenterSetFragment";
     private final String changePasswordFragmentTag = "mChangePsswordFragment";
     private final String bindPhoneFragmentTag = "mBindPhoneFragment";
@@ -52,8 +50,7 @@ public class UsercenterSetActivity extends BaseActivity {
     @Override
     protected void initData() {
         titleText.setText(R.string.user_set);
-        fragmentManager3 = this.getSupportFragmentManager();
-        transaction = fragmentManager3.beginTransaction();
+        transaction = fragmentManager.beginTransaction();
         userCenterSetFragment = new UserCenterSetFragment();
         transaction.add(R.id.usercenter_set_fl, userCenterSetFragment);
         transaction.addToBackStack(null);
@@ -68,8 +65,7 @@ public class UsercenterSetActivity extends BaseActivity {
      * 切换设置中心Fragment;
      */
     public void switchFragment(String tag) {
-        fragmentManager3 = this.getSupportFragmentManager();
-        transaction = fragmentManager3.beginTransaction();
+        transaction = fragmentManager.beginTransaction();
         switch (tag) {
             case changePasswordFragmentTag://修改密码;
                 titleText.setText(R.string.user_change_pw);
@@ -121,7 +117,7 @@ public class UsercenterSetActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (fragmentManager3.getBackStackEntryCount() == 0)
+        if (fragmentManager.getBackStackEntryCount() == 0)
             finish();
 
     }
@@ -133,7 +129,7 @@ public class UsercenterSetActivity extends BaseActivity {
             switch (requestCode) {
                 case 3027:
                 case 3029:
-                    Fragment childFragment = fragmentManager3.getFragments().get(0);
+                    Fragment childFragment = fragmentManager.getFragments().get(0);
                     if (childFragment instanceof UserCenterSetFragment)
                         childFragment.onActivityResult(requestCode, resultCode, data);
                     break;
