@@ -122,7 +122,7 @@ public class IndexActivity extends BaseActivity {
         // Results 3027 and 3029 go to the user-center tab, and only when that fragment has been
         // created.
         if (requestCode == 3027 || requestCode == 3029) {
-            Fragment fragment = getFragment(2);
+            Fragment fragment = getFragment(TAB_USER);
             if (fragment instanceof UserCenterActivity) {
                 super.onActivityResult(requestCode, resultCode, data);
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -130,8 +130,8 @@ public class IndexActivity extends BaseActivity {
         }
         // While the cart tab is current, every result is also passed on to the cart fragment,
         // whatever its request code.
-        if (currentTab == 1) {
-            Fragment fragment = getFragment(1);
+        if (currentTab == TAB_CART) {
+            Fragment fragment = getFragment(TAB_CART);
             fragment.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -141,7 +141,7 @@ public class IndexActivity extends BaseActivity {
         // The fragment can be missing or of a different type before the home tab is created; the
         // exception is only logged.
         try {
-            ((HomeFragment) getFragment(0)).loadCategories(true);
+            ((HomeFragment) getFragment(TAB_HOME)).loadCategories(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,8 +161,8 @@ public class IndexActivity extends BaseActivity {
         tabHost.setCurrentTab(index);
     }
 
-    public Fragment getFragment(int type) {
-        return getSupportFragmentManager().findFragmentByTag(tabTitles[type]);
+    public Fragment getFragment(int tab) {
+        return getSupportFragmentManager().findFragmentByTag(tabTitles[tab]);
     }
 
     @Override

@@ -13,13 +13,13 @@ class IndexTabChangeListener implements TabHost.OnTabChangeListener{
     public void onTabChanged(String tabId) {
         switch (tabId) {
             case "首页":
-                indexActivity.currentTab = 0;
+                indexActivity.currentTab = IndexActivity.TAB_HOME;
                 break;
             case "购物车":
-                indexActivity.currentTab = 1;
+                indexActivity.currentTab = IndexActivity.TAB_CART;
                 break;
             case "个人":
-                indexActivity.currentTab = 2;
+                indexActivity.currentTab = IndexActivity.TAB_USER;
                 break;
         }
     }
