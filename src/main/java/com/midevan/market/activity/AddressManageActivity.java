@@ -249,7 +249,7 @@ public class AddressManageActivity extends BaseActivity {
             request.setParams(requestType, params);
             request.getData();
         }
-        else if (requestType == 10011) {
+        else if (requestType == ConfirmOrderActivity.REQUEST_ADDRESS_MANAGE) {
             name = nameEdit.getText().toString().trim();
             phone = phoneEdit.getText().toString().trim();
             address = addressEdit.getText().toString().trim();

@@ -30,9 +30,9 @@ class AddressManageCallback extends AddressRequestBase {
                     ToastUtils.showToast(activity, R.string.add_success);
                     // Only when the activity was opened with request type 10011 does it return
                     // result 10011, so that caller can tell an address was added.
-                    if(activity.requestType == 10011){
+                    if(activity.requestType == ConfirmOrderActivity.REQUEST_ADDRESS_MANAGE){
                         Intent  intent = new Intent();
-                        activity.setResult(10011,intent);
+                        activity.setResult(ConfirmOrderActivity.REQUEST_ADDRESS_MANAGE,intent);
                     }
                     activity.finish();
                 } else {

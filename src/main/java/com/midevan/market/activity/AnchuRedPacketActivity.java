@@ -51,8 +51,8 @@ public class AnchuRedPacketActivity extends BaseActivity {
         Intent intent = getIntent();
         // use_coupon and order_total are intended for the item-click handler. An order_total of -1
         // means none was passed.
-        useCoupon = intent.getBooleanExtra("use_coupon", false);
-        orderTotal = intent.getFloatExtra("order_total", -1);
+        useCoupon = intent.getBooleanExtra(ConfirmOrderActivity.USE_COUPON_KEY, false);
+        orderTotal = intent.getFloatExtra(ConfirmOrderActivity.ORDER_TOTAL_KEY, -1);
         titleView.setText(R.string.red_packet);
 
         setupList();

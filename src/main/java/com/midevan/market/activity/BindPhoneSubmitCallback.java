@@ -38,7 +38,7 @@ class BindPhoneSubmitCallback extends UserFactoryProvider {
             Intent intent = new Intent();
             // The returned phone is read from the edit field again at success time, trimmed, not
             // taken from the response.
-            intent.putExtra("phone", activity.phoneEdit.getText().toString().trim());
+            intent.putExtra(BindPhoneActivity.PHONE_KEY, activity.phoneEdit.getText().toString().trim());
             // RESULT_OK tells the caller (request 103) the binding succeeded.
             activity.setResult(android.app.Activity.RESULT_OK, intent);
             activity.finish();

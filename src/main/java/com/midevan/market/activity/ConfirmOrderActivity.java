@@ -316,7 +316,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             params.put("uid", BaseApplication.userData.uid);
             request.setParams(3, params);
             request.getData();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             //重新获取下数据
             params.put("uid", BaseApplication.userData.uid);
             request.setParams(3, params);
@@ -326,8 +326,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             addressText.setText("");
             addAddressText.setVisibility(View.VISIBLE);
         } else if (resultCode == REQUEST_COUPON) {
-            couponId = data.getIntExtra("coupon_id", -1);
-            data.getIntExtra("coupon_money", -1);
+            couponId = data.getIntExtra(AnchuRedPacketActivity.COUPON_ID, -1);
+            data.getIntExtra(AnchuRedPacketActivity.COUPON_MONEY, -1);
             applyCoupon(couponId);
 
         }

@@ -24,10 +24,10 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             // Otherwise the tap is silently ignored.
             if(data.end_time > data.now_time && activity.orderTotal > data.type_num){
                 Intent intent = new Intent();
-                intent.putExtra("coupon_id",data.quanitem_id);
-                intent.putExtra("coupon_money", data.money);
+                intent.putExtra(AnchuRedPacketActivity.COUPON_ID,data.quanitem_id);
+                intent.putExtra(AnchuRedPacketActivity.COUPON_MONEY, data.money);
                 // Result code 202 carries coupon_id and coupon_money back to the caller.
-                activity.setResult(202,intent);
+                activity.setResult(ConfirmOrderActivity.REQUEST_COUPON,intent);
                 activity.finish();
             }
         }

@@ -68,7 +68,7 @@ class SelectAddressListener extends AddressAdapter {
             intent.putExtra(AppConfig.addressNameKey, selected.realname);
             intent.putExtra(AppConfig.addressTelKey, selected.phone);
             // The result code 10010 must match what the calling screen checks for.
-            activity.setResult(10010, intent);
+            activity.setResult(ConfirmOrderActivity.REQUEST_SELECT_ADDRESS, intent);
             activity.finish();
         }
     }

@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     try {
                         // data may be null, so failure is caught and the old phone text stays.
-                        phoneText.setText(data.getStringExtra("phone"));
+                        phoneText.setText(data.getStringExtra(BindPhoneActivity.PHONE_KEY));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
