@@ -43,7 +43,7 @@ public class OrderActivity extends BaseActivity
     com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
     public int currentPageIndex;
 
-    public int orderType = -1;
+    public int orderType = ORDER_TYPE_ALL_NONE;
 
 
     /**

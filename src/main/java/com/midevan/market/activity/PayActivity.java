@@ -162,8 +162,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData()
     {
-        // Balance is the default method, matching the checked box. Index 2 is PAY_TYPE_BALANCE.
-        selectedPayType = (2);  //默认余额支付方式
+        // Balance is the default method, matching the checked box.
+        selectedPayType = PAY_TYPE_BALANCE;  //默认余额支付方式
         balanceCheckBox.setChecked(true);
         titleView.setText(R.string.pay);
         balanceCheckBox.setOnClickListener(this);
@@ -201,15 +201,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.pay_cb_alipay:
-                selectedPayType = (PAY_TYPE_ALIPAY);
+                selectedPayType = PAY_TYPE_ALIPAY;
                 break;
 
             case R.id.pay_cb_wechat:
-                selectedPayType = (PAY_TYPE_WECHAT);
+                selectedPayType = PAY_TYPE_WECHAT;
                 break;
 
             case R.id.pay_cb_balance:
-                selectedPayType = (PAY_TYPE_BALANCE);
+                selectedPayType = PAY_TYPE_BALANCE;
                 break;
         }
         // Re-applies the selection to all boxes so that exactly one stays checked, including when

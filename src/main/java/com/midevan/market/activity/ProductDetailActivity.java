@@ -54,7 +54,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	}
 
 	public VerticalViewPager getViewPager() {
-		return viewPager != null ? viewPager : null;
+		return viewPager;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void onPageScrollStateChanged(int state) {
 		// Runs only once scrolling has settled (state 0 is idle) on the second page, so the detail
 		// tabs reset after each arrival there.
-		if (currentPage == 1 && state == 0) {
+		if (currentPage == 1 && state == ViewPager.SCROLL_STATE_IDLE) {
 			// The tag "android:switcher:<pager id>:<position>" is the one FragmentPagerAdapter
 			// gives its pages, so page 1 is looked up this way; the cast assumes that page is a
 			// PicDetailContainerFragment.
