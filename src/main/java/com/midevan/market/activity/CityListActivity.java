@@ -124,7 +124,7 @@ public class CityListActivity extends BaseActivity {
         recommendDialog = DialogUtils.Citylist_site_Dialog(this, new SiteSelectHandler(this, location), R.string.recommend_site, R.string.negative, R.string.positive, getString(R.string.recommend_site_des, location.data.getSite_name()));
     }
 
-    final Handler createLocationHandler() {
+    final Handler createRetryHandler() {
         return new CityListHandler(this);
     }
 
@@ -159,7 +159,7 @@ public class CityListActivity extends BaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        boolean flag = false;
+        boolean handled = false;
         // A siteId of -1 means no site chosen yet; back is swallowed and a second press within
         // 1500 ms shows a prompt instead of leaving.
         if (BaseApplication.siteId == -1) {
@@ -174,10 +174,10 @@ public class CityListActivity extends BaseActivity {
             intent.setClass(CityListActivity.this, IndexActivity.class);
             startActivity(intent);
             finish();
-            flag = true;
+            handled = true;
         }
         // Returning false while no site is chosen lets the key go on to default handling.
-        return flag;
+        return handled;
     }
 
     @Override

@@ -25,7 +25,7 @@ class CitySitesCallback extends SitesRequest {
         // retry.
         if (activity.alertDialog == null) {
             activity.alertDialog =
-                    DialogUtils.CommonDialog(activity, activity.createLocationHandler(), R.string.apply_citylist_failed,
+                    DialogUtils.CommonDialog(activity, activity.createRetryHandler(), R.string.apply_citylist_failed,
                             -1, R.string.retry, R.drawable.net_error);
         }
         activity.alertDialog.show();
