@@ -16,8 +16,8 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months start at zero, so January is month 0 and gives "1990-1-5".
-        activity.cachedValue = year + "-" + (month + 1) + "-" + dayOfMonth;
-        activity.birthdayText.setText(activity.cachedValue);
+        activity.birthday = year + "-" + (month + 1) + "-" + dayOfMonth;
+        activity.birthdayText.setText(activity.birthday);
 
     }
 }

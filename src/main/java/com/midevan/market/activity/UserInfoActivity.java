@@ -56,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
     Dialog loadingDialog;
     UserFactoryProvider uploadRequest;
     Bitmap headBitmap;
-    String cachedValue;
+    String birthday;
     private String gender;
     private Uri imageUri = null;
 
