@@ -138,7 +138,7 @@ public class AddressManageActivity extends BaseActivity {
     }
 
     @Event(R.id.address_set_deafult_rl)
-    private void setmRlDefault(View view) {
+    private void toggleDefault(View view) {
         // Toggles the flag between "0" and "1" and keeps the check icon in step with it.
         if ("0".equals(defaultFlag)) {
             defaultFlag = "1";

@@ -130,8 +130,8 @@ public class AnchuRedPacketActivity extends BaseActivity {
                 holder = (CouponViewHolder) convertView.getTag();
             }
 
-            String RMB = getResources().getString(R.string.coupon_money);
-            holder.moneyButton.setText(String.format(RMB, data.money));
+            String moneyFormat = getResources().getString(R.string.coupon_money);
+            holder.moneyButton.setText(String.format(moneyFormat, data.money));
             holder.moneyButton.getPaint().setAntiAlias(true);
 
             // Times are compared in the same unit, and end_time is converted from seconds to

@@ -202,7 +202,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     @Event(R.id.tv_comment_postcomment)
-    private void sublimt(View view) {
+    private void submit(View view) {
         if (products.size() == 1) {
             // Non-short-circuit OR evaluates all three ratings; any rating of 0 blocks submission.
             if ((goodsRating.getRating() == 0f) | (logisticsRating.getRating() == 0f) | (serviceRating.getRating() == 0f)) { //物流和服务评级
@@ -320,13 +320,13 @@ public class CommentActivity extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int mScreenWidthTemp;
-        int mScreenHeightTemp;
+        int screenWidth;
+        int screenHeight;
 
-        mScreenWidthTemp = displayMetrics.widthPixels;
-        mScreenHeightTemp = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
 
         // Integer division: a 1080 by 1920 screen gives 0, not 0.5625.
-        return mScreenWidthTemp / mScreenHeightTemp;
+        return screenWidth / screenHeight;
     }
 }
