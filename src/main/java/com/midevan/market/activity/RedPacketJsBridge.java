@@ -11,8 +11,8 @@ import com.midevan.market.utils.BaseJSUtils;
 class RedPacketJsBridge extends BaseJSUtils {
     final WebRedPacketActivity activity;
 
-    RedPacketJsBridge(WebRedPacketActivity activity, WebView mWebView, JSFunction redPacket, Activity context) {
-        super(mWebView, redPacket, context);
+    RedPacketJsBridge(WebRedPacketActivity activity, WebView webView, JSFunction jsFunction, Activity context) {
+        super(webView, jsFunction, context);
         this.activity = activity;
     }
 }

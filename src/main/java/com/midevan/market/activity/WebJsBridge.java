@@ -11,8 +11,8 @@ import com.midevan.market.utils.BaseJSUtils;
 class WebJsBridge extends BaseJSUtils {
     final WebActivity activity;
 
-    WebJsBridge(WebActivity activity, WebView mWebView, JSFunction shop, Activity context) {
-        super(mWebView, shop, context);
+    WebJsBridge(WebActivity activity, WebView webView, JSFunction jsFunction, Activity context) {
+        super(webView, jsFunction, context);
         this.activity = activity;
     }
 }

@@ -56,7 +56,7 @@ public class WebRedPacketActivity extends BaseActivity {
                 }
             }
         });
-        new com.midevan.market.activity.RedPacketJsBridge(this, webView, new RedPacketJsBridge(this), this);
+        new RedPacketJsBridge(this, webView, new RedPacketJsFunction(this), this);
     }
 
     @Override
@@ -74,10 +74,10 @@ public class WebRedPacketActivity extends BaseActivity {
         finish();
     }
 
-    class RedPacketJsBridge extends BaseJSUtils.JSFunction {
+    class RedPacketJsFunction extends BaseJSUtils.JSFunction {
         private LoginUtils loginUtils;
 
-        public RedPacketJsBridge(Activity activity) {
+        public RedPacketJsFunction(Activity activity) {
             super(activity);
         }
 

@@ -45,8 +45,8 @@ public class WebRedPacketTest extends ShopTestBase {
         shadow.getWebViewClient().onPageFinished(page, PAGE);
         assertFalse(loading.isShowing());
 
-        WebRedPacketActivity.RedPacketJsBridge bridge =
-                (WebRedPacketActivity.RedPacketJsBridge) shadow.getJavascriptInterface("android");
+        WebRedPacketActivity.RedPacketJsFunction bridge =
+                (WebRedPacketActivity.RedPacketJsFunction) shadow.getJavascriptInterface("android");
         assertEquals("1001", bridge.getUid());
         assertNull(ShadowToast.getTextOfLatestToast());
 
