@@ -182,7 +182,7 @@ public class CommentActivity extends BaseActivity {
         for (OrderListBean.OrderBean.Products product : products) {
             product.photos = new ArrayList<>();
         }
-        commentAdapter.setData((ArrayList<OrderListBean.OrderBean.Products>) products);
+        commentAdapter.setData(products);
         commentList.setAdapter(commentAdapter);
 
     }
@@ -242,7 +242,7 @@ public class CommentActivity extends BaseActivity {
         EventBus.getDefault().post(new NameHolder("restart执行"));
         // Photos chosen on another screen are handed back through a shared map under "files" and
         // attached to the current product.
-        photoPaths = (ArrayList<String>) UIUtils.getMapInstance().get("files");
+        photoPaths = UIUtils.getMapInstance().get("files");
         // Size is checked twice; either test alone would cover the empty case.
         if (photoPaths != null && photoPaths.size() != 0 && photoPaths.size() > 0) {  // 两个条件都属于保险逻辑
             for (String s : photoPaths) {

@@ -52,7 +52,7 @@ class CommentItemsSubmitTask implements Runnable {
             bean.order_id = activity.order.order_id;
             bean.logistics_score = activity.logisticsRating.getRating() + "";
             // ratings.get(i) must exist for every product index, or this fails for that product.
-            bean.des_score = String.valueOf(CommentActivity.ratings.get(i)) + "";
+            bean.des_score = String.valueOf(CommentActivity.ratings.get(i));
             activity.comments.add(bean);
         }
 

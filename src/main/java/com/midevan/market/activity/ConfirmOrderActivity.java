@@ -142,7 +142,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             price = new Double(extras.getString("price"));
             limitNum = extras.getInt("limitNum");
             if (!TextUtils.isEmpty(extras.getString("station_id"))) {
-                stationId = new String(extras.getString("station_id"));
+                stationId = extras.getString("station_id");
             }
             products = new ArrayList<>();
             NewProductBean productBean = new NewProductBean();

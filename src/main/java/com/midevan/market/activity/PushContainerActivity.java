@@ -25,8 +25,6 @@ public class PushContainerActivity extends Activity {
 				String val = bundle.getString(key);
 				param.add(val != null && TextUtils.isDigitsOnly(val) ? 0 : param.size(), val);
 			}
-			for (int i = 0; i < param.size(); i++) {
-			}
 			Intent intent = new Intent();
 			// Throws if the first value is not an integer or fewer than two values arrived.
 			int id = Integer.parseInt(param.get(0));
