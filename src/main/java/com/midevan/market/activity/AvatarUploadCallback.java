@@ -8,6 +8,8 @@ import com.midevan.market.protocal.userinfo.UserFactoryProvider;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Uploads a new avatar and, on success, shows the given bitmap locally.
  */
@@ -43,7 +45,7 @@ class AvatarUploadCallback extends UserFactoryProvider {
             CommonBean commonBean = (CommonBean) o;
             ToastUtils.showToast(activity, commonBean.error);
             // Posts a FlagHolder(true) event so that other screens can react to the change.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
             activity.headFace.setImageBitmap(bitmap);
         }
     }

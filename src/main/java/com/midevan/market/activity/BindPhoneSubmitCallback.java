@@ -1,5 +1,6 @@
 package com.midevan.market.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.midevan.market.R;
@@ -40,7 +41,7 @@ class BindPhoneSubmitCallback extends UserFactoryProvider {
             // taken from the response.
             intent.putExtra(BindPhoneActivity.PHONE_KEY, activity.phoneEdit.getText().toString().trim());
             // RESULT_OK tells the caller (request 103) the binding succeeded.
-            activity.setResult(android.app.Activity.RESULT_OK, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             failure(requestType);

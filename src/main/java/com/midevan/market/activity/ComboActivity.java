@@ -14,6 +14,7 @@ import com.midevan.market.fragment.ComboFragment;
 import com.midevan.market.protocal.combo.ComboFactory;
 import com.midevan.market.protocal.combo.ComboRequest;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class ComboActivity extends BaseActivity {
     @ViewInject(R.id.toolbar_tv_title) private TextView toolbarTitle; //头信息
 
     //adapters
-    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter; //页面适配器
+    FragmentPagerItemAdapter pagerAdapter; //页面适配器
 
     Dialog dialog; //对话框
 
@@ -70,7 +71,7 @@ public class ComboActivity extends BaseActivity {
         context = this;
         // Tabs in order: yearly, quarterly, monthly; the tab position maps to the request type
         // below.
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this).add("年套餐", ComboFragment.class).add("季套餐", ComboFragment.class).add("月套餐", ComboFragment.class).create());
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this).add("年套餐", ComboFragment.class).add("季套餐", ComboFragment.class).add("月套餐", ComboFragment.class).create());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         toolbarTitle.setText(R.string.combo);

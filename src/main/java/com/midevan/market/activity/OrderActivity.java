@@ -11,6 +11,7 @@ import com.midevan.market.event.ActivityResult;
 import com.midevan.market.fragment.OrderFragment;
 import com.midevan.market.utils.SubmitOrderUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import org.xutils.view.annotation.Event;
@@ -40,7 +41,7 @@ public class OrderActivity extends BaseActivity
      * Pager adapter holding five OrderFragment tabs. Their order must match the index mapping
      * below.
      */
-    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
     public int currentPageIndex;
 
     public int orderType = ORDER_TYPE_ALL_NONE;
@@ -61,7 +62,7 @@ public class OrderActivity extends BaseActivity
     @Override
     protected void initData()
     {
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
+        pagerAdapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add("全部", OrderFragment.class)
