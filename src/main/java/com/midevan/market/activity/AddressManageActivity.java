@@ -46,7 +46,7 @@ public class AddressManageActivity extends BaseActivity {
     private RelativeLayout defaultLayout;
     @ViewInject(R.id.address_set_deafult_img)
     private ImageView defaultCheckIcon;
-    protected boolean editable;
+    protected boolean phoneValid;
     /**
      * 2 means add, 6 means edit, and 10011 is sent as a type-2 request without cid.
      */

@@ -40,13 +40,13 @@ class AddressPhoneTextWatcher implements TextWatcher {
             activity.phoneEdit.setSelection(tempSelection);
             ToastUtils.showToast(activity, "输入过长");
         }
-        // Validation runs on every change, and its result controls activity.editable and the icon
+        // Validation runs on every change, and its result controls activity.phoneValid and the icon
         // shown.
         if (PhoneUtils.isMobileNO(s.toString())) {
-            activity.editable = true;
+            activity.phoneValid = true;
             activity.phoneValidIcon.setImageResource(R.drawable.is_right);
         } else {
-            activity.editable = false;
+            activity.phoneValid = false;
             activity.phoneValidIcon.setImageResource(R.drawable.is_wrong);
         }
 
