@@ -276,7 +276,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
             if (passwordDialogUtils == null)
             {
                 passwordDialogUtils = new PasswordDialogUtils();
-                passwordDialog = passwordDialogUtils.getDialog(this, new PayLoginListener(this), R.string.entry_password, R.string.negative, R.string.positive, false);
+                passwordDialog = passwordDialogUtils.getDialog(this, new PayPasswordListener(this), R.string.entry_password, R.string.negative, R.string.positive, false);
             }
             passwordDialog.show();
             passwordDialogUtils.showKeyboard();

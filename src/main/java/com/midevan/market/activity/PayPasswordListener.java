@@ -10,10 +10,10 @@ import java.util.HashMap;
 /**
  * Receives the pay password from the password dialog and submits the payment with it.
  */
-class PayLoginListener implements LoginUtils.OnClickButtonListener {
+class PayPasswordListener implements LoginUtils.OnClickButtonListener {
     final PayActivity activity;
 
-    PayLoginListener(PayActivity activity) {
+    PayPasswordListener(PayActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -22,13 +22,12 @@ class PayLoginListener implements LoginUtils.OnClickButtonListener {
     }
 
     @Override
-    public void onClickTrue(String loginName) {
-        // The password arrives in the loginName parameter and is sent as the pay password for the
-        // order.
+    public void onClickTrue(String password) {
+        // The password is sent as the pay password for the order.
         HashMap<String, String> params = new HashMap<>();
         params.put(OrderFactory.UID_KEY, BaseApplication.userData.uid);
         params.put(OrderFactory.ORDER_ID_KEY, activity.orderId);
-        params.put(OrderFactory.PAY_PASSWORD_KEY, AESCrypt.getInstance().encrypt(loginName));
+        params.put(OrderFactory.PAY_PASSWORD_KEY, AESCrypt.getInstance().encrypt(password));
         // Type 2 is the confirm-payment request, which PayCallback handles.
         activity.payTask.setParams(2, params);
         activity.payTask.getData();

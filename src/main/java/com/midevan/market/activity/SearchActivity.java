@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
         historyList.setAdapter(historyAdapter);
         historyAdapter.setHistory(historyKeywords);
         historyList.setOnItemClickListener(new SearchHistoryItemClickListener(this));
-        searchButton.setOnClickListener(new SearchClearClickListener(this));
+        searchButton.setOnClickListener(new SearchButtonClickListener(this));
         resultGrid.setOnScrollListener(new SearchScrollListener(this));
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         setupResultClick();

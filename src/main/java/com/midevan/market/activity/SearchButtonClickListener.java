@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Clears the search, hides the keyboard and the history, and moves focus away from the input.
+ * Searches for the typed keyword, hides the keyboard and the history, and moves focus away from
+ * the input.
  */
-class SearchClearClickListener implements View.OnClickListener {
+class SearchButtonClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchClearClickListener(SearchActivity activity) {
+    SearchButtonClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -46,7 +46,7 @@ public class SelectAddActivity extends BaseActivity {
         // True when opened from order confirmation, so picking an address can serve as a
         // selection.
         selectMode = getIntent().getBooleanExtra(AppConfig.isConfirmOrderKey, false);
-        addressAdapter = new SelectAddressListener(this,
+        addressAdapter = new SelectAddressAdapter(this,
                 SelectAddActivity.this);
         addressList.setAdapter(addressAdapter);
         int width = UIUtils.getWidth();

@@ -15,10 +15,10 @@ import java.util.Map;
 /**
  * Handles the actions on the address list rows: edit, delete and select.
  */
-class SelectAddressListener extends AddressAdapter {
+class SelectAddressAdapter extends AddressAdapter {
     final SelectAddActivity activity;
 
-    SelectAddressListener(SelectAddActivity activity, Context context) {
+    SelectAddressAdapter(SelectAddActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
