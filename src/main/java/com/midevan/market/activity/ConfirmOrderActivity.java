@@ -196,12 +196,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         // shared product map; an id with no entry there makes productBean null and the loop
         // throws.
         TreeSet<Integer> ids = ShoppingCartBaseAdapter.selectedIds;
-        TreeMap<Integer, NewProductBean> treeMap = BaseApplication.newProducts;
+        TreeMap<Integer, NewProductBean> cartProducts = BaseApplication.newProducts;
         stationIds = new TreeSet<>();
         if (ids != null && ids.size() > 0) {
             for (Integer id : ids) {
                 //商品bean
-                NewProductBean productBean = treeMap.get(id);
+                NewProductBean productBean = cartProducts.get(id);
                 // num is a string and is parsed per item; the total adds up num × current_price
                 // across items, e.g. 2 × 3.5 + 1 × 10 = 17.0.
                 totalPrice += Integer.parseInt(productBean.num) * productBean.current_price;
@@ -421,11 +421,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // Remarks come from the adapter's static map, keyed by station id, so they hold
                 // whatever was typed there and are not limited to the stations in this order.
                 for (Map.Entry<String, String> entry: ConfirmOrderAdapter.remarks.entrySet()) {
-                    OrderBean.RemarkItem commentItem = new OrderBean.RemarkItem();
+                    OrderBean.RemarkItem remarkItem = new OrderBean.RemarkItem();
                     //此处是站点的名字
-                    commentItem.station_id = "" + entry.getKey();
-                    commentItem.remark = entry.getValue();
-                    order.remarks.add(commentItem);
+                    remarkItem.station_id = "" + entry.getKey();
+                    remarkItem.remark = entry.getValue();
+                    order.remarks.add(remarkItem);
                 }
             } else if ("2".equals(type)) {
                 buyNum = quantity;
@@ -442,10 +442,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 OrderBean.Item item = new OrderBean.Item();
                 //会根据站点将其分为不同的请求，此处封装备注值
                 for (Map.Entry<String, String> entry : ConfirmOrderAdapter.remarks.entrySet()) {
-                    OrderBean.RemarkItem commentItem = new OrderBean.RemarkItem();
-                    commentItem.station_id = entry.getKey();
-                    commentItem.remark = entry.getValue();
-                    order.remarks.add(commentItem);
+                    OrderBean.RemarkItem remarkItem = new OrderBean.RemarkItem();
+                    remarkItem.station_id = entry.getKey();
+                    remarkItem.remark = entry.getValue();
+                    order.remarks.add(remarkItem);
                 }
                 item.number = buyNum + "";
                 item.pid = Integer.parseInt(extras.getString("product_id"));

@@ -42,12 +42,12 @@ public class SplashActivity extends FragmentActivity implements SplashPointsFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         // Push is on by default until the user has stored "push_enable" as false.
-        boolean prePush = PreferenceUtils.getBoolean(this, "push_enable", true);
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        if (prePush) {
-            mPushAgent.enable();
+        boolean pushEnabled = PreferenceUtils.getBoolean(this, "push_enable", true);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        if (pushEnabled) {
+            pushAgent.enable();
         } else {
-            mPushAgent.disable();
+            pushAgent.disable();
         }
         LogUtils.d(SystemUtils.getVersionCode(this) + "");
         String device_token = UmengRegistrar.getRegistrationId(this);
