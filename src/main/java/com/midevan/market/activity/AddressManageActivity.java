@@ -46,7 +46,7 @@ public class AddressManageActivity extends BaseActivity {
     private RelativeLayout defaultLayout;
     @ViewInject(R.id.address_set_deafult_img)
     private ImageView defaultCheckIcon;
-    protected boolean editable;
+    protected boolean phoneValid;
     /**
      * 2 means add, 6 means edit, and 10011 is sent as a type-2 request without cid.
      */
@@ -138,7 +138,7 @@ public class AddressManageActivity extends BaseActivity {
     }
 
     @Event(R.id.address_set_deafult_rl)
-    private void setmRlDefault(View view) {
+    private void toggleDefault(View view) {
         // Toggles the flag between "0" and "1" and keeps the check icon in step with it.
         if ("0".equals(defaultFlag)) {
             defaultFlag = "1";
@@ -249,7 +249,7 @@ public class AddressManageActivity extends BaseActivity {
             request.setParams(requestType, params);
             request.getData();
         }
-        else if (requestType == 10011) {
+        else if (requestType == ConfirmOrderActivity.REQUEST_ADDRESS_MANAGE) {
             name = nameEdit.getText().toString().trim();
             phone = phoneEdit.getText().toString().trim();
             address = addressEdit.getText().toString().trim();

@@ -51,8 +51,8 @@ public class AnchuRedPacketActivity extends BaseActivity {
         Intent intent = getIntent();
         // use_coupon and order_total are intended for the item-click handler. An order_total of -1
         // means none was passed.
-        useCoupon = intent.getBooleanExtra("use_coupon", false);
-        orderTotal = intent.getFloatExtra("order_total", -1);
+        useCoupon = intent.getBooleanExtra(ConfirmOrderActivity.USE_COUPON_KEY, false);
+        orderTotal = intent.getFloatExtra(ConfirmOrderActivity.ORDER_TOTAL_KEY, -1);
         titleView.setText(R.string.red_packet);
 
         setupList();
@@ -130,8 +130,8 @@ public class AnchuRedPacketActivity extends BaseActivity {
                 holder = (CouponViewHolder) convertView.getTag();
             }
 
-            String RMB = getResources().getString(R.string.coupon_money);
-            holder.moneyButton.setText(String.format(RMB, data.money));
+            String moneyFormat = getResources().getString(R.string.coupon_money);
+            holder.moneyButton.setText(String.format(moneyFormat, data.money));
             holder.moneyButton.getPaint().setAntiAlias(true);
 
             // Times are compared in the same unit, and end_time is converted from seconds to

@@ -1,5 +1,6 @@
 package com.midevan.market.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.midevan.market.R;
@@ -38,9 +39,9 @@ class BindPhoneSubmitCallback extends UserFactoryProvider {
             Intent intent = new Intent();
             // The returned phone is read from the edit field again at success time, trimmed, not
             // taken from the response.
-            intent.putExtra("phone", activity.phoneEdit.getText().toString().trim());
+            intent.putExtra(BindPhoneActivity.PHONE_KEY, activity.phoneEdit.getText().toString().trim());
             // RESULT_OK tells the caller (request 103) the binding succeeded.
-            activity.setResult(android.app.Activity.RESULT_OK, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             failure(requestType);

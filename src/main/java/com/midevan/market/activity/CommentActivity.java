@@ -182,7 +182,7 @@ public class CommentActivity extends BaseActivity {
         for (OrderListBean.OrderBean.Products product : products) {
             product.photos = new ArrayList<>();
         }
-        commentAdapter.setData((ArrayList<OrderListBean.OrderBean.Products>) products);
+        commentAdapter.setData(products);
         commentList.setAdapter(commentAdapter);
 
     }
@@ -202,7 +202,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     @Event(R.id.tv_comment_postcomment)
-    private void sublimt(View view) {
+    private void submit(View view) {
         if (products.size() == 1) {
             // Non-short-circuit OR evaluates all three ratings; any rating of 0 blocks submission.
             if ((goodsRating.getRating() == 0f) | (logisticsRating.getRating() == 0f) | (serviceRating.getRating() == 0f)) { //物流和服务评级
@@ -242,7 +242,7 @@ public class CommentActivity extends BaseActivity {
         EventBus.getDefault().post(new NameHolder("restart执行"));
         // Photos chosen on another screen are handed back through a shared map under "files" and
         // attached to the current product.
-        photoPaths = (ArrayList<String>) UIUtils.getMapInstance().get("files");
+        photoPaths = UIUtils.getMapInstance().get("files");
         // Size is checked twice; either test alone would cover the empty case.
         if (photoPaths != null && photoPaths.size() != 0 && photoPaths.size() > 0) {  // 两个条件都属于保险逻辑
             for (String s : photoPaths) {
@@ -320,13 +320,13 @@ public class CommentActivity extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int mScreenWidthTemp;
-        int mScreenHeightTemp;
+        int screenWidth;
+        int screenHeight;
 
-        mScreenWidthTemp = displayMetrics.widthPixels;
-        mScreenHeightTemp = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
 
         // Integer division: a 1080 by 1920 screen gives 0, not 0.5625.
-        return mScreenWidthTemp / mScreenHeightTemp;
+        return screenWidth / screenHeight;
     }
 }

@@ -56,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
     Dialog loadingDialog;
     UserFactoryProvider uploadRequest;
     Bitmap headBitmap;
-    String cachedValue;
+    String birthday;
     private String gender;
     private Uri imageUri = null;
 
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     try {
                         // data may be null, so failure is caught and the old phone text stays.
-                        phoneText.setText(data.getStringExtra("phone"));
+                        phoneText.setText(data.getStringExtra(BindPhoneActivity.PHONE_KEY));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

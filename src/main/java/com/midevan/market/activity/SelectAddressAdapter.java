@@ -15,10 +15,10 @@ import java.util.Map;
 /**
  * Handles the actions on the address list rows: edit, delete and select.
  */
-class SelectAddressListener extends AddressAdapter {
+class SelectAddressAdapter extends AddressAdapter {
     final SelectAddActivity activity;
 
-    SelectAddressListener(SelectAddActivity activity, Context context) {
+    SelectAddressAdapter(SelectAddActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -68,7 +68,7 @@ class SelectAddressListener extends AddressAdapter {
             intent.putExtra(AppConfig.addressNameKey, selected.realname);
             intent.putExtra(AppConfig.addressTelKey, selected.phone);
             // The result code 10010 must match what the calling screen checks for.
-            activity.setResult(10010, intent);
+            activity.setResult(ConfirmOrderActivity.REQUEST_SELECT_ADDRESS, intent);
             activity.finish();
         }
     }
