@@ -107,7 +107,7 @@ public class CityListActivity extends BaseActivity {
         // server list.
         hotCityAdapter = new CityListAdapter(this, Arrays.asList(hotCityNames));
         hotGridView.setAdapter(hotCityAdapter);
-        hotGridView.setOnItemClickListener(new CityItemClickListenerImpl(CityListActivity.this));
+        hotGridView.setOnItemClickListener(new HotCityClickListener(CityListActivity.this));
         locatingView.setOnClickListener(new CurrentCityClickListener(this));
         startLocation();
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Handles taps in the hot-city grid; the item's toString() becomes the chosen city name.
  */
-class CityItemClickListenerImpl implements AdapterView.OnItemClickListener {
+class HotCityClickListener implements AdapterView.OnItemClickListener {
     final CityListActivity activity;
 
-    CityItemClickListenerImpl(CityListActivity activity) {
+    HotCityClickListener(CityListActivity activity) {
         this.activity = activity;
     }
 

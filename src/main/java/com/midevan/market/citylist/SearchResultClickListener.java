@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 
 import com.midevan.market.search.CitySearchManager;
 
-class CityItemClickListener implements AdapterView.OnItemClickListener {
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	final SearchCityActivity activity;
-	CityItemClickListener(SearchCityActivity searchCityActivity) {
+	SearchResultClickListener(SearchCityActivity searchCityActivity) {
 		this.activity = searchCityActivity;
 	}
 
