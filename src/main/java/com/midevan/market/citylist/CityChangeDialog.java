@@ -55,8 +55,8 @@ public class CityChangeDialog extends Dialog{
 		
 	}
 
-	public void setListener(CityChangeListener listener2) {
-		this.listener = listener2;
+	public void setListener(CityChangeListener listener) {
+		this.listener = listener;
 		
 	}
 	public interface CityChangeListener{

@@ -117,7 +117,7 @@ public class CityListActivity extends BaseActivity {
         // before it is opened directly below; a failed copy leaves no file, and none is created here.
         dbHelper.openDatabase();
         dbHelper.closeDatabase();
-        cityDatabase = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(this) + "/china_city_name.db", null,
+        cityDatabase = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(this) + "/" + CityDbHelper.DB_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
         // 处理数据库，生成列表
         this.cityList = loadCitiesFromDb();

@@ -54,8 +54,8 @@ public final class CityListAdapter extends BaseAdapter{
 		holder.cityText.setText(items.get(position));
 		return convertView;
 	}
-	public void setItems(List<String> _items) {
-		this.items = _items;
+	public void setItems(List<String> items) {
+		this.items = items;
 	}
 
 }

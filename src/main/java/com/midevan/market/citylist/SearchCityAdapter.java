@@ -55,10 +55,10 @@ public class SearchCityAdapter extends BaseAdapter {
             holder = (SearchCityViewHolder) convertView.getTag();
         }
 
-        Contacts contacts = this.contacts.get(position);
+        Contacts contact = this.contacts.get(position);
 
         // Only the area text is bound; countView is never looked up or set.
-        holder.areaView.setText(contacts.getArea());
+        holder.areaView.setText(contact.getArea());
 
         return convertView;
     }

@@ -28,8 +28,7 @@ class SearchTextWatcher implements TextWatcher {
 			CitySearchManager.getInstance().search(key);
 		}
 		if(CitySearchManager.results.size() == 0) {
-			NoResultAdapter view = new NoResultAdapter(this.activity);
-			this.activity.cityListView.setAdapter(view);
+			this.activity.cityListView.setAdapter(new NoResultAdapter(this.activity));
 		}
 		else {
 			this.activity.cityListView.setAdapter(this.adapter);
