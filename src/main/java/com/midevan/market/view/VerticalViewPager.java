@@ -37,7 +37,7 @@ public class VerticalViewPager extends ViewGroup {
     private static final int INVALID_POINTER = -1;
 
     private static final Comparator<ItemInfo> COMPARATOR = new ItemPositionComparator();
-    private static final Interpolator sInterpolator = new EaseOutQuartInterpolator();
+    private static final Interpolator sInterpolator = new EaseOutQuintInterpolator();
 
     /**
      * 一页: 适配器给的对象、位置、高度占比和在整个内容里的偏移(以页高为1)

@@ -3,10 +3,10 @@ package com.midevan.market.view;
 import android.view.animation.Interpolator;
 
 /**
- * Quintic ease-out despite the name: 1 + (t-1)^5, so 0 maps to 0 and 1 to 1.
+ * Quintic ease-out: 1 + (t-1)^5, so 0 maps to 0 and 1 to 1.
  */
-final class EaseOutQuartInterpolator implements Interpolator {
-    EaseOutQuartInterpolator() {
+final class EaseOutQuintInterpolator implements Interpolator {
+    EaseOutQuintInterpolator() {
     }
 
     @Override
