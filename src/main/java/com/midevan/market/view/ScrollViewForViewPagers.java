@@ -41,12 +41,11 @@ public class ScrollViewForViewPagers extends ScrollView {
 				float currentX = e.getX();
 				float currentY = e.getY();
 
-				// The names are swapped: diffX holds the vertical distance and diffY the
-				// horizontal one, so the outer branch means "mostly vertical".
-				float diffX = Math.abs(currentY - downY);
-				float diffY = Math.abs(currentX - downX);
+				// The outer branch means "mostly vertical".
+				float diffY = Math.abs(currentY - downY);
+				float diffX = Math.abs(currentX - downX);
 
-				if (diffX > diffY) {
+				if (diffY > diffX) {
 					// A finger moving up scrolls the content down; only once the bottom is reached
 					// may the parent intercept.
 					if (downY >= currentY) {
