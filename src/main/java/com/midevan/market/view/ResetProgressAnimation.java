@@ -20,6 +20,6 @@ class ResetProgressAnimation extends Animation {
         // Equals mStartingScale * (1 - t). With 0.8 and t = 0.5 it is 0.4, and it reaches 0 at the end.
         float storeOriginProgress = refreshLayout.mStartingScale + -refreshLayout.mStartingScale * interpolatedTime;
         refreshLayout.setAnimationProgress(storeOriginProgress);
-        SuperSwipeRefreshLayout.updateRefreshProgress(refreshLayout, interpolatedTime);
+        SuperSwipeRefreshLayout.moveHeaderToStart(refreshLayout, interpolatedTime);
     }
 }

@@ -15,7 +15,7 @@ class ScrollAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        // Only drives updateRefreshProgress and leaves the animation progress alone.
-        SuperSwipeRefreshLayout.updateRefreshProgress(refreshLayout, interpolatedTime);
+        // Only moves the header toward its start and leaves the animation progress alone.
+        SuperSwipeRefreshLayout.moveHeaderToStart(refreshLayout, interpolatedTime);
     }
 }

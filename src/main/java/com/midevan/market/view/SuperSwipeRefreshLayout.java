@@ -634,7 +634,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     }
 
     /** 供动画类把头部移回起点 */
-    static void updateRefreshProgress(SuperSwipeRefreshLayout layout, float interpolatedTime) {
+    static void moveHeaderToStart(SuperSwipeRefreshLayout layout, float interpolatedTime) {
         layout.moveToStart(interpolatedTime);
     }
 
