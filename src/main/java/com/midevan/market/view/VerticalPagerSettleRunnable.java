@@ -1,5 +1,7 @@
 package com.midevan.market.view;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Posted to return the pager to idle, state 0, and rebuild its pages after scrolling settles.
  */
@@ -12,7 +14,7 @@ class VerticalPagerSettleRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.pager.setScrollState(0);
+        this.pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         this.pager.populate();
     }
 }

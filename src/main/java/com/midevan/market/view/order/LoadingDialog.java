@@ -45,7 +45,7 @@ public class LoadingDialog extends TransparentDialog {
         progressDrawable = new MaterialProgressDrawable(getContext(), loadingImage);
         progressDrawable.setBackgroundColor(backgroundColor);
         progressDrawable.setColorSchemeColors(colorScheme);
-        progressDrawable.updateSizes(0);
+        progressDrawable.updateSizes(MaterialProgressDrawable.LARGE);
         progressDrawable.setAlpha(255);
         progressDrawable.setStartEndTrim(0f, 0.8f);
         progressDrawable.setArrowScale(1f);
