@@ -53,9 +53,8 @@ public class CubicBezierInterpolator implements Interpolator {
         final double tDecrement = 1 - t;
         final double tSquared = t * t;
         final double tSquaredDecrement = tDecrement * tDecrement;
-        final double result = tSquaredDecrement * tDecrement * p0 + 3 * tSquaredDecrement * t * p1 + 3 * tDecrement * tSquared
+        return tSquaredDecrement * tDecrement * p0 + 3 * tSquaredDecrement * t * p1 + 3 * tDecrement * tSquared
                 * p2 + tSquared * t * p3;
-        return result;
     }
 
 }

@@ -28,10 +28,9 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent first, MotionEvent second, float distanceX, float distanceY) {
         synchronized(this.listView) {
-            HorizontalListView view = this.listView;
             // Scroll distances add up in nextX under the list's lock and are applied on the next
             // layout.
-            view.nextX += (int)distanceX;
+            this.listView.nextX += (int)distanceX;
         }
 
         this.listView.requestLayout();

@@ -31,12 +31,11 @@ public class StatusBarUtil {
 			return;
 		}
 
-		int defaultColor = DEFAULT_COLOR;
 		ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
 
 		// USE_DEFAULT_COLOR is -1, the same int as opaque white 0xFFFFFFFF, so passing Color.WHITE
 		// also gives DEFAULT_COLOR.
-		int statusBarColor = color == USE_DEFAULT_COLOR ? defaultColor : color;
+		int statusBarColor = color == USE_DEFAULT_COLOR ? DEFAULT_COLOR : color;
 
 		View statusView = new View(activity);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -55,8 +55,8 @@ public class TextProgressBar extends ProgressBar {
     private void setText(int progress) {
         // Multiplying first keeps integer precision; for example 37 of max 50 gives 74%. A max of
         // 0 throws.
-        int i = (progress * 100) / getMax();
-        this.text = String.valueOf(i) + "%";
+        int percent = (progress * 100) / getMax();
+        this.text = String.valueOf(percent) + "%";
     }
 
 }

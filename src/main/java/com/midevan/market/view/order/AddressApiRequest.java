@@ -44,7 +44,6 @@ class AddressApiRequest extends AddressRequestBase {
 
     @Override
     protected void start(int type) {
-        dialog.loadingDialog = null;
         dialog.loadingDialog = DialogUtils.loadDialog(dialog.activity, true, false);
         dialog.loadingDialog.show();
     }

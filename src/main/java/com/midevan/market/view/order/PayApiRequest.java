@@ -39,7 +39,6 @@ class PayApiRequest extends OrderProtocol {
     @Override
     protected void start(int type) {
         // Each request start replaces the loading dialog; the callbacks dismiss that one.
-        dialog.loadingDialog = null;
         dialog.loadingDialog = DialogUtils.loadDialog(dialog.activity, true, false);
         dialog.loadingDialog.show();
     }
