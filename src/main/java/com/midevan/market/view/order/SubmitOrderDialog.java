@@ -213,8 +213,8 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         window.setWindowAnimations(R.style.dialog_none_animation);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Multiplying by 1.0 keeps the full screen width.
-        lp.width = (int) (1.0 * activity.getResources().getDisplayMetrics().widthPixels);
+        // The dialog is as wide as the screen.
+        lp.width = activity.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(lp);
     }
 

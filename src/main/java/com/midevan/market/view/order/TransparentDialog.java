@@ -74,8 +74,8 @@ public abstract class TransparentDialog extends Dialog implements View.OnClickLi
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        // The width is the full screen width in pixels; the 1.0 factor leaves it unchanged.
-        lp.width = (int) (dm.widthPixels * 1.0);
+        // The width is the full screen width in pixels.
+        lp.width = dm.widthPixels;
         dialogWindow.setAttributes(lp);
     }
 
