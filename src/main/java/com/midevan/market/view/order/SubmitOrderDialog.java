@@ -506,7 +506,7 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
      * loadDefaultAddress, so these reloads need the new-order path.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        Map<String, String> address = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (resultCode == 10010) {
             int addressId = resultData.getIntExtra(AppConfig.addressIdKey, 0);
             long phone = resultData.getLongExtra(AppConfig.addressTelKey, 0l);
@@ -522,12 +522,12 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
                 addAddressView.setVisibility(View.INVISIBLE);
             }
         } else if (resultCode == 10011) {
-            address.put("uid", BaseApplication.userData.uid);
-            addressRequest.setParams(3, address);
+            params.put("uid", BaseApplication.userData.uid);
+            addressRequest.setParams(3, params);
             addressRequest.getData();
         } else if (resultCode == 0) {
-            address.put("uid", BaseApplication.userData.uid);
-            addressRequest.setParams(3, address);
+            params.put("uid", BaseApplication.userData.uid);
+            addressRequest.setParams(3, params);
             addressRequest.getData();
             if (nameView != null) {
                 nameView.setText("");
