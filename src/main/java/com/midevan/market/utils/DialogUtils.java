@@ -139,7 +139,7 @@ public class DialogUtils {
 		// The width is set to the full display width in pixels, for example 1080 on a
 		// 1080-pixel-wide screen. It is applied after show() so it takes effect on the window that
 		// now exists.
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -204,7 +204,7 @@ public class DialogUtils {
 				.getDefaultDisplay();
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -267,7 +267,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -292,7 +292,7 @@ public class DialogUtils {
 		// dialog宽度自适应
 		Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 	}
@@ -352,7 +352,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -413,7 +413,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -476,7 +476,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -530,7 +530,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(p);
 		return dialog;
 
@@ -597,7 +597,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = nocancleDialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		nocancleDialog.getWindow().setAttributes(p);
 		return nocancleDialog;
 
@@ -630,7 +630,7 @@ public class DialogUtils {
 				.getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams p = imgDialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		imgDialog.getWindow().setAttributes(p);
 		// 点击图片关闭
 		centreImageId.setOnClickListener(new View.OnClickListener() {

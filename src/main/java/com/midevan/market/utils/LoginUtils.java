@@ -90,7 +90,7 @@ public class LoginUtils {
 				.getAttributes(); // 获取对话框当前的参值
 		// Stretches the dialog to the full display width. This is set after show(), when the
 		// window attributes are in use.
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		commonDialog.getWindow().setAttributes(p); // 设置生效
 	}
 
@@ -110,7 +110,7 @@ public class LoginUtils {
 		Display d = ac.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参值
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		dialog.getWindow().setAttributes(p); // 设置生效
 	}
 

@@ -89,7 +89,7 @@ public class PasswordDialogUtils {
 		Display d = ((Activity) context).getWindowManager()
 				.getDefaultDisplay(); // 为获取屏幕宽、高
 		WindowManager.LayoutParams p = mDialog.getWindow().getAttributes(); // 获取对话框当前的参值
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		mDialog.getWindow().setAttributes(p); // 设置生效
 
 		return mDialog;
