@@ -45,15 +45,13 @@ public class UIUtils {
 		// 160 dpi is the baseline density. Example: 300 px at 480 dpi gives 300 × 160 / 480 + 0.5
 		// = 100.5, which truncates to 100 dp. Adding 0.5 before the cast rounds non-negative
 		// values.
-		int dp = (int) (px * 160f / densityDpi + 0.5f);
-		return dp;
+		return (int) (px * 160f / densityDpi + 0.5f);
 	}
 
 	public static int dp2px(int dp) {
 		float densityDpi = getResources().getDisplayMetrics().densityDpi;
 		// Example: 10 dp at 480 dpi gives 480 / 160 × 10 + 0.5 = 30.5, which truncates to 30 px.
-		int px = (int) (densityDpi / 160 * dp + 0.5f);
-		return px;
+		return (int) (densityDpi / 160 * dp + 0.5f);
 	}
 
 	public static int sp2px(Context context, float spValue) {
@@ -106,13 +104,11 @@ public class UIUtils {
 
 	public static int[] getLocation(View view) {
 		// Four slots: x and y on screen, then the measured width and height.
-		int[] location = new int[2 + 2];
+		int[] location = new int[4];
 
 		// 获取控件在屏幕中的位置，返回的数组分别为控件左顶点的 x、y 的值
 		view.getLocationOnScreen(location);
 
-		location[0] = (int) (location[0]);
-		location[1] = (int) (location[1]);
 		// An UNSPECIFIED measure gives the view's wanted size, not its laid-out size, and it
 		// replaces the current measurement.
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
