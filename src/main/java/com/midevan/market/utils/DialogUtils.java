@@ -81,11 +81,11 @@ public class DialogUtils {
 		AlertDialog dialog = new AlertDialog.Builder(context, R.style.loading_dialog)
 				.create();
 		// 获取对应资源id
-		TextView titleId = (TextView) view
+		TextView titleView = (TextView) view
 				.findViewById(R.id.common_dialog_iv_title);
 		Button rightButton = (Button) view.findViewById(R.id.common_dialog_btn_right);
 		Button leftButton = (Button) view.findViewById(R.id.common_dialog_btn_left);
-		ImageView centreImageId = (ImageView) view
+		ImageView centreImage = (ImageView) view
 				.findViewById(R.id.common_dialog_iv_middle);
 		// -1 means "no text". The left button then keeps whatever visibility the layout gives it,
 		// and no resource id is looked up.
@@ -99,11 +99,11 @@ public class DialogUtils {
 		}
 		// 设置中间图片
 		if (contentImage != -1) {
-			centreImageId.setImageResource(contentImage);
+			centreImage.setImageResource(contentImage);
 		}
 		// title is a string resource id, not literal text, so passing a raw int that is not a
 		// resource fails when the text is set.
-		titleId.setText(title);
+		titleView.setText(title);
 		// The dialog is shown before its content is set, because AlertDialog builds its own window
 		// content on first show and would replace a view set earlier.
 		dialog.show();
@@ -157,7 +157,7 @@ public class DialogUtils {
 		final AlertDialog dialog = new AlertDialog.Builder(context, R.style.loading_dialog)
 				.create();
 		// 获取对应资源id
-		TextView titleId = (TextView) view.findViewById(R.id.anchu_dialog_tv_middle);
+		TextView titleView = (TextView) view.findViewById(R.id.anchu_dialog_tv_middle);
 		Button rightButton = (Button) view
 				.findViewById(R.id.common_dialog_btn_right);
 		Button leftButton = (Button) view
@@ -171,7 +171,7 @@ public class DialogUtils {
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setText(buttonRight);
 		}
-		titleId.setText(content);
+		titleView.setText(content);
 		dialog.show();
 		dialog.setContentView(view);
 
@@ -226,7 +226,7 @@ public class DialogUtils {
 				.findViewById(R.id.login_common_dialog_btn_right);
 		Button leftButton = (Button) view
 				.findViewById(R.id.login_common_dialog_btn_left);
-		ImageView centreImageId = (ImageView) view
+		ImageView centreImage = (ImageView) view
 				.findViewById(R.id.login_common_dialog_iv_middle);
 		if (buttonLeft != -1) {
 			leftButton.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class DialogUtils {
 		}
 		// 设置中间图片
 		if (contentImage != -1) {
-			centreImageId.setImageResource(contentImage);
+			centreImage.setImageResource(contentImage);
 		}
 
 		// show() comes before setContentView for the same reason as in CommonDialog.
@@ -312,7 +312,7 @@ public class DialogUtils {
 				.findViewById(R.id.update_common_dialog_btn_right);
 		Button leftButton = (Button) view
 				.findViewById(R.id.update_common_dialog_btn_left);
-		ImageView centreImageId = (ImageView) view
+		ImageView centreImage = (ImageView) view
 				.findViewById(R.id.update_common_dialog_iv_middle);
 		if (buttonLeft != -1) {
 			leftButton.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class DialogUtils {
 				.findViewById(R.id.update_common_dialog_btn_right);
 		Button leftButton = (Button) view
 				.findViewById(R.id.update_common_dialog_btn_left);
-		ImageView centreImageId = (ImageView) view
+		ImageView centreImage = (ImageView) view
 				.findViewById(R.id.update_common_dialog_iv_middle);
 		if (buttonLeft != -1) {
 			leftButton.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class DialogUtils {
 
 		AlertDialog dialog = new AlertDialog.Builder(context, R.style.loading_dialog).create();
 		// 获取对应资源id
-		TextView titleId = (TextView) view.findViewById(R.id.common_dialog_iv_title);
+		TextView titleView = (TextView) view.findViewById(R.id.common_dialog_iv_title);
 		TextView contentTv = (TextView) view.findViewById(R.id.common_dialog_tv_content);
 		Button rightButton = (Button)view.findViewById(R.id.common_dialog_btn_right);
 		Button leftButton = (Button)view.findViewById(R.id.common_dialog_btn_left);
@@ -450,7 +450,7 @@ public class DialogUtils {
 		if (contentString != null) {
 			contentTv.setText(contentString);
 		}
-		titleId.setText(title);
+		titleView.setText(title);
 		dialog.show();
 		dialog.setContentView(view);
 		rightButton.setOnClickListener(new View.OnClickListener() {
@@ -542,23 +542,22 @@ public class DialogUtils {
 	public static AlertDialog CommonDialog(Context context,
 			final LoginUtils.OnClickButtonListener listener,
 			int title, int buttonLeft, int buttonRight, int contentImage,
-			boolean nocancle) {
+			boolean cancelable) {
 		// 加载布局
 		View view = View.inflate(context, R.layout.common_dialog, null);
 		// 去掉dialog推荐样式
-		final AlertDialog nocancleDialog = new AlertDialog.Builder(context,
+		final AlertDialog dialog = new AlertDialog.Builder(context,
 				R.style.loading_dialog).create();
-		// nocancle is passed straight to setCancelable, so true means the back press can cancel.
-		// Cancelling that way calls neither listener method.
-		nocancleDialog.setCancelable(nocancle);
+		// Cancelling by back press calls neither listener method.
+		dialog.setCancelable(cancelable);
 		// 获取对应资源id
-		TextView titleId = (TextView) view
+		TextView titleView = (TextView) view
 				.findViewById(R.id.common_dialog_iv_title);
 		Button rightButton = (Button) view
 				.findViewById(R.id.common_dialog_btn_right);
 		Button leftButton = (Button) view
 				.findViewById(R.id.common_dialog_btn_left);
-		ImageView centreImageId = (ImageView) view
+		ImageView centreImage = (ImageView) view
 				.findViewById(R.id.common_dialog_iv_middle);
 		if (buttonLeft != -1) {
 			leftButton.setVisibility(View.VISIBLE);
@@ -570,18 +569,18 @@ public class DialogUtils {
 		}
 		// 设置中间图片
 		if (contentImage != -1) {
-			centreImageId.setImageResource(contentImage);
+			centreImage.setImageResource(contentImage);
 		}
-		titleId.setText(title);
-		nocancleDialog.show();
-		nocancleDialog.setContentView(view);
+		titleView.setText(title);
+		dialog.show();
+		dialog.setContentView(view);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The listener runs before dismiss, so it can still use the dialog or its views.
 				listener.onClickTrue();
-				nocancleDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		leftButton.setOnClickListener(new View.OnClickListener() {
@@ -589,17 +588,17 @@ public class DialogUtils {
 			@Override
 			public void onClick(View v) {
 				listener.onClickCancel();
-				nocancleDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		// dialog宽度自适应
 		Display d = ((Activity) context).getWindowManager()
 				.getDefaultDisplay(); // 获取屏幕宽、高用
-		android.view.WindowManager.LayoutParams p = nocancleDialog.getWindow()
+		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
 		p.width = d.getWidth(); // 宽度设置为屏幕宽度
-		nocancleDialog.getWindow().setAttributes(p);
-		return nocancleDialog;
+		dialog.getWindow().setAttributes(p);
+		return dialog;
 
 	}
 	
@@ -617,10 +616,10 @@ public class DialogUtils {
 		// Setting cancelable afterwards is what decides the final back-press behaviour here.
 		imgDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		imgDialog.setCancelable(cancelable);
-		ImageView centreImageId = (ImageView) view.findViewById(R.id.common_imgonly_dialog_iv_middle);
+		ImageView centreImage = (ImageView) view.findViewById(R.id.common_imgonly_dialog_iv_middle);
 		// With -1 the layout's default image is shown, and tapping it still closes the dialog.
 		if (contentImage != -1) {
-			centreImageId.setImageResource(contentImage);
+			centreImage.setImageResource(contentImage);
 		}
 		
 		imgDialog.show();
@@ -633,7 +632,7 @@ public class DialogUtils {
 		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		imgDialog.getWindow().setAttributes(p);
 		// 点击图片关闭
-		centreImageId.setOnClickListener(new View.OnClickListener() {
+		centreImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
