@@ -26,10 +26,8 @@ public class DialogUtils {
 	public static ProgressDialog loadDialog(Context context) {
 		// The ProgressDialog is only created here and not shown, so the caller has to call show().
 		LogUtils.d("引用：" + context);
-		ProgressDialog loadDialog = new ProgressDialog(context,
+		return new ProgressDialog(context,
 				R.style.loading_dialog);
-
-		return loadDialog;
 	}
 
 	/**
