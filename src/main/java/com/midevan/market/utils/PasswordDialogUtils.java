@@ -25,12 +25,12 @@ public class PasswordDialogUtils {
 
 	/**
 	 * textId, strCenter and strRight are string resource ids. Passing -1 as strCenter keeps the
-	 * left button in its layout visibility. isSecond decides whether the back key can cancel the
+	 * left button in its layout visibility. cancelable decides whether the back key can cancel the
 	 * dialog.
 	 */
 	public AlertDialog getDialog(Context context,
 			final LoginUtils.OnClickButtonListener clickButtonListener, int textId, int strCenter,
-			int strRight,boolean isSecond) {
+			int strRight,boolean cancelable) {
 
 		final View dialogView = View.inflate(context,
 				R.layout.common_password_dialog, null);
@@ -39,7 +39,7 @@ public class PasswordDialogUtils {
 		// Touches outside the dialog never close it. Only the buttons, or back when allowed, can
 		// close it.
 		mDialog.setCanceledOnTouchOutside(false);
-		mDialog.setCancelable(isSecond);
+		mDialog.setCancelable(cancelable);
 		
 		TextView mShow_text = (TextView) dialogView
 				.findViewById(R.id.common_dialog_iv_title);// 标题
