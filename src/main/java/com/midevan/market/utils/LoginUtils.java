@@ -49,10 +49,10 @@ public class LoginUtils {
 
 	public LoginUtils(Activity ac) {
 		mActivity = ac;
-		getHandler();
+		initHandler();
 	}
 
-	private void getHandler() {
+	private void initHandler() {
 		// Built on the thread that creates this object, which is where the dialog buttons are
 		// expected to post messages.
 		mHandler = new Handler() {

@@ -66,9 +66,9 @@ public class UpDateUtils {
 
 	public UpDateUtils(Activity activity) {
 		this.mActivity = activity;
-		getHandler();
+		initHandler();
 	}
-	private void getHandler() {
+	private void initHandler() {
 		// The download thread never touches views. It posts messages here, and this handler
 		// applies them on the thread that created it.
 		mHandler = new Handler(){
