@@ -54,7 +54,7 @@ public class UpDateUtils {
 
 	AlertDialog commonDialog;
 
-	AlertDialog alertDialog2;
+	AlertDialog downloadDialog;
 
 	Activity mActivity;
 
@@ -84,8 +84,8 @@ public class UpDateUtils {
                     break;
                 case DOWNLOADED:
                     // 取消下载对话框显示
-                    if (alertDialog2 != null)
-                        alertDialog2.dismiss();
+                    if (downloadDialog != null)
+                        downloadDialog.dismiss();
                     mProgress.setProgress(100);
                     mProgress.setText("点击安装");
                     mProgress.setOnClickListener(new View.OnClickListener() {
@@ -98,8 +98,8 @@ public class UpDateUtils {
                     break;
                 case DOWNLOAD_FAILED:
                     // 网络断开
-                    if (alertDialog2 != null)
-                        alertDialog2.dismiss();
+                    if (downloadDialog != null)
+                        downloadDialog.dismiss();
                     Toast.makeText(mActivity, "网络断开，请稍候再试",
                             Toast.LENGTH_LONG).show();
                     break;
@@ -190,7 +190,7 @@ public class UpDateUtils {
 	public void showDownloadDialog() {
 		AlertDialog dialog = new AlertDialog.Builder(mActivity,
 				R.style.loading_dialog).create();
-		alertDialog2 = dialog;
+		downloadDialog = dialog;
 		View v = View.inflate(mActivity, R.layout.softupdate_progress, null);
 		mProgress = (ProgressButton) v.findViewById(R.id.update_progress);
 		mProgress.setProgressEnable(false);
@@ -205,10 +205,10 @@ public class UpDateUtils {
 		// default content.
 		dialog.setContentView(v);
 		Display d = mActivity.getWindowManager().getDefaultDisplay();
-		android.view.WindowManager.LayoutParams p2 = dialog.getWindow()
+		android.view.WindowManager.LayoutParams p = dialog.getWindow()
 				.getAttributes();
-		p2.width = d.getWidth();
-		dialog.getWindow().setAttributes(p2);
+		p.width = d.getWidth();
+		dialog.getWindow().setAttributes(p);
 		// The download starts as soon as the dialog is visible.
 		downloadAPK();
 	}
@@ -229,9 +229,8 @@ public class UpDateUtils {
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					String apkFile = saveFileName;
-					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(saveFileName);
+					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 					do {
