@@ -47,7 +47,7 @@ public class ProductParameterPopwindowUtil {
 		lv.setAdapter(new BaseAdapter() {
 
 			@Override
-			public View getView(int arg0, View arg1, ViewGroup arg2) {
+			public View getView(int position, View convertView, ViewGroup parent) {
 				// A new row is inflated on every call and convertView is ignored, so each scroll
 				// allocates new views.
 				Holder mHolder = new Holder();
@@ -62,7 +62,7 @@ public class ProductParameterPopwindowUtil {
 				// When the product is not a package, rows 10 to 13 become empty placeholder views.
 				// The row count stays the same.
 				if (bean.data.product_info.is_package == 0) {
-					switch (arg0) {
+					switch (position) {
 					case 10:
 						return new View(mContext);
 					case 11:
@@ -73,11 +73,11 @@ public class ProductParameterPopwindowUtil {
 						return new View(mContext);
 					}
 				}
-				// arg0 ranges from 0 to parameter.length - 1, which keeps this index inside the
+				// position ranges from 0 to parameter.length - 1, which keeps this index inside the
 				// array.
-				mHolder.mItemTitle.setText(parameter[arg0]);
+				mHolder.mItemTitle.setText(parameter[position]);
 
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					mHolder.mItemContent.setText(bean.data.product_info.lot_number);
 					break;
@@ -142,12 +142,12 @@ public class ProductParameterPopwindowUtil {
 			}
 
 			@Override
-			public long getItemId(int arg0) {
+			public long getItemId(int position) {
 				return 0;
 			}
 
 			@Override
-			public Object getItem(int arg0) {
+			public Object getItem(int position) {
 				return null;
 			}
 
