@@ -68,13 +68,13 @@ public class WechatPayUtils {
 				private Gson mGson;
 
 				@Override
-				public void onCancelled(Callback.CancelledException arg0) {
+				public void onCancelled(Callback.CancelledException cex) {
 
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					arg0.printStackTrace();
+				public void onError(Throwable ex, boolean isOnCallback) {
+					ex.printStackTrace();
 				}
 
 				@Override
@@ -130,7 +130,6 @@ public class WechatPayUtils {
 	public boolean check() {
 		// Payment is treated as supported only when the installed WeChat reports an API level at
 		// or above this threshold.
-		boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
-		return isPaySupported;
+		return api.getWXAppSupportAPI() >= 570425345;
 	}
 }
