@@ -52,7 +52,7 @@ public class ShareUtils {
 		oks.setSite(context.getString(R.string.app_name));
 		oks.setSiteUrl(mUrl);
 		// With no listener given, MySharedListener only dismisses mShareDialog, which this path
-		// never creates, so the progress dialog from line 38 is left to the caller.
+		// never creates, so the progress dialog made above is left to the caller.
 		if (shareListener == null) {
 			oks.setCallback(new MySharedListener());
 		} else {
@@ -73,9 +73,9 @@ public class ShareUtils {
 		qq.setImageUrl(shareParams.getImgUrl());
 		qq.setComment(shareParams.getComment());
 		qq.setSite(shareParams.getSiteTitle());
-		Platform p2 = ShareSDK.getPlatform(BaseApplication.getContext(), "QQ");
-		p2.setPlatformActionListener(new MySharedListener());
-		p2.share(qq);
+		Platform platform = ShareSDK.getPlatform(BaseApplication.getContext(), "QQ");
+		platform.setPlatformActionListener(new MySharedListener());
+		platform.share(qq);
 	}
 
 	public void weChatMoments(ShareParams shareParams) {
@@ -85,9 +85,9 @@ public class ShareUtils {
 		sp.setTitle(shareParams.getContent());
 		sp.setImageUrl(shareParams.getImgUrl());
 		sp.setUrl(shareParams.getUrl());
-		Platform p1 = ShareSDK.getPlatform(BaseApplication.getContext(), WechatMoments.NAME);
-		p1.setPlatformActionListener(new MySharedListener());
-		p1.share(sp);
+		Platform platform = ShareSDK.getPlatform(BaseApplication.getContext(), WechatMoments.NAME);
+		platform.setPlatformActionListener(new MySharedListener());
+		platform.share(sp);
 	}
 
 	public void weChat(ShareParams shareParams) {
@@ -97,9 +97,9 @@ public class ShareUtils {
 		wx.setText(shareParams.getContent());
 		wx.setImageUrl(shareParams.getImgUrl());
 		wx.setUrl(shareParams.getUrl());
-		Platform p3 = ShareSDK.getPlatform(BaseApplication.getContext(), Wechat.NAME);
-		p3.setPlatformActionListener(new MySharedListener());
-		p3.share(wx);
+		Platform platform = ShareSDK.getPlatform(BaseApplication.getContext(), Wechat.NAME);
+		platform.setPlatformActionListener(new MySharedListener());
+		platform.share(wx);
 	}
 
 	/**
@@ -114,9 +114,9 @@ public class ShareUtils {
 		qz.setImageUrl(shareParams.getImgUrl());
 		qz.setSite(shareParams.getSiteTitle());
 		qz.setSiteUrl(shareParams.getSiteUrl());
-		Platform p4 = ShareSDK.getPlatform(BaseApplication.getContext(), QZone.NAME);
-		p4.setPlatformActionListener(new MySharedListener());
-		p4.share(qz);
+		Platform platform = ShareSDK.getPlatform(BaseApplication.getContext(), QZone.NAME);
+		platform.setPlatformActionListener(new MySharedListener());
+		platform.share(qz);
 	}
 
 	/**
