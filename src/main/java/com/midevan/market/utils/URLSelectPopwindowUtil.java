@@ -39,9 +39,9 @@ public class URLSelectPopwindowUtil {
         // A background drawable must be set for touches outside the popup and the back key to
         // dismiss it.
         popupWindow.setBackgroundDrawable(dw);
-        Button Dev = (Button) view.findViewById(R.id.pop_select_url_btn_dev);
-        Button QA = (Button) view.findViewById(R.id.pop_select_url_btn_qa);
-        Button Release = (Button) view.findViewById(R.id.pop_select_url_btn_release);
+        Button devButton = (Button) view.findViewById(R.id.pop_select_url_btn_dev);
+        Button qaButton = (Button) view.findViewById(R.id.pop_select_url_btn_qa);
+        Button releaseButton = (Button) view.findViewById(R.id.pop_select_url_btn_release);
         // One shared listener handles all three buttons; the button's id decides which address is
         // written.
         mListener = new View.OnClickListener() {
@@ -63,9 +63,9 @@ public class URLSelectPopwindowUtil {
                 popupWindow.dismiss();
             }
         };
-        Dev.setOnClickListener(mListener);
-        QA.setOnClickListener(mListener);
-        Release.setOnClickListener(mListener);
+        devButton.setOnClickListener(mListener);
+        qaButton.setOnClickListener(mListener);
+        releaseButton.setOnClickListener(mListener);
         //设置弹出窗体动画效果
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         //在底部显示弹出窗体
