@@ -127,11 +127,11 @@ public class LoginRegsiterInputUtil {
 				
 				// The decor view may not exist yet, so the keyboard is only hidden when a window
 				// token is available.
-				View intentView =  mAc.getWindow().peekDecorView();
-				if (intentView != null) {  
+				View decorView =  mAc.getWindow().peekDecorView();
+				if (decorView != null) {  
 				        InputMethodManager imm =  
 				                (InputMethodManager) mAc.getSystemService(Context.INPUT_METHOD_SERVICE);  
-				        imm.hideSoftInputFromWindow(intentView.getWindowToken(), 0);  
+				        imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);  
 				}
 				
 				// Returning false leaves the touch unconsumed, so child views still get their own
