@@ -52,9 +52,9 @@ public abstract class LocationUtil {
 
     private class CityListener extends MyLocationListener {
         @Override
-        void getCityName(String str) {
-            if (str != null && str.length() > 0 && locationClient != null) {
-                cityName(str);
+        void onCityName(String city) {
+            if (city != null && city.length() > 0 && locationClient != null) {
+                cityName(city);
             }
         }
     }

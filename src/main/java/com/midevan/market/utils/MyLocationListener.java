@@ -77,12 +77,12 @@ abstract class MyLocationListener implements BDLocationListener {
         }
         // Runs for every result, including failed ones, so implementations must accept a null or
         // missing city.
-        getCityName(location.getCity());
+        onCityName(location.getCity());
     }
 
     /**
      * Called once for each location callback, on the thread the location client uses for delivery.
      */
-    abstract void getCityName(String str);
+    abstract void onCityName(String city);
 
 }
