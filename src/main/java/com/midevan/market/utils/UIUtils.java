@@ -126,7 +126,7 @@ public class UIUtils {
 	/**
 	 * Returns -1 if the internal dimen cannot be read by reflection.
 	 */
-	public static int getStatusHeight(Context activity) {
+	public static int getStatusHeight(Context context) {
 		int statusHeight = -1;
 
 		try {
@@ -134,7 +134,7 @@ public class UIUtils {
 			Object object = clazz.newInstance();
 			int height = Integer.parseInt(clazz.getField("status_bar_height")
 					.get(object).toString());
-			statusHeight = activity.getResources().getDimensionPixelSize(
+			statusHeight = context.getResources().getDimensionPixelSize(
 					height);
 		} catch (Exception e) {
 			e.printStackTrace();
