@@ -104,8 +104,6 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 			tick();
 		}
 
-		String formatStr ="还剩" + days + "天" + hours + "小时" + minutes + "分钟" + seconds + "秒";
-
 		dayView.setText(days+"");
 		hourView.setText(hours+"");
 		minuteView.setText(minutes+"");
@@ -120,7 +118,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 		}
 	}
 	
-	public boolean getState(){
+	public boolean isFinished(){
 		return finished;
 	}
 	
