@@ -107,7 +107,7 @@ public class CityListActivity extends BaseActivity {
         // server list.
         hotCityAdapter = new CityListAdapter(this, Arrays.asList(hotCityNames));
         hotGridView.setAdapter(hotCityAdapter);
-        hotGridView.setOnItemClickListener(new CityItemClickListenerImpl(CityListActivity.this));
+        hotGridView.setOnItemClickListener(new HotCityClickListener(CityListActivity.this));
         locatingView.setOnClickListener(new CurrentCityClickListener(this));
         startLocation();
 
@@ -117,7 +117,7 @@ public class CityListActivity extends BaseActivity {
         // before it is opened directly below; a failed copy leaves no file, and none is created here.
         dbHelper.openDatabase();
         dbHelper.closeDatabase();
-        cityDatabase = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(this) + "/china_city_name.db", null,
+        cityDatabase = SQLiteDatabase.openDatabase(CityDbHelper.dbPath(this) + "/" + CityDbHelper.DB_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
         // 处理数据库，生成列表
         this.cityList = loadCitiesFromDb();
