@@ -21,7 +21,6 @@ public class UserAccountWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        UserBean userBean = gson.fromJson(strResponse, UserBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, UserBean.class);
     }
 }

@@ -21,8 +21,7 @@ public class UserInfoWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        UserBean userBean = gson.fromJson(strResponse, UserBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, UserBean.class);
     }
 
 }

@@ -6,8 +6,7 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to sendLoginCodeUrl and returns a CommonBean. It does not return a UserBean, despite the
- * variable name.
+ * Posts to sendLoginCodeUrl and returns a CommonBean.
  */
 public class UserLoginWorker extends JsonWorker {
     @Override
@@ -22,7 +21,6 @@ public class UserLoginWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        CommonBean userBean = gson.fromJson(strResponse, CommonBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }

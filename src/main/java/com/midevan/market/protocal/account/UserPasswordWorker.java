@@ -21,7 +21,6 @@ public class UserPasswordWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        CommonBean bean = gson.fromJson(strResponse, CommonBean.class);
-        return bean;
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }

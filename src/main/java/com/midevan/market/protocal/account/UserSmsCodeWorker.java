@@ -21,7 +21,6 @@ public class UserSmsCodeWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        CommonBean userBean = gson.fromJson(strResponse, CommonBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }

@@ -26,8 +26,7 @@ public class AddAddressWorker extends JsonWorker {
     public Object parseResponse(String jsonStr) {
         Boolean saveSuccess = false;
         try {
-            DoneBean doneBean = gson.fromJson(jsonStr, DoneBean.class);
-            return doneBean;
+            return gson.fromJson(jsonStr, DoneBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

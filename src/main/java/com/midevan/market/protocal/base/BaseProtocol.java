@@ -24,7 +24,6 @@ public abstract class BaseProtocol {
     }
 
     public void setParams(int type, Map<String, String> params) {
-        this.mBaseProtocalFactory = null;
         this.mBaseProtocalFactory = createFactory(type, params);
         this.mType = type;
     }

@@ -23,7 +23,6 @@ public class AddToCartRequest extends JsonWorker {
     public Object parseResponse(String response) {
         // Unlike most of the workers here, a Gson parse error is not caught and reaches the
         // caller.
-        AddToShoppingCartBean bean = gson.fromJson(response, AddToShoppingCartBean.class);
-        return bean;
+        return gson.fromJson(response, AddToShoppingCartBean.class);
     }
 }

@@ -28,7 +28,6 @@ public class CartCheckRequest extends JsonWorker {
         // so the caller sees failure.
         try {
             object = new JSONObject(response);
-            object.getBoolean("done");
             flag = object.getBoolean("done");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,8 +22,7 @@ public class NewCartRequest extends JsonWorker {
     @Override
     public Object parseResponse(String response) {
         // Gson parse errors are not caught here and reach the caller.
-        NewShoppingcartBean bean = gson.fromJson(response, NewShoppingcartBean.class);
-        return bean;
+        return gson.fromJson(response, NewShoppingcartBean.class);
     }
 
 }

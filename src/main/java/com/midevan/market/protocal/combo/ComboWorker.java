@@ -19,11 +19,7 @@ public class ComboWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String result) {
-        ComboBean comboBean = null;
-
         // This call has no try/catch, so a JSON parse exception thrown by gson reaches the caller.
-        comboBean = gson.fromJson(result, ComboBean.class);
-
-        return comboBean;
+        return gson.fromJson(result, ComboBean.class);
     }
 }

@@ -12,8 +12,6 @@ public abstract class CommentListRequest extends BaseProtocol {
      */
     @Override
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
-        CommentListFactory factory = new CommentListFactory(requestType, requestParams);
-
-        return factory;
+        return new CommentListFactory(requestType, requestParams);
     }
 }

@@ -10,8 +10,6 @@ public abstract class FallbackRequest extends BaseProtocol {
     @Override
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
         // Builds a ProductFactory from the collect package, not the NullFactory in this package.
-        ProductFactory factory = new ProductFactory(requestType, requestParams);
-
-        return factory;
+        return new ProductFactory(requestType, requestParams);
     }
 }

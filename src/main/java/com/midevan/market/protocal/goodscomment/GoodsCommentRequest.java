@@ -11,8 +11,6 @@ public abstract class GoodsCommentRequest extends BaseProtocol {
      */
     @Override
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
-        GoodsCommentFactory factory = new GoodsCommentFactory(requestType, requestParams);
-
-        return factory;
+        return new GoodsCommentFactory(requestType, requestParams);
     }
 }

@@ -23,8 +23,7 @@ public class OrderPayWorker extends JsonWorker {
     public Object parseResponse(String strResponse) {
         try {
             // Any parse exception is swallowed and null is returned, so callers must null-check.
-            CommonBean bean = gson.fromJson(strResponse, CommonBean.class);
-            return bean;
+            return gson.fromJson(strResponse, CommonBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,8 +23,7 @@ public class ProductDetailWorker extends JsonWorker {
     @Override
     public Object parseResponse(String strResponse) {
         try {
-            ProductDetailBean bean = gson.fromJson(strResponse, ProductDetailBean.class);
-            return bean;
+            return gson.fromJson(strResponse, ProductDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

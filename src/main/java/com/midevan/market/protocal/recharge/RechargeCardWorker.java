@@ -23,8 +23,7 @@ public class RechargeCardWorker extends JsonWorker {
     @Override
     public Object parseResponse(String strResponse) {
         try {
-            RechargeCardBean bean = gson.fromJson(strResponse, RechargeCardBean.class);
-            return bean;
+            return gson.fromJson(strResponse, RechargeCardBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,8 +23,6 @@ public class UpdateRequest extends JsonWorker {
 	public Object parseResponse(String response) {
 
 		// Gson parse errors are not caught and reach the caller.
-		UpDataBean userBean =  gson.fromJson(response, UpDataBean.class);
-
-		return userBean;
+		return gson.fromJson(response, UpDataBean.class);
 	}
 }

@@ -12,8 +12,6 @@ public abstract class CouponRequest extends BaseProtocol {
      */
     @Override
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
-        CouponFactory factory = new CouponFactory(requestType, requestParams);
-
-        return factory;
+        return new CouponFactory(requestType, requestParams);
     }
 }

@@ -25,8 +25,7 @@ public abstract class SitesRequest extends BaseProtocol {
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
         // Every site request is routed through SitesFactory, so requestType must be sitesType or
         // siteLocationType to get a worker.
-        SitesFactory factory = new SitesFactory(requestType, requestParams);
-        return factory;
+        return new SitesFactory(requestType, requestParams);
     }
 
 
