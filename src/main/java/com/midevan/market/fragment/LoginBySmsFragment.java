@@ -138,7 +138,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
         // The code type sent here must match the one used in requestSmsCode, so the server checks
         // this code against the SMS that was sent.
         params.put(UserFactory.CODE_TYPE_KEY, "android_login_sms");
-        params.put(UserFactory.TYPE_KEY, UserFactory.VALUE_TWO);
+        params.put(UserFactory.TYPE_KEY, UserFactory.LOGIN_BY_SMS);
         login.setParams(4, params);
         login.getData();
     }
@@ -159,7 +159,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
     private void checkPhoneRegistered(String phoneNumber) {
         UserProtocol protocol = new CheckPhoneCallback(this);
         Map<String, String> map = new HashMap<>();
-        map.put(UserFactory.MODULE_KEY, phoneNumber);
+        map.put(UserFactory.MOBILE_KEY, phoneNumber);
         protocol.setParams(5, map);
         protocol.getData();
     }

@@ -304,7 +304,7 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
         UserProtocol request = new LoginRequest(this);
         Map<String, String> params = new HashMap<>();
         params.put(UserFactory.ACCOUNT_KEY, account);
-        params.put(UserFactory.TYPE_KEY, UserFactory.VALUE_ONE);
+        params.put(UserFactory.TYPE_KEY, UserFactory.LOGIN_BY_PASSWORD);
         // The password is sent only in AES-encrypted form; the account goes as plain text.
         params.put(UserFactory.PASSWORD_OR_CODE_KEY, AESCrypt.getInstance().encrypt(password));
         // Page index 0 is passed because a login is not paged.

@@ -158,7 +158,7 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
     private void checkPhoneRegistered(String phone) {
         UserProtocol provider = new CheckPhoneCallback2(this);
         Map<String, String> params = new HashMap<>();
-        params.put(UserFactory.MODULE_KEY, phone);
+        params.put(UserFactory.MOBILE_KEY, phone);
         provider.setParams(5, params);
         provider.getData();
     }

@@ -6,21 +6,21 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import java.util.Map;
 
 /**
- * The type codes run 0 to 7. TYPE_USER_INFO is 0, so a default int field of 0 selects
- * UserInfoWorker rather than null.
+ * The type codes run 0 to 7. TYPE_PASSWORD_LOGIN is 0, so a default int field of 0 selects
+ * PasswordLoginWorker rather than null.
  */
 public class UserFactory extends BaseProtocolFactory {
     public static final int TYPE_SEND_CODE = 1;
-    public static final int TYPE_LOGIN = 2;
-    public static final int TYPE_ACCOUNT = 3;
-    public static final int TYPE_BIND = 4;
-    public static final int TYPE_REGISTER = 5;
+    public static final int TYPE_SEND_LOGIN_CODE = 2;
+    public static final int TYPE_REGISTER_ACCOUNT = 3;
+    public static final int TYPE_SMS_LOGIN = 4;
+    public static final int TYPE_CHECK_MOBILE = 5;
     public static final int TYPE_VERIFY_CODE = 6;
-    public static final int TYPE_PASSWORD = 7;
+    public static final int TYPE_RESET_PASSWORD = 7;
 
-    public static final int TYPE_USER_INFO = 0;
+    public static final int TYPE_PASSWORD_LOGIN = 0;
 
-    public static String MODULE_KEY = "m";
+    public static String MOBILE_KEY = "m";
     public static String CONTROLLER_KEY = "c";
     public static String PARAM_KEY = "p";
     public static String USER_KEY = "u";
@@ -34,10 +34,10 @@ public class UserFactory extends BaseProtocolFactory {
     public static String CODE_TYPE_KEY = "codeType";
 
     /**
-     * Shared string values for request parameters such as TYPE_KEY or CODE_TYPE_KEY.
+     * Values of TYPE_KEY for a login: by password or by SMS code.
      */
-    public static String VALUE_ONE = "1";
-    public static String VALUE_TWO = "2";
+    public static String LOGIN_BY_PASSWORD = "1";
+    public static String LOGIN_BY_SMS = "2";
 
     public UserFactory(int type, Map paramsMap) {
         super(type, paramsMap);
@@ -50,29 +50,29 @@ public class UserFactory extends BaseProtocolFactory {
         // sendRegCodeUrl. The two differ only by the parameters the caller supplies. Unknown types
         // return null.
         switch (type) {
-            case TYPE_REGISTER:
-                worker = new UserRegisterWorker();
+            case TYPE_CHECK_MOBILE:
+                worker = new CheckMobileWorker();
                 break;
-            case TYPE_LOGIN:
-                worker = new UserLoginWorker();
+            case TYPE_SEND_LOGIN_CODE:
+                worker = new SendLoginCodeWorker();
                 break;
             case TYPE_VERIFY_CODE:
                 worker = new UserSmsCodeWorker();
                 break;
-            case TYPE_PASSWORD:
-                worker = new UserPasswordWorker();
+            case TYPE_RESET_PASSWORD:
+                worker = new ResetPasswordWorker();
                 break;
-            case TYPE_ACCOUNT:
-                worker = new UserAccountWorker();
+            case TYPE_REGISTER_ACCOUNT:
+                worker = new RegisterWorker();
                 break;
-            case TYPE_BIND:
-                worker = new UserBindWorker();
+            case TYPE_SMS_LOGIN:
+                worker = new SmsLoginWorker();
                 break;
             case TYPE_SEND_CODE:
                 worker = new UserSmsCodeWorker();
                 break;
-            case TYPE_USER_INFO:
-                worker = new UserInfoWorker();
+            case TYPE_PASSWORD_LOGIN:
+                worker = new PasswordLoginWorker();
                 break;
         }
         return worker;

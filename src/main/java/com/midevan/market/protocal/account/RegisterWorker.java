@@ -6,9 +6,9 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to userLoginUrl and parses a UserBean. Gson exceptions are not caught and propagate.
+ * Posts to userRegisterUrl and parses a UserBean. Parse exceptions reach the caller.
  */
-public class UserInfoWorker extends JsonWorker {
+public class RegisterWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,12 +16,11 @@ public class UserInfoWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.userLoginUrl;
+        return AppConfig.userRegisterUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
         return gson.fromJson(strResponse, UserBean.class);
     }
-
 }

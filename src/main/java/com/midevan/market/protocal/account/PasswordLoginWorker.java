@@ -1,14 +1,14 @@
 package com.midevan.market.protocal.account;
 
-import com.midevan.market.bean.CommonBean;
+import com.midevan.market.bean.UserBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to checkMobileUrl. Gson exceptions are not caught here, so they propagate to the caller.
+ * Posts to userLoginUrl and parses a UserBean. Gson exceptions are not caught and propagate.
  */
-public class UserRegisterWorker extends JsonWorker {
+public class PasswordLoginWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,11 +16,12 @@ public class UserRegisterWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.checkMobileUrl;
+        return AppConfig.userLoginUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        return gson.fromJson(strResponse, CommonBean.class);
+        return gson.fromJson(strResponse, UserBean.class);
     }
+
 }

@@ -6,9 +6,9 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to sendLoginCodeUrl and returns a CommonBean.
+ * Posts to checkMobileUrl. Gson exceptions are not caught here, so they propagate to the caller.
  */
-public class UserLoginWorker extends JsonWorker {
+public class CheckMobileWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,7 +16,7 @@ public class UserLoginWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.sendLoginCodeUrl;
+        return AppConfig.checkMobileUrl;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.midevan.market.protocal.account;
 
-import com.midevan.market.bean.UserBean;
+import com.midevan.market.bean.CommonBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to userLoginAltUrl and parses a UserBean. Parse exceptions reach the caller.
+ * Posts to sendLoginCodeUrl and returns a CommonBean.
  */
-public class UserBindWorker extends JsonWorker {
+public class SendLoginCodeWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,11 +16,11 @@ public class UserBindWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.userLoginAltUrl;
+        return AppConfig.sendLoginCodeUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        return gson.fromJson(strResponse, UserBean.class);
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }
