@@ -13,21 +13,21 @@ public class UserRequestFactory extends BaseProtocolFactory {
 	
 	public static final int TYPE_USER_INFO = 1;
 
-    public static final int TYPE_CONFIRM = 2;
+    public static final int TYPE_UPDATE_USER = 2;
 
 	public static final int TYPE_CHANGE_PASSWORD = 3;
 
 	public static final int TYPE_BILL = 4;
 
-	public static final int TYPE_COMMON_RESULT = 5;
+	public static final int TYPE_UPLOAD_HEAD_IMG = 5;
 
 	public static final int TYPE_USER_SET_INFO = 6;
 
-	public static final int TYPE_COMMON_STATUS = 7;
+	public static final int TYPE_SAVE_USER_INFO = 7;
 
-	public static final int TYPE_COMMON_DATA = 8;
+	public static final int TYPE_SMS_CODE = 8;
 
-	public static final int TYPE_COMMON_OPERATION = 9;
+	public static final int TYPE_BIND_PHONE = 9;
 
 	/**
 	 * Parameter key names; these fields are not final, so any code can reassign them.
@@ -67,8 +67,8 @@ public class UserRequestFactory extends BaseProtocolFactory {
 			request = new UserInfoRequest();
 			break;
 
-        case TYPE_CONFIRM:
-            request = new ConfirmRequest();
+        case TYPE_UPDATE_USER:
+            request = new UpdateUserRequest();
             break;
 
 		case TYPE_CHANGE_PASSWORD:
@@ -81,24 +81,24 @@ public class UserRequestFactory extends BaseProtocolFactory {
 
 		// Types 5, 7, 8 and 9 all parse a CommonBean, but each one posts to a different AppConfig
 		// address.
-		case TYPE_COMMON_RESULT:
-			request = new CommonResultRequest();
+		case TYPE_UPLOAD_HEAD_IMG:
+			request = new UploadHeadImgRequest();
 			break;
 
 		case TYPE_USER_SET_INFO:
 			request = new UserSetInfoRequest();
 			break;
 
-		case TYPE_COMMON_STATUS:
-			request = new CommonStatusRequest();
+		case TYPE_SAVE_USER_INFO:
+			request = new SaveUserInfoRequest();
 			break;
 
-		case TYPE_COMMON_DATA:
-			request = new CommonDataRequest();
+		case TYPE_SMS_CODE:
+			request = new SmsCodeRequest();
 			break;
 
-		case TYPE_COMMON_OPERATION:
-			request = new CommonOperationRequest();
+		case TYPE_BIND_PHONE:
+			request = new BindPhoneRequest();
 			break;
 		}
 		

@@ -5,9 +5,9 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.getSmsUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.phoneBindAltUrl and parses the reply into a CommonBean.
  */
-public class CommonDataRequest extends JsonWorker {
+public class BindPhoneRequest extends JsonWorker {
 
 	@Override
 	public MethodEnum getMethod() {
@@ -16,13 +16,13 @@ public class CommonDataRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.getSmsUrl;
+		return AppConfig.phoneBindAltUrl;
 	}
 
 	@Override
 	public Object parseResponse(String response) {
 		CommonBean bean = null;
-		// A parse failure is printed, and the method returns null.
+		// A parse failure is printed, and null is returned in place of a bean.
 		try {
 			bean = gson.fromJson(response, CommonBean.class);
 		} catch (Exception e) {

@@ -5,9 +5,9 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.phoneBindAltUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.commentHeadImgUrl and parses the reply into a CommonBean.
  */
-public class CommonOperationRequest extends JsonWorker {
+public class UploadHeadImgRequest extends JsonWorker {
 
 	@Override
 	public MethodEnum getMethod() {
@@ -16,13 +16,13 @@ public class CommonOperationRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.phoneBindAltUrl;
+		return AppConfig.commentHeadImgUrl;
 	}
 
 	@Override
 	public Object parseResponse(String response) {
 		CommonBean bean = null;
-		// A parse failure is printed, and null is returned in place of a bean.
+		// Any parse failure is printed, and the method returns null.
 		try {
 			bean = gson.fromJson(response, CommonBean.class);
 		} catch (Exception e) {

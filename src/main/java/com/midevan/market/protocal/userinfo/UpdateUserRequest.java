@@ -3,7 +3,7 @@ package com.midevan.market.protocal.userinfo;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
-public class ConfirmRequest extends JsonWorker {
+public class UpdateUserRequest extends JsonWorker {
 
 	@Override
 	public MethodEnum getMethod() {

@@ -5,9 +5,9 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.commentHeadImgUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.putUserInfoUrl and parses the reply into a CommonBean.
  */
-public class CommonResultRequest extends JsonWorker {
+public class SaveUserInfoRequest extends JsonWorker {
 
 	@Override
 	public MethodEnum getMethod() {
@@ -16,13 +16,13 @@ public class CommonResultRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.commentHeadImgUrl;
+		return AppConfig.putUserInfoUrl;
 	}
 
 	@Override
 	public Object parseResponse(String response) {
 		CommonBean bean = null;
-		// Any parse failure is printed, and the method returns null.
+		// A parse failure is printed, and null is returned.
 		try {
 			bean = gson.fromJson(response, CommonBean.class);
 		} catch (Exception e) {

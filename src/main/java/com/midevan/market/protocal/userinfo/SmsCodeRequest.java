@@ -5,9 +5,9 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.putUserInfoUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.getSmsUrl and parses the reply into a CommonBean.
  */
-public class CommonStatusRequest extends JsonWorker {
+public class SmsCodeRequest extends JsonWorker {
 
 	@Override
 	public MethodEnum getMethod() {
@@ -16,13 +16,13 @@ public class CommonStatusRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.putUserInfoUrl;
+		return AppConfig.getSmsUrl;
 	}
 
 	@Override
 	public Object parseResponse(String response) {
 		CommonBean bean = null;
-		// A parse failure is printed, and null is returned.
+		// A parse failure is printed, and the method returns null.
 		try {
 			bean = gson.fromJson(response, CommonBean.class);
 		} catch (Exception e) {
