@@ -6,15 +6,14 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import java.util.Map;
 
 /**
- * The type codes are not contiguous (no 1 or 6). The case labels do not match the worker names, so
- * go by the switch, not the names.
+ * The type codes are not contiguous (no 1 or 6).
  */
 public class ProductFactory extends BaseProtocolFactory {
-    public static final int TYPE_PRODUCT_DETAIL = 2;
+    public static final int TYPE_TEAM_CAT = 2;
     public static final int TYPE_PRODUCT_RAW = 3;
-    public static final int TYPE_PRODUCT_LIST = 4;
-    public static final int TYPE_PRODUCT_CATEGORY = 5;
-    public static final int TYPE_PRODUCT_SEARCH = 7;
+    public static final int TYPE_PRODUCT_DETAIL = 4;
+    public static final int TYPE_PRODUCT_SEARCH = 5;
+    public static final int TYPE_NEW_PRODUCT_LIST = 7;
 
     public static String PID_KEY = "pid";
     public static String UID_KEY = "uid";
@@ -35,24 +34,21 @@ public class ProductFactory extends BaseProtocolFactory {
     @Override
     protected IBaseWorker createWorker(int type) {
         IBaseWorker worker = null;
-        // As written, SEARCH (7) maps to ProductsListWorker, LIST (4) to ProductDetailWorker and
-        // DETAIL (2) to ProductSearchWorker. Changing one label changes which URL a caller
-        // reaches.
         switch (type) {
-            case TYPE_PRODUCT_SEARCH:
+            case TYPE_NEW_PRODUCT_LIST:
                 worker = new ProductsListWorker();
                 break;
-            case TYPE_PRODUCT_LIST:
+            case TYPE_PRODUCT_DETAIL:
                 worker = new ProductDetailWorker();
                 break;
-            case TYPE_PRODUCT_DETAIL:
-                worker = new ProductSearchWorker();
+            case TYPE_TEAM_CAT:
+                worker = new TeamCatWorker();
                 break;
             case TYPE_PRODUCT_RAW:
                 worker = new ProductRawWorker();
                 break;
-            case TYPE_PRODUCT_CATEGORY:
-                worker = new ProductCategoryWorker();
+            case TYPE_PRODUCT_SEARCH:
+                worker = new ProductSearchWorker();
                 // Unknown types return null.
                 break;
         }
