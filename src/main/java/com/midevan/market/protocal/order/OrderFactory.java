@@ -13,13 +13,13 @@ import java.util.Map;
 public class OrderFactory extends BaseProtocolFactory {
 
     /**
-     * RAW_STRING_TYPE and RAW_TEXT_TYPE both return the body unparsed; they differ only in the
+     * CREATE_ORDER_TYPE and PUT_ORDER_TYPE both return the body unparsed; they differ only in the
      * endpoint they hit.
      */
-    public static final int RAW_STRING_TYPE = 0X01;//返回json
+    public static final int CREATE_ORDER_TYPE = 0X01;//返回json
     public static final int ORDER_LIST_PAGED_TYPE = 0X02;
     public static final int ORDER_DETAIL_TYPE = 0X03;
-    public static final int ORDER_DONE_TYPE = 0X04;
+    public static final int DELETE_ORDER_TYPE = 0X04;
     public static final int EXPRESS_TYPE = 0X05;
     /**
      * Code 6 is unused; passing it gives a null worker.
@@ -27,7 +27,7 @@ public class OrderFactory extends BaseProtocolFactory {
     public static final int CONFIRM_EXPRESS_TYPE = 0X07;
     public static final int ORDER_REFUSE_TYPE = 0X08;
     public static final int ORDER_LIST_TYPE = 0X09;
-    public static final int RAW_TEXT_TYPE = 0X0A;//返回string
+    public static final int PUT_ORDER_TYPE = 0X0A;//返回string
 
     //订单数据
     public static String orderKey = "order";
@@ -61,11 +61,11 @@ public class OrderFactory extends BaseProtocolFactory {
         JsonWorker worker = null;
         // Without a matching case, worker stays null, and that null is returned.
         switch (type) {
-            case RAW_STRING_TYPE:
-                worker = new OrderRawStringWorker();
+            case CREATE_ORDER_TYPE:
+                worker = new CreateOrderWorker();
                 break;
-            case RAW_TEXT_TYPE:
-                worker = new OrderRawTextWorker();
+            case PUT_ORDER_TYPE:
+                worker = new PutOrderWorker();
                 break;
             case ORDER_LIST_PAGED_TYPE:
                 worker = new OrderListPagedWorker();
@@ -78,8 +78,8 @@ public class OrderFactory extends BaseProtocolFactory {
             case ORDER_DETAIL_TYPE:
                 worker = new OrderDetailWorker();
                 break;
-            case ORDER_DONE_TYPE:
-                worker = new OrderDoneWorker();
+            case DELETE_ORDER_TYPE:
+                worker = new DeleteOrderWorker();
                 break;
             case EXPRESS_TYPE:
                 worker = new ExpressWorker();

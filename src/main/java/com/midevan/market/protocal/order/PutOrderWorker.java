@@ -6,7 +6,7 @@ import com.midevan.market.protocal.base.JsonWorker;
 /**
  * 保存订单协议
  */
-public class OrderRawTextWorker extends JsonWorker {
+public class PutOrderWorker extends JsonWorker {
 
 
     @Override

@@ -6,7 +6,7 @@ import com.midevan.market.protocal.base.JsonWorker;
 /**
  * 创建订单协议
  */
-public class OrderRawStringWorker extends JsonWorker {
+public class CreateOrderWorker extends JsonWorker {
 
     @Override
     public MethodEnum getMethod() {

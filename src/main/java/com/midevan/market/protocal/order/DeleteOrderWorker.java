@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 删除订单协议
  */
-public class OrderDoneWorker extends JsonWorker {
+public class DeleteOrderWorker extends JsonWorker {
 
 
     @Override
