@@ -17,8 +17,8 @@ import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.base.ClickLongClickViewHolder;
 import com.midevan.market.bean.ProductsListBean;
-import com.midevan.market.protocal.collect.ProductFactory;
-import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.protocal.collect.CollectFactory;
+import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.view.FooterView;
 import com.midevan.market.view.SuperSwipeRefreshLayout;
 import com.midevan.market.viewholder.ProductSearchHolder;
@@ -40,7 +40,7 @@ public class FavoriteActivity extends BaseActivity {
     @ViewInject(R.id.toolbar_title_tv_title)
     private TextView titleText;
 
-    private ProductProtocol favoriteRequest;
+    private CollectProtocol favoriteRequest;
     ProductsListBean products;
 
     FooterView footerView;
@@ -120,9 +120,9 @@ public class FavoriteActivity extends BaseActivity {
             favoriteRequest = new FavoriteListCallback(this);
         }
         Map<String, String> params = new HashMap<>();
-        params.put(ProductFactory.uidKey, BaseApplication.userData.uid);
+        params.put(CollectFactory.uidKey, BaseApplication.userData.uid);
         // pageNo starts at 1, and the request asks for whatever page pageNo currently holds.
-        params.put(ProductFactory.pageKey, "" + pageNo);
+        params.put(CollectFactory.pageKey, "" + pageNo);
         favoriteRequest.setParams(1, params);
         favoriteRequest.getData();
     }
@@ -140,10 +140,10 @@ public class FavoriteActivity extends BaseActivity {
      * 清除收藏
      */
     final void deleteFavorite(int pid) {
-        ProductProtocol deleteRequest = new FavoriteDeleteCallback(this);
+        CollectProtocol deleteRequest = new FavoriteDeleteCallback(this);
         Map<String, String> params = new HashMap<>();
-        params.put(ProductFactory.uidKey, BaseApplication.userData.uid);
-        params.put(ProductFactory.pidKey, "" + pid);
+        params.put(CollectFactory.uidKey, BaseApplication.userData.uid);
+        params.put(CollectFactory.pidKey, "" + pid);
         // Each delete builds a fresh request object, while the list request is created once and
         // reused.
         deleteRequest.setParams(3, params);

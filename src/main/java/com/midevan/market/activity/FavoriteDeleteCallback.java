@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.DoneBean;
-import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
-class FavoriteDeleteCallback extends ProductProtocol{
+class FavoriteDeleteCallback extends CollectProtocol{
     final FavoriteActivity favoriteActivity;
 
     FavoriteDeleteCallback(FavoriteActivity favoriteActivity) {

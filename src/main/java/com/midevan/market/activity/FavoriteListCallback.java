@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.ProductsListBean;
-import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
-class FavoriteListCallback extends ProductProtocol{
+class FavoriteListCallback extends CollectProtocol{
     final FavoriteActivity favoriteActivity;
 
     FavoriteListCallback(FavoriteActivity favoriteActivity) {

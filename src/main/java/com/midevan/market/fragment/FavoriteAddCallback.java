@@ -2,14 +2,14 @@ package com.midevan.market.fragment;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.CommonBean;
-import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
 /**
  * Callback for adding a favourite; a cancelable loader is shown while it runs.
  */
-class FavoriteAddCallback extends ProductProtocol {
+class FavoriteAddCallback extends CollectProtocol {
     final ProductDetailFragment fragment;
 
     FavoriteAddCallback(ProductDetailFragment fragment) {

@@ -2,7 +2,7 @@ package com.midevan.market.fragment;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.DoneBean;
-import com.midevan.market.protocal.collect.ProductProtocol;
+import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
 
@@ -10,7 +10,7 @@ import com.midevan.market.utils.ToastUtils;
  * Callback for removing a favourite; removeDialog is created in start and must exist before
  * failure or success runs.
  */
-class FavoriteRemoveCallback extends ProductProtocol {
+class FavoriteRemoveCallback extends CollectProtocol {
     final ProductDetailFragment fragment;
 
     FavoriteRemoveCallback(ProductDetailFragment fragment) {

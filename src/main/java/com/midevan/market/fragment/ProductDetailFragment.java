@@ -58,7 +58,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private List<String> imageUrls;
     String productId;
     boolean favorited;
-    private com.midevan.market.protocal.collect.ProductProtocol favoriteRequest;
+    private com.midevan.market.protocal.collect.CollectProtocol favoriteRequest;
     public ProductDetailBean.ProductDetailInfo productInfo;
     public View rootView;
     @ViewInject(R.id.tv_productdetail_cartnumber)
@@ -463,8 +463,8 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private void addFavorite(View view) {
         favoriteRequest = new FavoriteAddCallback(this);
         Map<String, String> param = new HashMap<>();
-        param.put(com.midevan.market.protocal.collect.ProductFactory.uidKey, BaseApplication.userData.uid + "");
-        param.put(com.midevan.market.protocal.collect.ProductFactory.pidKey, productId + "");
+        param.put(com.midevan.market.protocal.collect.CollectFactory.uidKey, BaseApplication.userData.uid + "");
+        param.put(com.midevan.market.protocal.collect.CollectFactory.pidKey, productId + "");
         // Request type 2 adds the favourite; removal uses type 3.
         favoriteRequest.setParams(2, param);
         favoriteRequest.getData();
@@ -478,8 +478,8 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
     private void removeFavoriteById(String id) {
         favoriteRequest = new FavoriteRemoveCallback(this);
         Map<String, String> param = new HashMap<>();
-        param.put(com.midevan.market.protocal.collect.ProductFactory.uidKey, BaseApplication.userData.uid);
-        param.put(com.midevan.market.protocal.collect.ProductFactory.pidKey, id);
+        param.put(com.midevan.market.protocal.collect.CollectFactory.uidKey, BaseApplication.userData.uid);
+        param.put(com.midevan.market.protocal.collect.CollectFactory.pidKey, id);
         favoriteRequest.setParams(3, param);
         favoriteRequest.getData();
 

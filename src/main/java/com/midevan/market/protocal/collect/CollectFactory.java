@@ -9,14 +9,14 @@ import java.util.Map;
  * 一般情况下, 多个工作者会共享同一信息
  * 共享的数据可以统一放在Factory中
  */
-public class ProductFactory extends BaseProtocolFactory {
+public class CollectFactory extends BaseProtocolFactory {
 
     /**
      * These codes are local to this factory and overlap with the values used in other factories.
      */
     public static final int PRODUCTS_LIST_TYPE = 0X01;
-    public static final int COMMON_TYPE = 0X02;
-    public static final int DONE_TYPE = 0X03;
+    public static final int ADD_COLLECT_TYPE = 0X02;
+    public static final int DEL_COLLECT_TYPE = 0X03;
 
     //用户uid
     public static String uidKey = "uid";
@@ -32,7 +32,7 @@ public class ProductFactory extends BaseProtocolFactory {
 
 
     // 业务的入口点
-    public ProductFactory(int type, Map data) {
+    public CollectFactory(int type, Map data) {
         super(type, data);
     }
 
@@ -42,10 +42,10 @@ public class ProductFactory extends BaseProtocolFactory {
         switch (type) {
             case PRODUCTS_LIST_TYPE:
                 return new ProductsListWorker();
-            case COMMON_TYPE:
-                return new CommonWorker();
-            case DONE_TYPE:
-                return new DoneWorker();
+            case ADD_COLLECT_TYPE:
+                return new AddCollectWorker();
+            case DEL_COLLECT_TYPE:
+                return new DelCollectWorker();
         }
         return null;
     }

@@ -7,7 +7,7 @@ import com.midevan.market.protocal.base.JsonWorker;
 /**
  * 删除收藏协议
  */
-public class DoneWorker extends JsonWorker {
+public class DelCollectWorker extends JsonWorker {
 
 
     @Override
@@ -23,8 +23,8 @@ public class DoneWorker extends JsonWorker {
     @Override
     public Object parseResponse(String json) {
 
-        // Like CommonWorker, any Gson failure reaches the caller and no null is returned in its
-        // place.
+        // Like AddCollectWorker, any Gson failure reaches the caller and no null is returned in
+        // its place.
         return gson.fromJson(json, DoneBean.class);
     }
 

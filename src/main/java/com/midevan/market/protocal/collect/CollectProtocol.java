@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * 收藏Protocol
  */
-public abstract class ProductProtocol extends BaseProtocol {
+public abstract class CollectProtocol extends BaseProtocol {
 
     @Override
     protected BaseProtocolFactory createFactory(int type, Map<String, String> data) {
-        // Requests from this protocol resolve their type codes through ProductFactory only.
-        return new ProductFactory(type, data);
+        // Requests from this protocol resolve their type codes through CollectFactory only.
+        return new CollectFactory(type, data);
     }
 }

@@ -7,7 +7,7 @@ import com.midevan.market.protocal.base.JsonWorker;
 /**
  * 收藏协议
  */
-public class CommonWorker extends JsonWorker {
+public class AddCollectWorker extends JsonWorker {
 
 
     @Override
