@@ -14,7 +14,7 @@ import com.midevan.market.R;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.config.AppConfig;
-import com.midevan.market.protocal.address.AddressParams;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.PhoneUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -75,7 +75,7 @@ public class AddressManageActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // With no type extra, requestType is 0 and submit sends nothing.
-        requestType = intent.getIntExtra(AddressParams.TYPE_KEY, 0);
+        requestType = intent.getIntExtra(AddressFactory.TYPE_KEY, 0);
         if (requestType == 6) {
             // The returned address string is discarded, and the address field is cleared below.
             // When editing, the user must pick a city and type the street again.

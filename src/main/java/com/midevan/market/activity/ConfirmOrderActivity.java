@@ -20,7 +20,7 @@ import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.bean.OrderBean;
 import com.midevan.market.config.AppConfig;
-import com.midevan.market.protocal.address.AddressParams;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.protocal.order.OrderFactory;
 import com.midevan.market.protocal.order.OrderProtocol;
@@ -289,7 +289,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void addressIsEmpty(View v) {
         Intent i = new Intent();
         i.setClass(this, AddressManageActivity.class);
-        i.putExtra(AddressParams.TYPE_KEY, REQUEST_ADDRESS_MANAGE);
+        i.putExtra(AddressFactory.TYPE_KEY, REQUEST_ADDRESS_MANAGE);
         startActivityForResult(i, REQUEST_ADDRESS_MANAGE);
     }
 

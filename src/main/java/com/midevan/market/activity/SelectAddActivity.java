@@ -13,7 +13,7 @@ import com.midevan.market.adapter.AddressAdapter;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.config.AppConfig;
-import com.midevan.market.protocal.address.AddressParams;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.UIUtils;
 
@@ -63,7 +63,7 @@ public class SelectAddActivity extends BaseActivity {
     private void addAddress(View v) {
         Intent intent = new Intent();
         // Type 2 tells AddressManageActivity to open in add mode.
-        intent.putExtra(AddressParams.TYPE_KEY, 2);
+        intent.putExtra(AddressFactory.TYPE_KEY, 2);
         intent.setClass(SelectAddActivity.this, AddressManageActivity.class);
         startActivity(intent);
     }

@@ -7,7 +7,7 @@ import com.midevan.market.adapter.AddressAdapter;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.AddressBean;
 import com.midevan.market.config.AppConfig;
-import com.midevan.market.protocal.address.AddressParams;
+import com.midevan.market.protocal.address.AddressFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ class SelectAddressListener extends AddressAdapter {
         Intent addressManage = new Intent();
 
         // 跳转到地址管理页面
-        addressManage.putExtra(AddressParams.TYPE_KEY, 6);
+        addressManage.putExtra(AddressFactory.TYPE_KEY, 6);
         addressManage.setClass(activity, AddressManageActivity.class);
 
         addressManage.putExtra(AppConfig.addressIdKey, item.address_id);

@@ -15,11 +15,11 @@ public abstract class AddressRequestBase extends BaseProtocol {
     }
 
     /**
-     * Every address protocol builds its request through AddressParams. Its type argument must be
+     * Every address protocol builds its request through AddressFactory. Its type argument must be
      * one of the TYPE_ constants there.
      */
     @Override
     protected BaseProtocolFactory createFactory(int type, Map<String, String> params) {
-        return new AddressParams(type, params);
+        return new AddressFactory(type, params);
     }
 }

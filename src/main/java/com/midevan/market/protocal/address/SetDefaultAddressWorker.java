@@ -26,13 +26,13 @@ public class SetDefaultAddressWorker extends JsonWorker {
      */
     @Override
     public Object parseResponse(String jsonStr) {
-        Boolean setSeccess = null;
+        Boolean setSuccess = null;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            setSeccess = jsonObject.getBoolean("done");
+            setSuccess = jsonObject.getBoolean("done");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return setSeccess;
+        return setSuccess;
     }
 }

@@ -5,7 +5,7 @@ import com.midevan.market.protocal.base.IBaseWorker;
 
 import java.util.Map;
 
-public class AddressParams extends BaseProtocolFactory {
+public class AddressFactory extends BaseProtocolFactory {
     /**
      * 访问类型-地址列表
      */
@@ -76,13 +76,13 @@ public class AddressParams extends BaseProtocolFactory {
      */
     public static String TYPE_KEY = "type";
 
-    public AddressParams(int type, Map params) {
+    public AddressFactory(int type, Map params) {
         super(type, params);
 
     }
 
     /**
-     * Each TYPE_ constant picks exactly one worker. TYPE_DELETE builds AddressSaveRequest, which
+     * Each TYPE_ constant picks exactly one worker. TYPE_DELETE builds DeleteAddressWorker, which
      * posts to deleteAddressUrl. Any type outside 1 to 6 returns null, and BaseProtocolFactory
      * stores that null as its worker.
      */
@@ -103,7 +103,7 @@ public class AddressParams extends BaseProtocolFactory {
                 worker = new SetDefaultAddressWorker();
                 break;
             case TYPE_DELETE:
-                worker = new AddressSaveRequest();
+                worker = new DeleteAddressWorker();
                 break;
             case TYPE_UPDATE:
                 worker = new UpdateAddressWorker();

@@ -6,7 +6,7 @@ import com.midevan.market.protocal.base.JsonWorker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressSaveRequest extends JsonWorker {
+public class DeleteAddressWorker extends JsonWorker {
     @Override
     public MethodEnum getMethod() {
         return MethodEnum.post;
