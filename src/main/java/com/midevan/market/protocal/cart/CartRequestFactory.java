@@ -13,7 +13,7 @@ public class CartRequestFactory extends BaseProtocolFactory {
 
     public static final int TYPE_ADD_TO_CART = 1;
     public static final int TYPE_NEW_CART = 2;
-    public static final int TYPE_CART_CHECK = 3;
+    public static final int TYPE_CART_DELETE = 3;
 
     /**
      * Parameter key names; these fields are not final, so any code can reassign them.
@@ -40,8 +40,8 @@ public class CartRequestFactory extends BaseProtocolFactory {
                 request = new NewCartRequest();
                 break;
 
-            case TYPE_CART_CHECK:
-                request = new CartCheckRequest();
+            case TYPE_CART_DELETE:
+                request = new CartDeleteRequest();
                 break;
         }
         return request;

@@ -41,7 +41,7 @@ public class CouponFactory extends BaseProtocolFactory {
         switch (workerType) {
 
             case typeCommon:
-                worker = new CommonWorker();
+                worker = new ShareCouponWorker();
                 break;
 
             case typeCoupon:

@@ -8,7 +8,7 @@ import com.midevan.market.protocal.base.JsonWorker;
  * 获取公共优惠券的Worker
  */
 
-public class CommonWorker extends JsonWorker {
+public class ShareCouponWorker extends JsonWorker {
     @Override
     public MethodEnum getMethod() {
         return MethodEnum.post;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Posts to the address held in AppConfig.cartDelUrl and reduces the reply to its "done" boolean.
  */
-public class CartCheckRequest extends JsonWorker {
+public class CartDeleteRequest extends JsonWorker {
     @Override
     public MethodEnum getMethod() {
         return MethodEnum.post;

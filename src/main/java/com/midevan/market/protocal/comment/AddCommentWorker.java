@@ -8,7 +8,7 @@ import com.midevan.market.protocal.base.JsonWorker;
  * 发表评论
  */
 
-public class DoneWorker extends JsonWorker {
+public class AddCommentWorker extends JsonWorker {
     @Override
     public MethodEnum getMethod() {
         return MethodEnum.post;
