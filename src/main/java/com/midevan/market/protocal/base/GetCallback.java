@@ -26,7 +26,7 @@ class GetCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         protocol.failure(protocol.mType);
     }
 

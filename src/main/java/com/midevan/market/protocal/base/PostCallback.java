@@ -33,7 +33,7 @@ class PostCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtils.d("OnError网络访问出错了");
         protocol.failure(protocol.mType);
         throwable.printStackTrace();

@@ -23,20 +23,20 @@ public class OrderSubmitWorker extends JsonWorker {
 
     @Override
     public Object parseResponse(String strResponse) {
-        JSONObject jsonObject = null;
+        JSONObject data = null;
         try {
             // Malformed JSON, or a missing "done" or "data" key, throws JSONException. That is
             // caught below and yields null.
-            JSONObject jsonObjectTmp = new JSONObject(strResponse);
-            Boolean is_done = jsonObjectTmp.getBoolean("done");
-            // When done is false, jsonObject stays null, so callers see a server refusal the same
+            JSONObject reply = new JSONObject(strResponse);
+            Boolean done = reply.getBoolean("done");
+            // When done is false, data stays null, so callers see a server refusal the same
             // way as a parse failure.
-            if (is_done) {
-                jsonObject = jsonObjectTmp.getJSONObject("data");
+            if (done) {
+                data = reply.getJSONObject("data");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        return data;
     }
 }
