@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.bean.ActivitiesBean;
 import com.midevan.market.utils.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * List adapter for activity banners; each row shows one image from activities.data.
  */
-public class ActivitiesAdapter extends BaseListAdapter2 {
+public class ActivitiesAdapter extends BaseListAdapter {
 
 	private ActivitiesBean activities;
 	private Context context;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.bean.AddressBean;
 import com.midevan.market.utils.UIUtils;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * List of delivery addresses. Subclasses handle delete, select and set-default actions through the
  * abstract callbacks.
  */
-public abstract class AddressAdapter extends BaseListAdapter2 {
+public abstract class AddressAdapter extends BaseListAdapter {
 	public ArrayList<AddressBean.Data> addresses;
 	private int screenWidth = UIUtils.getWidth();
 	private Context context;

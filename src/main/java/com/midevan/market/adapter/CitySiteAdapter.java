@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.bean.SitesBean;
 import com.midevan.market.viewholder.SiteHolder;
 
@@ -14,7 +14,7 @@ import org.xutils.x;
 /**
  * Site list in which SiteHolder binds each row from the whole SitesBean and the position.
  */
-public class CitySiteAdapter extends BaseListAdapter2 {
+public class CitySiteAdapter extends BaseListAdapter {
     private Context context;
     private SitesBean sites;
 

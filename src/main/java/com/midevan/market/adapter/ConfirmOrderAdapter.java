@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.view.ListViewForScrollView;
 
@@ -22,7 +22,7 @@ import java.util.TreeMap;
  * Order confirmation list with one row per group key. Each row shows a station name, a nested
  * goods list, an item count and a subtotal.
  */
-public class ConfirmOrderAdapter extends BaseListAdapter2 {
+public class ConfirmOrderAdapter extends BaseListAdapter {
 	/**
 	 * Static, so remarks are shared across every instance; each new adapter resets its keys to
 	 * empty text.

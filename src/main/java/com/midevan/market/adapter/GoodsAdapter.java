@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.utils.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Product rows for one order group, shown inside a confirmation row.
  */
-public class GoodsAdapter extends BaseListAdapter2 {
+public class GoodsAdapter extends BaseListAdapter {
 	DecimalFormat priceFormat = new DecimalFormat("#0.00");
 	private Context context;
 	private ArrayList<NewProductBean> goods;

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Search history list with one extra trailing row that shows the clear-history control.
  */
-public class SearchHistoryAdapter extends BaseListAdapter2 {
+public class SearchHistoryAdapter extends BaseListAdapter {
     private ArrayList<String> history;
     private Context context;
 

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.BaseListAdapter2;
+import com.midevan.market.base.BaseListAdapter;
 import com.midevan.market.base.EventDispatcher;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.view.ListViewForScrollView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Always reports a single row; the product list is held for SiteCheckedListener rather than for
  * row binding.
  */
-public class ShoppingCartSiteAdapter extends BaseListAdapter2 {
+public class ShoppingCartSiteAdapter extends BaseListAdapter {
 
 	private Context context;
 	List<NewProductBean> products;

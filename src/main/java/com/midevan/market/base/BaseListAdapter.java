@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 /**
  * 列表适配器基类; 子类实现 getCount() 和 getView()
  */
-public abstract class BaseListAdapter2 extends BaseAdapter {
+public abstract class BaseListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
