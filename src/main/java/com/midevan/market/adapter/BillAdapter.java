@@ -3,7 +3,7 @@ package com.midevan.market.adapter;
 import android.content.Context;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.base.ViewHolderAdapter;
 import com.midevan.market.bean.BillBean;
 import com.midevan.market.viewholder.BillHolder;
@@ -17,7 +17,7 @@ public class BillAdapter extends ViewHolderAdapter {
 	}
 
 	@Override
-	protected EventDispatcher createViewHolder(Context context) {
+	protected ListItemHolder createViewHolder(Context context) {
 		return new BillHolder(context);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.midevan.market.R;
 import com.midevan.market.activity.CommentActivity;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.base.ViewHolderAdapter;
 import com.midevan.market.bean.OrderListBean;
 import com.midevan.market.event.DescriptionHolder;
@@ -32,7 +32,7 @@ public class CommentAdapter extends ViewHolderAdapter {
 	}
 
 	@Override
-	public EventDispatcher createViewHolder(Context context) {
+	public ListItemHolder createViewHolder(Context context) {
 		// Depends on setData having been called; if products is null this throws.
 		return products.size() == 1 ? new SingleCommentHolder(this.context) : new CommentHolder(this.context);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.base.ViewHolderAdapter;
 import com.midevan.market.viewholder.CommentPhotoHolder;
 
@@ -22,7 +22,7 @@ public class CommentImageAdapter extends ViewHolderAdapter {
 	}
 
 	@Override
-	protected EventDispatcher createViewHolder(Context context) {
+	protected ListItemHolder createViewHolder(Context context) {
 		return new CommentPhotoHolder(this.context);
 	}
 

@@ -3,7 +3,7 @@ package com.midevan.market.adapter;
 import android.content.Context;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.base.ViewHolderAdapter;
 import com.midevan.market.bean.ExpressBean;
 import com.midevan.market.viewholder.LogisticalDetailHolder;
@@ -17,7 +17,7 @@ public class LogisticsDetailAdapter extends ViewHolderAdapter {
 	}
 
 	@Override
-	protected EventDispatcher createViewHolder(Context context) {
+	protected ListItemHolder createViewHolder(Context context) {
 		return new LogisticalDetailHolder(context);
 	}
 

@@ -3,7 +3,7 @@ package com.midevan.market.adapter;
 import android.content.Context;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.base.ViewHolderAdapter;
 import com.midevan.market.viewholder.ProductListHolder;
 
@@ -18,7 +18,7 @@ public class SearchListAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected EventDispatcher createViewHolder(Context context) {
+    protected ListItemHolder createViewHolder(Context context) {
         return new ProductListHolder(context);
     }
 

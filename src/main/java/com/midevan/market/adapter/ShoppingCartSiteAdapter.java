@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.midevan.market.R;
 import com.midevan.market.base.BaseListAdapter;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.NewProductBean;
 import com.midevan.market.view.ListViewForScrollView;
 
@@ -69,7 +69,7 @@ public class ShoppingCartSiteAdapter extends BaseListAdapter {
 	
 	
 	
-	class SiteViewHolder extends EventDispatcher {
+	class SiteViewHolder extends ListItemHolder {
 
 		public CheckBox checkBox;
 		public TextView nameView;

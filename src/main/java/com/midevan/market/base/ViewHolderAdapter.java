@@ -19,7 +19,7 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    protected abstract EventDispatcher createViewHolder(Context context);
+    protected abstract ListItemHolder createViewHolder(Context context);
 
     protected abstract int getLayoutId();
 
@@ -32,14 +32,14 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        EventDispatcher holder;
+        ListItemHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
             holder = createViewHolder(context);
             x.view().inject(holder, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (EventDispatcher) convertView.getTag();
+            holder = (ListItemHolder) convertView.getTag();
         }
         holder.dispatch(position, data);
         return convertView;

@@ -2,13 +2,13 @@ package com.midevan.market.factory;
 
 import android.support.v4.util.SparseArrayCompat;
 
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 
 public class ItemCache {
-	private static SparseArrayCompat<EventDispatcher> cache = new SparseArrayCompat<>();
+	private static SparseArrayCompat<ListItemHolder> cache = new SparseArrayCompat<>();
 	
-	public static EventDispatcher getCachedItem(int key){
-		EventDispatcher ret = cache.get(key);
+	public static ListItemHolder getCachedItem(int key){
+		ListItemHolder ret = cache.get(key);
 		if(null == ret){
 			switch (key) {
 			default:

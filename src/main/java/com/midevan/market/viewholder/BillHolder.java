@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.BillBean;
 
 import org.xutils.view.annotation.ViewInject;
@@ -12,7 +12,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 账单明细详情
  */
-public class BillHolder extends EventDispatcher {
+public class BillHolder extends ListItemHolder {
     //传进来的数据
     private BillBean billData;
     //传进来的需要展示在当前item上的数据

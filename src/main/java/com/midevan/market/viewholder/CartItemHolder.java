@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 
 /**
  * The fields are public and assigned from outside; dispatch binds nothing, so the caller fills the
  * views itself.
  */
-public class CartItemHolder extends EventDispatcher {
+public class CartItemHolder extends ListItemHolder {
 
     public CheckBox checkBox;
     public ImageView imageOne;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.midevan.market.R;
 import com.midevan.market.base.BaseApplication;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.ComboBean;
 import com.midevan.market.listener.AddToCartListener;
 import com.midevan.market.utils.ImageLoaderUtils;
@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 商品组合 AppAdapter
  */
-public class ComboHolder extends EventDispatcher {
+public class ComboHolder extends ListItemHolder {
     //传进来的数据
     private ComboBean comboData;
     private ComboBean.Comboitem comboItem;

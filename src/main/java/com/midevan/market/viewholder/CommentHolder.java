@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import com.midevan.market.R;
 import com.midevan.market.activity.CommentActivity;
 import com.midevan.market.adapter.CommentImageAdapter;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.OrderListBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.listener.CommentPopupListener;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class CommentHolder extends EventDispatcher {
+public class CommentHolder extends ListItemHolder {
     @ViewInject(R.id.iv_comments_showpic)
     private ImageView imageView;
     @ViewInject(R.id.comments_addimg)

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.listener.RemovePhotoListener;
 
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class CommentPhotoHolder extends EventDispatcher {
+public class CommentPhotoHolder extends ListItemHolder {
     ArrayList<Bitmap>bitmaps;
     private Context context;
     @ViewInject(R.id.comment_clean)

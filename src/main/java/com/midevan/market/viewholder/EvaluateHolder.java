@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midevan.market.R;
 import com.midevan.market.adapter.EvaluateGridAdapter;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.EvaluateBean;
 import com.midevan.market.utils.ToastUtils;
 import com.midevan.market.utils.UIUtils;
@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Binds one user evaluation: avatar, name, text, date, optional shop reply and photo grid.
  */
-public class EvaluateHolder extends EventDispatcher {
+public class EvaluateHolder extends ListItemHolder {
 
     @ViewInject(R.id.item_evaluate_img_head)
     private ImageView headImage ; //用户图标

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.utils.ImageLoaderUtils;
 import com.midevan.market.utils.UIUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Binds one image URL of an evaluation into a grid cell.
  */
-public class EvaluateImageHolder extends EventDispatcher {
+public class EvaluateImageHolder extends ListItemHolder {
     private final DisplayImageOptions displayOptions;
     private final ImageLoader imageLoader;
     private Context context;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.ExpressBean;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class LogisticalDetailHolder extends EventDispatcher {
+public class LogisticalDetailHolder extends ListItemHolder {
 	@ViewInject(R.id.tv_item_logisticaldetail_time)
 	private TextView timeText;
 	@ViewInject(R.id.tv_item_logisticaldetail_introduce)

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.OrderDetailBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.utils.ImageLoaderUtils;
@@ -18,7 +18,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * One site group of the order in the delivery list, with its waybill.
  */
-public class LogisticalProductHolder extends EventDispatcher {
+public class LogisticalProductHolder extends ListItemHolder {
 	@ViewInject(R.id.logisticalcheck_product_img)
 	private RoundCornerImageView productImage;
 	@ViewInject(R.id.logistical_item_tv_title)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.ProductsListBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.listener.ProductDetailListener;
@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 产品列表 appAdapter
  */
-public class ProductListHolder extends EventDispatcher {
+public class ProductListHolder extends ListItemHolder {
     private Context context;
     /**
      * The loader and options are fetched once per holder and reused for every bind.

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class SimpleListHolder extends EventDispatcher {
+public class SimpleListHolder extends ListItemHolder {
 
     @ViewInject(R.id.item_simple_list_tv_name)
     private TextView nameView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.midevan.market.R;
 import com.midevan.market.adapter.CommentImageAdapter;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.OrderListBean;
 import com.midevan.market.listener.CommentPopupListener;
 import com.midevan.market.listener.CommentTextWatcher;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class SingleCommentHolder extends EventDispatcher {
+public class SingleCommentHolder extends ListItemHolder {
     @ViewInject(R.id.gv_comment_container)
     private NoTouchGridView photoGrid;
     @ViewInject(R.id.comment_activity_addimg)

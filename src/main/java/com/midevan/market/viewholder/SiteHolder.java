@@ -3,12 +3,12 @@ package com.midevan.market.viewholder;
 import android.widget.TextView;
 
 import com.midevan.market.R;
-import com.midevan.market.base.EventDispatcher;
+import com.midevan.market.base.ListItemHolder;
 import com.midevan.market.bean.SitesBean;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class SiteHolder extends EventDispatcher {
+public class SiteHolder extends ListItemHolder {
 
     private SitesBean sitesData;
 

@@ -3,7 +3,7 @@ package com.midevan.market.base;
 /**
  * ViewHolderAdapter 的列表项holder: 子类用 @ViewInject 声明控件, 适配器注入后在 getView 中调用 dispatch 绑定数据
  */
-public abstract class EventDispatcher {
+public abstract class ListItemHolder {
 
     /**
      * @param position 列表位置
