@@ -42,8 +42,8 @@ class CommentCallback extends EvaluateProtocol {
             if (object.getBoolean("done")) {
                 activity.progressDialog.dismiss();
                 ToastUtils.showToast(activity, activity.getString(R.string.comment_success));
-                // Records the commented order id in BaseApplication.lastKey.
-                BaseApplication.lastKey = activity.order.id;
+                // Records the commented order id in BaseApplication.lastOrderId.
+                BaseApplication.lastOrderId = activity.order.id;
                 // The per-item comment state is shared and static, so it is cleared here.
                 // Otherwise it would carry over to the next order's comments.
                 CommentActivity.commentTexts.clear();

@@ -27,7 +27,7 @@ class CreateOrderCallback extends OrderProtocol{
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("done")) {
                 String orderId = (String) jsonObject.get("data");
-                BaseApplication.flagEnabled = true;//标识是跳转付款;
+                BaseApplication.payAfterOrder = true;//标识是跳转付款;
                 Intent intent = new Intent();
                 intent.setClass(orderActivity, PayActivity.class);//跳转到支付界面;
                 intent.putExtra(AppConfig.orderIdKey, orderId);

@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
             orderId = getIntent().getStringExtra(AppConfig.orderIdKey);
             // The order id is kept globally so that code handling a later payment result can
             // identify the order.
-            BaseApplication.lastKey = orderId;
+            BaseApplication.lastOrderId = orderId;
             isFromCart = getIntent().getBooleanExtra(AppConfig.orderFromDetailKey, false);
         } catch (Exception e)
         {

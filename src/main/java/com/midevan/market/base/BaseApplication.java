@@ -34,11 +34,11 @@ public class BaseApplication extends Application {
     /**
      * 下单后是否跳转付款
      */
-    public static boolean flagEnabled;
+    public static boolean payAfterOrder;
     /**
      * 最近操作的订单id
      */
-    public static String lastKey;
+    public static String lastOrderId;
 
     private static BaseApplication instance;
     private static Handler handler;
