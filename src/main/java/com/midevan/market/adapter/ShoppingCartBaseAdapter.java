@@ -146,7 +146,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			int pid = tempProduct.pid;
 			holder = (CartItemHolder) convertView.getTag();
 			// 判断商品是否已下架
-			if (tempProduct.undercart == AppConfig.tabFirst) {
+			if (tempProduct.undercart == AppConfig.offShelf) {
 				holder.footerText.setVisibility(View.VISIBLE);
 
 				holder.checkBox.setVisibility(View.INVISIBLE);

@@ -203,9 +203,9 @@ public class AppConfig {
 
     public static String newPackageUrl = "http://www.shop.example/api-team-newGetPackage.php";
 
-    public static int tabFirst = 0;
+    public static int offShelf = 0;
 
-    public static int tabSecond = 1;
+    public static int onShelf = 1;
 
     public static String goodsNewListUrl = "http://www.shop.example/api-goods-newlist.php";
 

@@ -53,8 +53,8 @@ final class CartResponseHandler extends CartFactoryProvider {
                     for (NewProductBean bean :
                             body.data) {
                         BaseApplication.newProducts.put(bean.pid, bean);
-                        if (bean.undercart == AppConfig.tabFirst) {
-                            // The count of tabFirst items is computed but never read.
+                        if (bean.undercart == AppConfig.offShelf) {
+                            // The count of offShelf items is computed but never read.
                             count++;
                         }
                     }

@@ -28,10 +28,10 @@ class SelectAllClickListener implements View.OnClickListener {
         if (owner.selectAllFlag) {
             owner.selectAllButton.setSelected(true);
             TreeMap<Integer, NewProductBean> shoppingCart = BaseApplication.newProducts;
-            // Only entries whose undercart equals AppConfig.tabSecond are selected and counted.
+            // Only entries whose undercart equals AppConfig.onShelf are selected and counted.
             // Any other entry keeps its previous selected value.
             for (Map.Entry<Integer, NewProductBean> shoppingCartItem : BaseApplication.newProducts.entrySet()) {
-                if (shoppingCartItem.getValue().undercart == AppConfig.tabSecond) {  //如果是在购物车中...全选状态选中
+                if (shoppingCartItem.getValue().undercart == AppConfig.onShelf) {  //如果是在购物车中...全选状态选中
                     shoppingCartItem.getValue().selected = true;
                     // Each line adds price times quantity. For example, 2.5 × "3" adds 7.5. A num
                     // value that is not numeric throws NumberFormatException.

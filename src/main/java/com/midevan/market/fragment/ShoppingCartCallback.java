@@ -79,7 +79,7 @@ class ShoppingCartCallback extends CartFactoryProvider {
                         //这里应该分别把集合的元素放到全局数据中去
                         BaseApplication.newProducts.put(productsdata.pid, productsdata);
                         // 计算不可选商品数量
-                        if (productsdata.undercart == AppConfig.tabFirst) {
+                        if (productsdata.undercart == AppConfig.offShelf) {
                             unselectableCount++;
                         }
                     }
