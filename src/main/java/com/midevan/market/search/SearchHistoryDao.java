@@ -30,7 +30,7 @@ public class SearchHistoryDao {
     public ArrayList<String> getAll() {
         ArrayList<String> keywords = new ArrayList<>();
         Cursor cursor = helper.getReadableDatabase().query(SearchListTable.tableName,
-                new String[]{SearchListTable.stringColumn}, null, null, null, null,
+                new String[]{SearchListTable.contentColumn}, null, null, null, null,
                 SearchListTable.idColumn + " desc");
         try {
             while (cursor.moveToNext()) {
@@ -48,13 +48,13 @@ public class SearchHistoryDao {
 
     public void add(String keyword) {
         ContentValues values = new ContentValues();
-        values.put(SearchListTable.stringColumn, keyword);
+        values.put(SearchListTable.contentColumn, keyword);
         helper.getWritableDatabase().insert(SearchListTable.tableName, null, values);
     }
 
     public void remove(String keyword) {
         helper.getWritableDatabase().delete(SearchListTable.tableName,
-                SearchListTable.stringColumn + " = ?", new String[]{keyword});
+                SearchListTable.contentColumn + " = ?", new String[]{keyword});
     }
 
     public void clearHistory() {
