@@ -65,7 +65,7 @@ public final class UserCentreSupport {
     /** Logs the user with that phone in by SMS code (the seed users have no password). */
     public static UserBean.Data loginBySms(ShopServer server, String phone) throws Throwable {
         post(AppConfig.getSmsUrl, "account", phone, "type", "android_login_sms");
-        return keep(post(AppConfig.userLoginAltUrl, "account", phone,
+        return keep(post(AppConfig.smsLoginUrl, "account", phone,
                 "passwordOrCode", server.smsCode(phone, "android_login_sms"),
                 "codeType", "android_login_sms", "type", "2"));
     }

@@ -70,7 +70,7 @@ public class AppConfig {
     public static String userInfoBySdkUrl = "http://www.shop.example/api-tuan-user-UserInfoBySdk.php";
 
 
-    public static String userLoginAltUrl = "http://www.shop.example/api-user-putlogin.php";
+    public static String smsLoginUrl = "http://www.shop.example/api-user-putlogin.php";
 
     public static String sendLoginCodeUrl = "http://www.shop.example/api-user-SendLoginCode.php";
 
@@ -80,12 +80,12 @@ public class AppConfig {
 
     public static String checkMobileUrl = "http://www.shop.example/api-user-CheckmobileNew.php";
 
-    public static String phoneBindUrl = "http://www.shop.example/api-user-putphonebind.php";
+    public static String resetPasswordUrl = "http://www.shop.example/api-user-putphonebind.php";
 
 
     public static String getSmsUrl = "http://www.shop.example/api-user-getsms.php";
 
-    public static String phoneBindAltUrl = "http://www.shop.example/api-user-putphonebind.php";
+    public static String bindPhoneUrl = "http://www.shop.example/api-user-putphonebind.php";
 
 
     public static String showStationUrl = "http://www.shop.example/api-info-showstation.php";
@@ -100,7 +100,7 @@ public class AppConfig {
 
     public static String quanListUrl = "http://www.shop.example/api-tuan-quan-QuanList.php";
 
-    public static String phoneBindThirdUrl = "http://www.shop.example/api-user-putphonebind.php";
+    public static String changePasswordUrl = "http://www.shop.example/api-user-putphonebind.php";
 
     public static String isConfirmOrderKey = "isconfirm_order";
 

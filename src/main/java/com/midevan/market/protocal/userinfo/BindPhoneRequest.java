@@ -5,7 +5,7 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.phoneBindAltUrl and parses the reply into a CommonBean.
+ * Posts to AppConfig.bindPhoneUrl and parses the reply into a CommonBean.
  */
 public class BindPhoneRequest extends JsonWorker {
 
@@ -16,7 +16,7 @@ public class BindPhoneRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.phoneBindAltUrl;
+		return AppConfig.bindPhoneUrl;
 	}
 
 	@Override

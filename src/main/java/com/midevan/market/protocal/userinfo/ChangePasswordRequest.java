@@ -5,7 +5,7 @@ import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to AppConfig.phoneBindThirdUrl and parses the reply into a ChangePasswordBean.
+ * Posts to AppConfig.changePasswordUrl and parses the reply into a ChangePasswordBean.
  */
 public class ChangePasswordRequest extends JsonWorker {
 
@@ -16,7 +16,7 @@ public class ChangePasswordRequest extends JsonWorker {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.phoneBindThirdUrl;
+		return AppConfig.changePasswordUrl;
 	}
 
 	@Override
