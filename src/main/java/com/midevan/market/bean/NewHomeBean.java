@@ -158,7 +158,7 @@ public class NewHomeBean extends DoneBean {
     public static class EmptySlotAdapter implements JsonDeserializer<HomeCommonBean> {
         @Override
         public HomeCommonBean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return json.isJsonObject() ? (HomeCommonBean) context.deserialize(json, HomeCommonBean.class) : null;
+            return json.isJsonObject() ? context.deserialize(json, HomeCommonBean.class) : null;
         }
     }
 
