@@ -14,7 +14,7 @@ public class CouponFactory extends BaseProtocolFactory {
      * These three types select distinct workers. Values 1 to 3 must stay unique for the switch to
      * work.
      */
-    public static final int typeCommon=1;    //获取公共优惠券
+    public static final int typeShareCoupon=1;    //获取公共优惠券
     public static final int typeCoupon=2;    //获取下单中的优惠券
     public static final int typeCouponRes=3; //使用优惠券时，获取响应的信息
 
@@ -40,7 +40,7 @@ public class CouponFactory extends BaseProtocolFactory {
         // A type outside 1 to 3 yields a null worker.
         switch (workerType) {
 
-            case typeCommon:
+            case typeShareCoupon:
                 worker = new ShareCouponWorker();
                 break;
 

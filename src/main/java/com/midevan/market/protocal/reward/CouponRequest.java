@@ -7,7 +7,7 @@ import java.util.Map;
 
 public abstract class CouponRequest extends BaseProtocol {
     /**
-     * All coupon requests use CouponFactory, so requestType should be typeCommon, typeCoupon or
+     * All coupon requests use CouponFactory, so requestType should be typeShareCoupon, typeCoupon or
      * typeCouponRes.
      */
     @Override
