@@ -146,7 +146,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 			int pid = product.pid;
 			holder = (CartItemHolder) convertView.getTag();
 			// 判断商品是否已下架
-			if (product.undercart == AppConfig.tabFirst) {
+			if (product.undercart == AppConfig.offShelf) {
 				holder.undercartText.setVisibility(View.VISIBLE);
 
 				holder.checkBox.setVisibility(View.INVISIBLE);

@@ -7,13 +7,11 @@ import java.util.Map;
 
 public abstract class CouponRequest extends BaseProtocol {
     /**
-     * All coupon requests use CouponFactory, so requestType should be typeCommon, typeCoupon or
+     * All coupon requests use CouponFactory, so requestType should be typeShareCoupon, typeCoupon or
      * typeCouponRes.
      */
     @Override
     protected BaseProtocolFactory createFactory(int requestType, Map<String, String> requestParams) {
-        CouponFactory factory = new CouponFactory(requestType, requestParams);
-
-        return factory;
+        return new CouponFactory(requestType, requestParams);
     }
 }

@@ -6,9 +6,9 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to userLoginAltUrl and parses a UserBean. Parse exceptions reach the caller.
+ * Posts to userRegisterUrl and parses a UserBean. Parse exceptions reach the caller.
  */
-public class UserBindWorker extends JsonWorker {
+public class RegisterWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,12 +16,11 @@ public class UserBindWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.userLoginAltUrl;
+        return AppConfig.userRegisterUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        UserBean userBean = gson.fromJson(strResponse, UserBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, UserBean.class);
     }
 }

@@ -1,15 +1,14 @@
 package com.midevan.market.protocal.account;
 
-import com.midevan.market.bean.CommonBean;
+import com.midevan.market.bean.UserBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to sendLoginCodeUrl and returns a CommonBean. It does not return a UserBean, despite the
- * variable name.
+ * Posts to userLoginUrl and parses a UserBean. Gson exceptions are not caught and propagate.
  */
-public class UserLoginWorker extends JsonWorker {
+public class PasswordLoginWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -17,12 +16,12 @@ public class UserLoginWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.sendLoginCodeUrl;
+        return AppConfig.userLoginUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        CommonBean userBean = gson.fromJson(strResponse, CommonBean.class);
-        return userBean;
+        return gson.fromJson(strResponse, UserBean.class);
     }
+
 }

@@ -1,15 +1,14 @@
-package com.midevan.market.protocal.product;
+package com.midevan.market.protocal.account;
 
-import com.midevan.market.bean.ProductsListBean;
+import com.midevan.market.bean.CommonBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to searchGoodsUrl and parses into ProductsListBean. Parse exceptions propagate to the
- * caller.
+ * Posts to checkMobileUrl. Gson exceptions are not caught here, so they propagate to the caller.
  */
-public class ProductCategoryWorker extends JsonWorker {
+public class CheckMobileWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -17,11 +16,11 @@ public class ProductCategoryWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.searchGoodsUrl;
+        return AppConfig.checkMobileUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        return gson.fromJson(strResponse, ProductsListBean.class);
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }

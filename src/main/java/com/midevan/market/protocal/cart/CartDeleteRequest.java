@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Posts to the address held in AppConfig.cartDelUrl and reduces the reply to its "done" boolean.
  */
-public class CartCheckRequest extends JsonWorker {
+public class CartDeleteRequest extends JsonWorker {
     @Override
     public MethodEnum getMethod() {
         return MethodEnum.post;
@@ -28,7 +28,6 @@ public class CartCheckRequest extends JsonWorker {
         // so the caller sees failure.
         try {
             object = new JSONObject(response);
-            object.getBoolean("done");
             flag = object.getBoolean("done");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,9 +6,9 @@ import com.midevan.market.protocal.base.IBaseWorker;
 import com.midevan.market.protocal.base.JsonWorker;
 
 /**
- * Posts to phoneBindUrl and parses into CommonBean. Parse exceptions propagate to the caller.
+ * Posts to sendLoginCodeUrl and returns a CommonBean.
  */
-public class UserPasswordWorker extends JsonWorker {
+public class SendLoginCodeWorker extends JsonWorker {
     @Override
     public IBaseWorker.MethodEnum getMethod() {
         return IBaseWorker.MethodEnum.post;
@@ -16,12 +16,11 @@ public class UserPasswordWorker extends JsonWorker {
 
     @Override
     public String getUrl() {
-        return AppConfig.phoneBindUrl;
+        return AppConfig.sendLoginCodeUrl;
     }
 
     @Override
     public Object parseResponse(String strResponse) {
-        CommonBean bean = gson.fromJson(strResponse, CommonBean.class);
-        return bean;
+        return gson.fromJson(strResponse, CommonBean.class);
     }
 }
