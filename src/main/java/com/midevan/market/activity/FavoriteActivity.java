@@ -51,7 +51,7 @@ public class FavoriteActivity extends BaseActivity {
     boolean refreshing = false;
 
     /**
-     * selectedPosition is not read anywhere in this class; paging goes by pageNo.
+     * The row the delete dialog acts on, set by showDeleteConfirm and FavoriteItemListener.
      */
     int selectedPosition = 0;
     @Override
@@ -75,7 +75,7 @@ public class FavoriteActivity extends BaseActivity {
         adapter = new FavoriteAdapter();
         adapter.setListener(new FavoriteItemListener(this));
         recyclerView.setAdapter(adapter);
-        // Sends the favourites list request; false means the result is not a refresh.
+        // Sends the favourites list request; false means the first page, not a load-more.
         requestFavorites(false);
     }
 
