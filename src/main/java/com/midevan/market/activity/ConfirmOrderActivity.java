@@ -460,7 +460,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             Gson gson = new Gson();
             String orderValue = gson.toJson(order);
             params.put(OrderFactory.orderKey, orderValue);
-            orderProtocol.setParams(1, params);
+            orderProtocol.setParams(OrderFactory.CREATE_ORDER_TYPE, params);
             orderProtocol.getData();
         }
     }

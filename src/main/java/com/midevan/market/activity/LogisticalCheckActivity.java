@@ -64,7 +64,7 @@ public class LogisticalCheckActivity extends BaseActivity
         params.put(OrderFactory.orderIdKey, orderNo);
         // Request kind 3 with uid and order id, the same kind and keys that OrderDetailActivity
         // sends.
-        orderTask.setParams(3, params);
+        orderTask.setParams(OrderFactory.ORDER_DETAIL_TYPE, params);
         orderTask.getData();
     }
 

@@ -63,7 +63,7 @@ public class LogisticalDetailActivity extends BaseActivity
         params.put(OrderFactory.eidKey, expressNo);
         params.put(OrderFactory.typeKey, expressCompany);
         // Request kind 5 queries express tracking by waybill number and carrier.
-        expressTask.setParams(5, params);
+        expressTask.setParams(OrderFactory.EXPRESS_TYPE, params);
         expressTask.getData();
     }
 

@@ -2,6 +2,7 @@ package com.midevan.market.activity;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.ExpressBean;
+import com.midevan.market.protocal.order.OrderFactory;
 import com.midevan.market.protocal.order.OrderProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -40,6 +41,6 @@ class LogisticalDetailCallback extends OrderProtocol {
                 Collections.reverse(bean.data);
                 logisticalDetailActivity.showExpress(bean);
             }
-        } else failure(5);
+        } else failure(OrderFactory.EXPRESS_TYPE);
     }
 }

@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity
         Map<String, String> params = new HashMap<>();
         params.put(OrderFactory.uidKey, BaseApplication.userData.uid);
         params.put(OrderFactory.orderIdKey, orderId);
-        detailTask.setParams(3, params);
+        detailTask.setParams(OrderFactory.ORDER_DETAIL_TYPE, params);
         detailTask.getData();
     }
 

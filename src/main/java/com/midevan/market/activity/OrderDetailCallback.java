@@ -2,6 +2,7 @@ package com.midevan.market.activity;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.OrderDetailBean;
+import com.midevan.market.protocal.order.OrderFactory;
 import com.midevan.market.protocal.order.OrderProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -42,7 +43,7 @@ class OrderDetailCallback extends OrderProtocol {
         // 返回信息
         activity.dialog.dismiss();
         switch (type) {
-            case 3:
+            case OrderFactory.ORDER_DETAIL_TYPE:
                 activity.orderDetail = (OrderDetailBean) o;
                 // An order with an empty product list is shown as "no data" rather than bound.
                 if (activity.orderDetail != null && activity.orderDetail.data != null && activity.orderDetail.data.products.size() != 0) {
@@ -51,7 +52,7 @@ class OrderDetailCallback extends OrderProtocol {
                     ToastUtils.showToast(activity,R.string.nodata);
                 }
                 break;
-            case 4:
+            case OrderFactory.DELETE_ORDER_TYPE:
                 // For type 4 the payload is unboxed as a boolean, so a null payload would throw
                 // here.
                 boolean isDeleted = (boolean) o;

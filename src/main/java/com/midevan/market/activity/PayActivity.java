@@ -155,7 +155,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
         params.put(OrderFactory.UID_KEY, BaseApplication.userData.uid);
         // Request kind 1 with the order id and uid. Its callback fills in the amounts and renders
         // them.
-        payTask.setParams(1, params);
+        payTask.setParams(OrderFactory.TYPE_SUBMIT_ORDER, params);
         payTask.getData();
     }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.CommonBean;
+import com.midevan.market.protocal.order2.OrderFactory;
 import com.midevan.market.protocal.order2.OrderProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -25,7 +26,7 @@ class PayCallback extends OrderProtocol {
     protected void success(int type, Object o) {
         activity.loadingDialog.dismiss();
         switch (type) {
-            case 1://获得支付相关金额
+            case OrderFactory.TYPE_SUBMIT_ORDER://获得支付相关金额
                 if (o == null) {
                     ToastUtils.showToast(activity, R.string.get_order_info_error);
                 } else {
@@ -52,7 +53,7 @@ class PayCallback extends OrderProtocol {
                     activity.renderPrices();
                 }
                 break;
-            case 2: //确认支付
+            case OrderFactory.TYPE_PAY: //确认支付
                 //判断密码是否正确
                 CommonBean result = null;
 

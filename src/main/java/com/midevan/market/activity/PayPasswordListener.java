@@ -29,7 +29,7 @@ class PayPasswordListener implements LoginUtils.OnClickButtonListener {
         params.put(OrderFactory.ORDER_ID_KEY, activity.orderId);
         params.put(OrderFactory.PAY_PASSWORD_KEY, AESCrypt.getInstance().encrypt(password));
         // Type 2 is the confirm-payment request, which PayCallback handles.
-        activity.payTask.setParams(2, params);
+        activity.payTask.setParams(OrderFactory.TYPE_PAY, params);
         activity.payTask.getData();
 
     }
