@@ -76,7 +76,7 @@ public class AddressManageActivity extends BaseActivity {
         Intent intent = getIntent();
         // With no type extra, requestType is 0 and submit sends nothing.
         requestType = intent.getIntExtra(AddressFactory.TYPE_KEY, 0);
-        if (requestType == 6) {
+        if (requestType == AddressFactory.TYPE_UPDATE) {
             // The returned address string is discarded, and the address field is cleared below.
             // When editing, the user must pick a city and type the street again.
             intent.getStringExtra(AppConfig.addressKey);
@@ -212,7 +212,7 @@ public class AddressManageActivity extends BaseActivity {
 
         // province, city and district are non-null here because fullAddress came from the same
         // picker result. BaseApplication.userData must be set, or the uid lookup throws.
-        if (requestType == 2) {
+        if (requestType == AddressFactory.TYPE_ADD_ADDRESS) {
 
             name = nameEdit.getText().toString().trim();
             phone = phoneEdit.getText().toString().trim();
@@ -230,7 +230,7 @@ public class AddressManageActivity extends BaseActivity {
             request.setParams(requestType, params);
             request.getData();
         }
-        else if (requestType == 6) {
+        else if (requestType == AddressFactory.TYPE_UPDATE) {
             name = nameEdit.getText().toString().trim();
             phone = phoneEdit.getText().toString().trim();
             address = addressEdit.getText().toString().trim();
@@ -263,7 +263,7 @@ public class AddressManageActivity extends BaseActivity {
             params.put("address", address);
             params.put("is_default", defaultFlag);
             // Type 10011 reuses the add request (type 2) but omits the site id cid.
-            request.setParams(2, params);
+            request.setParams(AddressFactory.TYPE_ADD_ADDRESS, params);
             request.getData();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.DoneBean;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -24,7 +25,7 @@ class AddressManageCallback extends AddressRequestBase {
         // request.
         activity.dialog.dismiss();
         switch (requestType) {
-            case 2:
+            case AddressFactory.TYPE_ADD_ADDRESS:
                 DoneBean done = (DoneBean) data;
                 if (done.done) {
                     ToastUtils.showToast(activity, R.string.add_success);
@@ -39,7 +40,7 @@ class AddressManageCallback extends AddressRequestBase {
                     ToastUtils.showToast(activity, done.error);
                 }
                 break;
-            case 6:
+            case AddressFactory.TYPE_UPDATE:
                 // Edit results arrive as a boxed Boolean, not as a bean like the add result.
                 boolean status = (boolean) data;
                 if (status) {
@@ -67,10 +68,10 @@ class AddressManageCallback extends AddressRequestBase {
             activity.dialog.dismiss();
         }
         switch (requestType) {
-            case 2:
+            case AddressFactory.TYPE_ADD_ADDRESS:
                 ToastUtils.showToast(activity, R.string.add_failed);
                 break;
-            case 6:
+            case AddressFactory.TYPE_UPDATE:
                 ToastUtils.showToast(activity, R.string.edit_failed);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import com.midevan.market.bean.AddressBean;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.ToastUtils;
 
@@ -21,7 +22,7 @@ class AddressRequestCallback extends AddressRequestBase{
     @Override
     protected void success(int done, Object json) {
         progressDialog.dismiss();
-        if (done == 3) {
+        if (done == AddressFactory.TYPE_ADDRESS_LIST_ALT) {
             AddressBean bean = (AddressBean) json;
             if (bean.done == false){//如果没有地址信息，则弹出提示;
                 orderActivity.addressContainer.setClickable(false);

@@ -187,7 +187,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("uid", BaseApplication.userData.uid);
         // The address request is tied to this activity and dialog; onActivityResult reuses this
         // same instance, so it has to exist before any result comes back.
-        request = new AddressRequestCallback(ConfirmOrderActivity.this, 3, params, dialog);
+        request = new AddressRequestCallback(ConfirmOrderActivity.this, AddressFactory.TYPE_ADDRESS_LIST_ALT, params, dialog);
         request.getData();
         //此句是获取请求的商品的数据
         products = new ArrayList<>();
@@ -314,12 +314,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         } else if (resultCode == REQUEST_ADDRESS_MANAGE) {
             //重新获取下数据
             params.put("uid", BaseApplication.userData.uid);
-            request.setParams(3, params);
+            request.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             request.getData();
         } else if (resultCode == RESULT_CANCELED) {
             //重新获取下数据
             params.put("uid", BaseApplication.userData.uid);
-            request.setParams(3, params);
+            request.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             request.getData();
             nameText.setText("");
             telText.setText("");

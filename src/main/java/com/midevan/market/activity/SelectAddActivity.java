@@ -63,7 +63,7 @@ public class SelectAddActivity extends BaseActivity {
     private void addAddress(View v) {
         Intent intent = new Intent();
         // Type 2 tells AddressManageActivity to open in add mode.
-        intent.putExtra(AddressFactory.TYPE_KEY, 2);
+        intent.putExtra(AddressFactory.TYPE_KEY, AddressFactory.TYPE_ADD_ADDRESS);
         intent.setClass(SelectAddActivity.this, AddressManageActivity.class);
         startActivity(intent);
     }
@@ -75,7 +75,7 @@ public class SelectAddActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", BaseApplication.userData.uid);
         super.onResume();
-        addressRequest.setParams(1, params);
+        addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST, params);
         addressRequest.getData();
     }
 

@@ -29,7 +29,7 @@ class SelectAddressAdapter extends AddressAdapter {
         Intent addressManage = new Intent();
 
         // 跳转到地址管理页面
-        addressManage.putExtra(AddressFactory.TYPE_KEY, 6);
+        addressManage.putExtra(AddressFactory.TYPE_KEY, AddressFactory.TYPE_UPDATE);
         addressManage.setClass(activity, AddressManageActivity.class);
 
         addressManage.putExtra(AppConfig.addressIdKey, item.address_id);
@@ -47,7 +47,7 @@ class SelectAddressAdapter extends AddressAdapter {
         params.put("uid", BaseApplication.userData.uid);
         params.put("address_id", "" + addressId);
         // Type 5 is the delete request; its result is handled by SelectAddressCallback.
-        activity.addressRequest.setParams(5, params);
+        activity.addressRequest.setParams(AddressFactory.TYPE_DELETE, params);
         activity.addressRequest.getData();
         // The pull-to-refresh is completed right away, without waiting for the delete to finish.
         activity.addressList.onRefreshComplete();

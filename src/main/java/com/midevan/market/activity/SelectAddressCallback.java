@@ -5,6 +5,7 @@ import android.view.View;
 import com.midevan.market.R;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.AddressBean;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -28,7 +29,7 @@ class SelectAddressCallback extends AddressRequestBase {
     protected void success(int type, Object o) {
         activity.loadingDialog.dismiss();
         switch (type) {
-            case 1:
+            case AddressFactory.TYPE_ADDRESS_LIST:
                 AddressBean addressBean = (AddressBean) o;
                 // A response that is failed or empty shows the empty image and clears the adapter.
                 if (addressBean != null && addressBean.done && addressBean.data.size() > 0) {
@@ -41,7 +42,7 @@ class SelectAddressCallback extends AddressRequestBase {
                     activity.addressAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 5:
+            case AddressFactory.TYPE_DELETE:
                 // The delete payload is unboxed as a boolean, so a null payload would throw.
                 boolean deleteSuccess = (boolean) o;
                 if (deleteSuccess) {
@@ -55,7 +56,7 @@ class SelectAddressCallback extends AddressRequestBase {
                     params.put("uid", BaseApplication.userData.uid);
                     // After a delete, the list is reloaded with type 1 rather than updated
                     // locally.
-                    activity.addressRequest.setParams(1, params);
+                    activity.addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST, params);
                     activity.addressRequest.getData();
                 } else {
                     ToastUtils.showToast(activity, R.string.deleted_failed);
