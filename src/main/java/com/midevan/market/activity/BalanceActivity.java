@@ -107,7 +107,7 @@ public class BalanceActivity extends BaseActivity {
         request = new BalanceCallback(this);
         Map<String,String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_UID, BaseApplication.userData.uid);
-        request.setParams(1,params);
+        request.setParams(UserRequestFactory.TYPE_USER_INFO,params);
         request.getData();
     }
 }

@@ -66,7 +66,7 @@ public class BillActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_UID, BaseApplication.userData.uid);
-        request.setParams(4, params);
+        request.setParams(UserRequestFactory.TYPE_BILL, params);
         request.getData();
     }
 }

@@ -70,7 +70,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put(UserRequestFactory.KEY_ACCOUNT,phoneEdit.getText().toString());
         params.put(UserRequestFactory.KEY_TYPE,"android_bind");
 
-        request.setParams(8,params);
+        request.setParams(UserRequestFactory.TYPE_SMS_CODE,params);
 
         request.getData();
 
@@ -87,7 +87,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put(UserRequestFactory.KEY_CODE_TYPE,"android_bind");
         params.put(UserRequestFactory.KEY_CODE, codeEdit.getText().toString().trim());
 
-        request.setParams(9,params);
+        request.setParams(UserRequestFactory.TYPE_BIND_PHONE,params);
 
         request.getData();
     }

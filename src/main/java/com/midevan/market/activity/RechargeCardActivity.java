@@ -85,7 +85,7 @@ public class RechargeCardActivity extends BaseActivity {
         params.put(RechargeFactory.UID_KEY, BaseApplication.userData.uid);
         params.put(RechargeFactory.PWD_KEY, cardNumber);
         // The meaning of operation 1 lies in RechargeProtocol; params are replaced on every call.
-        dataRequest.setParams(1, params);
+        dataRequest.setParams(RechargeFactory.TYPE_RECHARGE_CARD, params);
         dataRequest.getData();
     }
 }

@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity {
         UserFactoryProvider request = new UserInfoCallback(UserInfoActivity.this);
         Map<String, String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_UID, BaseApplication.userData.uid + "");
-        request.setParams(6,
+        request.setParams(UserRequestFactory.TYPE_USER_SET_INFO,
                 params);
         request.getData();
     }
@@ -188,7 +188,7 @@ public class UserInfoActivity extends BaseActivity {
         uploadRequest = new AvatarUploadCallback(UserInfoActivity.this, head);
         Map<String, String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_HEAD_IMG, json);
-        uploadRequest.setParams(5,
+        uploadRequest.setParams(UserRequestFactory.TYPE_UPLOAD_HEAD_IMG,
                 params);
         uploadRequest.getData();
     }
@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.setParams(7, params);
+        request.setParams(UserRequestFactory.TYPE_SAVE_USER_INFO, params);
         request.getData();
     }
 

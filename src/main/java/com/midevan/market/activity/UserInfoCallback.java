@@ -2,6 +2,7 @@ package com.midevan.market.activity;
 
 import com.midevan.market.bean.UserSetInfoBean;
 import com.midevan.market.protocal.userinfo.UserFactoryProvider;
+import com.midevan.market.protocal.userinfo.UserRequestFactory;
 
 /**
  * Loads the user profile; only type 6 responses are shown.
@@ -32,7 +33,7 @@ class UserInfoCallback extends UserFactoryProvider {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        if (6 == type) {
+        if (UserRequestFactory.TYPE_USER_SET_INFO == type) {
             UserSetInfoBean info = (UserSetInfoBean) o;
             activity.showUserInfo(info);
         }
