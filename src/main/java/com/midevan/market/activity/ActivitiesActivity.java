@@ -11,6 +11,7 @@ import com.midevan.market.adapter.ActivitiesAdapter;
 import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.ActivitiesBean;
+import com.midevan.market.protocal.activities.ActivitiesProtocolFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +66,7 @@ public class ActivitiesActivity extends BaseActivity {
 		Map params = new HashMap<>();
 		// The current site id is sent as a string under city_id.
 		params.put("city_id", ""+BaseApplication.siteId);
-		ActivitiesCallback callback = new ActivitiesCallback(ActivitiesActivity.this, 1, params);
+		ActivitiesCallback callback = new ActivitiesCallback(ActivitiesActivity.this, ActivitiesProtocolFactory.TYPE_ACTIVE_LIST, params);
 		callback.getData();
 	}
 }

@@ -70,7 +70,7 @@ public class AnchuRedPacketActivity extends BaseActivity {
         params.put(CouponFactory.userIdKey, BaseApplication.userData.uid);
         // Request type 2 is sent with only the user id. BaseApplication.userData must be set
         // first.
-        callback.setParams(2, params);
+        callback.setParams(CouponFactory.typeCoupon, params);
         callback.getData();
     }
 

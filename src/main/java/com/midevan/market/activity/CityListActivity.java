@@ -15,6 +15,7 @@ import com.midevan.market.base.BaseActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.SiteLocationBean;
 import com.midevan.market.bean.SitesBean;
+import com.midevan.market.protocal.site.SitesFactory;
 import com.midevan.market.protocal.site.SitesRequest;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ImageLoaderUtils;
@@ -136,7 +137,7 @@ public class CityListActivity extends BaseActivity {
         // first call.
         dialog = DialogUtils.loadDialog(this, true, false);
         if (sitesRequest == null) {
-            sitesRequest = new CitySitesCallback(this, 0, null);
+            sitesRequest = new CitySitesCallback(this, SitesFactory.sitesType, null);
         }
         sitesRequest.getData();
     }

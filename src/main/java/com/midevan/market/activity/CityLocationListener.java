@@ -33,7 +33,7 @@ class CityLocationListener extends LocationUtil {
         }
         if(sitesName != null){
             map.put(SitesFactory.sitesTag, sitesName);
-            new SiteLocationCallback(this, 1, map).getData();
+            new SiteLocationCallback(this, SitesFactory.siteLocationType, map).getData();
         }
     }
 }

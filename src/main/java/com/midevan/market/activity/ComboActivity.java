@@ -119,7 +119,7 @@ public class ComboActivity extends BaseActivity {
         } else {
             params.put(ComboFactory.uidKey, "(null)");
         }
-        request.setParams(1, params);
+        request.setParams(ComboFactory.comboType, params);
         request.getData();
     }
 

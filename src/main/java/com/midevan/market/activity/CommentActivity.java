@@ -196,7 +196,7 @@ public class CommentActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         EvaluateProtocol protocol = new CommentCallback(this);
         params.put(EvaluateFactory.commentKey, text);
-        protocol.setParams(2, params);
+        protocol.setParams(EvaluateFactory.COMMENT_TYPE, params);
         protocol.getData();
 
     }

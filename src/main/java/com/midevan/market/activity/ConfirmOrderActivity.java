@@ -349,7 +349,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // The field this.couponId is what gets sent; the couponId parameter is not used here.
         params.put(CouponFactory.quanitemIdKey, "" + this.couponId);
         params.put(CouponFactory.teamQuantityKey, json);
-        couponRequest.setParams(3, params);
+        couponRequest.setParams(CouponFactory.typeCouponRes, params);
         couponRequest.getData();
     }
 

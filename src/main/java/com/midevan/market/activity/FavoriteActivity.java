@@ -123,7 +123,7 @@ public class FavoriteActivity extends BaseActivity {
         params.put(CollectFactory.uidKey, BaseApplication.userData.uid);
         // pageNo starts at 1, and the request asks for whatever page pageNo currently holds.
         params.put(CollectFactory.pageKey, "" + pageNo);
-        favoriteRequest.setParams(1, params);
+        favoriteRequest.setParams(CollectFactory.PRODUCTS_LIST_TYPE, params);
         favoriteRequest.getData();
     }
 
@@ -146,7 +146,7 @@ public class FavoriteActivity extends BaseActivity {
         params.put(CollectFactory.pidKey, "" + pid);
         // Each delete builds a fresh request object, while the list request is created once and
         // reused.
-        deleteRequest.setParams(3, params);
+        deleteRequest.setParams(CollectFactory.DEL_COLLECT_TYPE, params);
         deleteRequest.getData();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.DoneBean;
+import com.midevan.market.protocal.collect.CollectFactory;
 import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -39,6 +40,6 @@ class FavoriteDeleteCallback extends CollectProtocol{
             if (favoriteActivity.products.data.size() == 0)
                 favoriteActivity.emptyImage.setVisibility(View.VISIBLE);
         } else
-            failure(3);
+            failure(CollectFactory.DEL_COLLECT_TYPE);
     }
 }

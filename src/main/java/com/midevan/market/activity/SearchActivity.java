@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
             // Logged-out searches send the literal string "(null)" as the uid.
             params.put(ProductFactory.UID_KEY, "(null)");
         }
-        searchRequest.setParams(5, params);
+        searchRequest.setParams(ProductFactory.TYPE_PRODUCT_SEARCH, params);
         searchRequest.getData();
         // The progress bar is shown here; hiding it is left to the request callback.
         progressBar.setVisibility(View.VISIBLE);
