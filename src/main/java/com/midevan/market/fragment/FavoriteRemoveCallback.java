@@ -2,6 +2,7 @@ package com.midevan.market.fragment;
 
 import com.midevan.market.R;
 import com.midevan.market.bean.DoneBean;
+import com.midevan.market.protocal.collect.CollectFactory;
 import com.midevan.market.protocal.collect.CollectProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -44,7 +45,7 @@ class FavoriteRemoveCallback extends CollectProtocol {
 
         } else {
             // A not-done response is reported through the same toast path as a network failure.
-            failure(3);
+            failure(CollectFactory.DEL_COLLECT_TYPE);
         }
     }
 }

@@ -105,7 +105,7 @@ public class ForgotPasswordFragment extends Fragment {
         // Type "android_forgot" must match the code type sent with the reset, or the code will not
         // verify.
         map.put(UserRequestFactory.KEY_TYPE, "android_forgot");
-        request.setParams(8, map);
+        request.setParams(UserRequestFactory.TYPE_SMS_CODE, map);
         request.getData();
     }
 
@@ -118,7 +118,7 @@ public class ForgotPasswordFragment extends Fragment {
         map.put(UserFactory.PASSWORD_KEY, AESCrypt.getInstance().encrypt(newPasswordEdit.getText().toString().trim()));
         map.put(UserFactory.PHONE_NUMBER_KEY, phoneEdit.getText().toString().trim());
         // Request type 7 resets the password; type 8 above sends the code.
-        request.setParams(7, map);
+        request.setParams(UserFactory.TYPE_RESET_PASSWORD, map);
         request.getData();
     }
 

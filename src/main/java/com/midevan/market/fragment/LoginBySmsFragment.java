@@ -139,7 +139,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
         // this code against the SMS that was sent.
         params.put(UserFactory.CODE_TYPE_KEY, "android_login_sms");
         params.put(UserFactory.TYPE_KEY, UserFactory.LOGIN_BY_SMS);
-        login.setParams(4, params);
+        login.setParams(UserFactory.TYPE_SMS_LOGIN, params);
         login.getData();
     }
 
@@ -160,7 +160,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
         UserProtocol protocol = new CheckPhoneCallback(this);
         Map<String, String> map = new HashMap<>();
         map.put(UserFactory.MOBILE_KEY, phoneNumber);
-        protocol.setParams(5, map);
+        protocol.setParams(UserFactory.TYPE_CHECK_MOBILE, map);
         protocol.getData();
     }
 
@@ -181,7 +181,7 @@ public class LoginBySmsFragment extends Fragment implements View.OnFocusChangeLi
         // Unlike login(), the account is sent untrimmed.
         map.put(UserRequestFactory.KEY_ACCOUNT, phoneEt.getText().toString());
         map.put(UserRequestFactory.KEY_TYPE, "android_login_sms");
-        provider.setParams(8, map);
+        provider.setParams(UserRequestFactory.TYPE_SMS_CODE, map);
         provider.getData();
     }
 

@@ -308,7 +308,7 @@ public class LoginFragment extends Fragment implements Handler.Callback, View.On
         // The password is sent only in AES-encrypted form; the account goes as plain text.
         params.put(UserFactory.PASSWORD_OR_CODE_KEY, AESCrypt.getInstance().encrypt(password));
         // Page index 0 is passed because a login is not paged.
-        request.setParams(0, params);
+        request.setParams(UserFactory.TYPE_PASSWORD_LOGIN, params);
         request.getData();
     }
 

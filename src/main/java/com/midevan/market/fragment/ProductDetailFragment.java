@@ -32,6 +32,7 @@ import com.midevan.market.bean.ProductDetailBean;
 import com.midevan.market.bean.ShareParams;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
 import com.midevan.market.protocal.cart.CartRequestFactory;
+import com.midevan.market.protocal.collect.CollectFactory;
 import com.midevan.market.protocal.product.ProductFactory;
 import com.midevan.market.protocal.product.ProductProtocol;
 import com.midevan.market.utils.CountDownUtils;
@@ -136,7 +137,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
                 param.put(ProductFactory.PID_KEY, productId + "");
             }
             // Request type 4 selects the product-detail call.
-            request.setParams(4, param);
+            request.setParams(ProductFactory.TYPE_PRODUCT_DETAIL, param);
             request.getData();
         }
 
@@ -465,7 +466,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         param.put(com.midevan.market.protocal.collect.CollectFactory.uidKey, BaseApplication.userData.uid + "");
         param.put(com.midevan.market.protocal.collect.CollectFactory.pidKey, productId + "");
         // Request type 2 adds the favourite; removal uses type 3.
-        favoriteRequest.setParams(2, param);
+        favoriteRequest.setParams(CollectFactory.ADD_COLLECT_TYPE, param);
         favoriteRequest.getData();
 
     }
@@ -479,7 +480,7 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         Map<String, String> param = new HashMap<>();
         param.put(com.midevan.market.protocal.collect.CollectFactory.uidKey, BaseApplication.userData.uid);
         param.put(com.midevan.market.protocal.collect.CollectFactory.pidKey, id);
-        favoriteRequest.setParams(3, param);
+        favoriteRequest.setParams(CollectFactory.DEL_COLLECT_TYPE, param);
         favoriteRequest.getData();
 
     }

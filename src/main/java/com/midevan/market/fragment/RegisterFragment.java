@@ -77,7 +77,7 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
         Map<String, String> params = new HashMap<>();
         params.put(UserRequestFactory.KEY_ACCOUNT, phoneEdit.getText().toString().trim());
         params.put(UserRequestFactory.KEY_TYPE, "adroid_reg");
-        provider.setParams(8, params);
+        provider.setParams(UserRequestFactory.TYPE_SMS_CODE, params);
         provider.getData();
     }
 
@@ -121,7 +121,7 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
         params.put(UserFactory.PASSWORD_KEY, AESCrypt.getInstance().encrypt(passwordEdit.getText().toString().trim()));
         params.put(UserFactory.CODE_KEY, codeEdit.getText().toString());
         params.put(UserFactory.CODE_TYPE_KEY, "adroid_reg");
-        provider.setParams(3, params);
+        provider.setParams(UserFactory.TYPE_REGISTER_ACCOUNT, params);
         provider.getData();
         submitButton.setText(R.string.submitting);
     }
@@ -158,7 +158,7 @@ public class RegisterFragment extends Fragment implements View.OnFocusChangeList
         UserProtocol provider = new RegisterCheckPhoneCallback(this);
         Map<String, String> params = new HashMap<>();
         params.put(UserFactory.MOBILE_KEY, phone);
-        provider.setParams(5, params);
+        provider.setParams(UserFactory.TYPE_CHECK_MOBILE, params);
         provider.getData();
     }
 

@@ -118,7 +118,7 @@ public class ShareWelcomeFragment extends Fragment implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         // Requires a logged-in user. If userData is null, this line throws NullPointerException.
         params.put(CouponFactory.userIdKey, BaseApplication.userData.uid);
-        couponRequest.setParams(1, params);
+        couponRequest.setParams(CouponFactory.typeShareCoupon, params);
         couponRequest.getData();
     }
 

@@ -210,7 +210,7 @@ public class UserCenterSetFragment extends Fragment {
         uploadTask = new HeadUploadCallback(this);
         Map<String, String> map = new HashMap<>();
         map.put(UserRequestFactory.KEY_HEAD_IMG, json);
-        uploadTask.setParams(5, map);
+        uploadTask.setParams(UserRequestFactory.TYPE_UPLOAD_HEAD_IMG, map);
         uploadTask.getData();
     }
 
