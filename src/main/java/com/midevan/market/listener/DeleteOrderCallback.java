@@ -3,6 +3,7 @@ package com.midevan.market.listener;
 import com.midevan.market.R;
 import com.midevan.market.event.KeyValuePair;
 import com.midevan.market.event.TitledLink;
+import com.midevan.market.protocal.order.OrderFactory;
 import com.midevan.market.protocal.order.OrderProtocol;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -25,7 +26,7 @@ class DeleteOrderCallback extends OrderProtocol {
 		listener.loadingDialog.dismiss();
 		boolean deleted = false;
 		// 4为删除订单请求
-		if (type == 4) {
+		if (type == OrderFactory.DELETE_ORDER_TYPE) {
 			// For type 4 the result is a Boolean; any other type counts as failure and nothing is
 			// shown.
 			deleted = (Boolean) result;

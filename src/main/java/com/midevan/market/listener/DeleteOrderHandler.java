@@ -30,7 +30,7 @@ class DeleteOrderHandler extends Handler {
 			params.put(OrderFactory.orderIdKey, listener.orderId);
 			// Reads the uid from the global session, so a user must be signed in at this point.
 			params.put(OrderFactory.uidKey, BaseApplication.userData.uid);
-			listener.deleteRequest.setParams(4, params);
+			listener.deleteRequest.setParams(OrderFactory.DELETE_ORDER_TYPE, params);
 			listener.deleteRequest.getData();
 			break;
 		// 点击取消
