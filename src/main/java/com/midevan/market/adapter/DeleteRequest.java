@@ -3,6 +3,7 @@ package com.midevan.market.adapter;
 import com.midevan.market.R;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.protocal.cart.CartFactoryProvider;
+import com.midevan.market.protocal.cart.CartRequestFactory;
 import com.midevan.market.utils.ToastUtils;
 
 /**
@@ -22,7 +23,7 @@ class DeleteRequest extends CartFactoryProvider {
 
 	@Override
 	protected void success(int requestCode, Object data) {
-		if (requestCode == 3) {
+		if (requestCode == CartRequestFactory.TYPE_CART_DELETE) {
 			// Removes by pid from the global map and by position from the list, so both must still
 			// refer to the same product.
 			adapter.listView.closeOpenedItems();

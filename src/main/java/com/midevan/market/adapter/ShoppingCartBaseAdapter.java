@@ -236,7 +236,7 @@ public abstract class ShoppingCartBaseAdapter extends BaseAdapter {
 		deleteParams.put(CartRequestFactory.UID_KEY,
 				BaseApplication.userData.uid);
 		deleteParams.put(CartRequestFactory.PID_KEY, "" + pid);
-		deleteRequest.setParams(3, deleteParams);
+		deleteRequest.setParams(CartRequestFactory.TYPE_CART_DELETE, deleteParams);
 		deleteRequest.getData();
 
 	}
