@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.midevan.market.R;
 import com.midevan.market.bean.UpDataBean;
 import com.midevan.market.protocal.request.UpdateFactoryProvider;
+import com.midevan.market.protocal.request.UpdateRequestFactory;
 import com.midevan.market.view.ProgressButton;
 
 import java.io.File;
@@ -156,7 +157,7 @@ public class UpDateUtils {
 		};
 		
 		Map<String, String> data = new HashMap<String, String>();
-		factory.setParams(1, data);
+		factory.setParams(UpdateRequestFactory.TYPE_UPDATE, data);
 		factory.getData();
 	}
 
