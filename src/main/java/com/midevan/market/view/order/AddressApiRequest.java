@@ -1,6 +1,7 @@
 package com.midevan.market.view.order;
 
 import com.midevan.market.bean.AddressBean;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.utils.DialogUtils;
 import com.midevan.market.utils.ToastUtils;
@@ -22,7 +23,7 @@ class AddressApiRequest extends AddressRequestBase {
     protected void success(int type, Object object) {
         dialog.loadingDialog.dismiss();
         switch (type) {
-            case 3:
+            case AddressFactory.TYPE_ADDRESS_LIST_ALT:
                 AddressBean bean = (AddressBean) object;
                 // Without a default address the dialog is still shown with empty receiver fields.
                 // When done is true, the first entry is used and an empty list throws.

@@ -32,6 +32,7 @@ import com.midevan.market.bean.OrderListBean;
 import com.midevan.market.config.AppConfig;
 import com.midevan.market.event.AddressEvent;
 import com.midevan.market.event.EnabledHolder;
+import com.midevan.market.protocal.address.AddressFactory;
 import com.midevan.market.protocal.address.AddressRequestBase;
 import com.midevan.market.protocal.order.OrderFactory;
 import com.midevan.market.protocal.order.OrderProtocol;
@@ -364,7 +365,7 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
             }
             params.put(OrderFactory.dataKey, gson.toJson(order));
             // Request type 10 reaches the PayApiRequest callbacks.
-            payRequest.setParams(10, params);
+            payRequest.setParams(OrderFactory.PUT_ORDER_TYPE, params);
             payRequest.getData();
         }
     }
@@ -462,7 +463,7 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("uid", BaseApplication.userData.uid);
         params.put("default", "1");
-        addressRequest = new AddressApiRequest(this, 3, params);
+        addressRequest = new AddressApiRequest(this, AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
         addressRequest.getData();
     }
 
@@ -523,11 +524,11 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
             }
         } else if (resultCode == 10011) {
             params.put("uid", BaseApplication.userData.uid);
-            addressRequest.setParams(3, params);
+            addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             addressRequest.getData();
         } else if (resultCode == 0) {
             params.put("uid", BaseApplication.userData.uid);
-            addressRequest.setParams(3, params);
+            addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             addressRequest.getData();
             if (nameView != null) {
                 nameView.setText("");
