@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midevan.market.R;
 import com.midevan.market.adapter.SimpleProductsAdapter;
+import com.midevan.market.activity.ConfirmOrderActivity;
 import com.midevan.market.activity.SelectAddActivity;
 import com.midevan.market.base.BaseApplication;
 import com.midevan.market.bean.Address;
@@ -290,7 +291,7 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, SelectAddActivity.class);
                 intent.putExtra(AppConfig.isConfirmOrderKey, true);
-                activity.startActivityForResult(intent, 10010);
+                activity.startActivityForResult(intent, ConfirmOrderActivity.REQUEST_SELECT_ADDRESS);
                 break;
             case R.id.pay_dialog_content_tv_pay_later:
                 if (readOnly || fromOrderList) {
@@ -508,7 +509,7 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         Map<String, String> params = new HashMap<>();
-        if (resultCode == 10010) {
+        if (resultCode == ConfirmOrderActivity.REQUEST_SELECT_ADDRESS) {
             int addressId = resultData.getIntExtra(AppConfig.addressIdKey, 0);
             long phone = resultData.getLongExtra(AppConfig.addressTelKey, 0l);
             String name = resultData.getStringExtra(AppConfig.addressNameKey);
@@ -522,11 +523,11 @@ public class SubmitOrderDialog extends Dialog implements View.OnClickListener {
                 refreshAddressViews();
                 addAddressView.setVisibility(View.INVISIBLE);
             }
-        } else if (resultCode == 10011) {
+        } else if (resultCode == ConfirmOrderActivity.REQUEST_ADDRESS_MANAGE) {
             params.put("uid", BaseApplication.userData.uid);
             addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             addressRequest.getData();
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             params.put("uid", BaseApplication.userData.uid);
             addressRequest.setParams(AddressFactory.TYPE_ADDRESS_LIST_ALT, params);
             addressRequest.getData();
