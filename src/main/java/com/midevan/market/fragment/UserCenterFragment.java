@@ -120,7 +120,7 @@ public class UserCenterFragment extends LazyFragment implements ShareWelcomeFrag
     private void openOrders(int orderType) {
         if(BaseApplication.userData != null && BaseApplication.userData.uid!= null){
             Intent order = new Intent(getContext(), OrderActivity.class);
-            order.putExtra("order_type", orderType);
+            order.putExtra(OrderActivity.ORDER_TYPE_KEY, orderType);
             startActivity(order);
         }else {
             ToastUtils.showLoginToast(getContext());
