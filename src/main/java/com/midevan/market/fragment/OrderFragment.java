@@ -158,7 +158,7 @@ public class OrderFragment extends Fragment {
         // before calling.
         params.put(OrderFactory.pageKey, "" + this.page);
         // -1 means all types and is sent as an empty type value, for example type "".
-        if (orderType == -1) {
+        if (orderType == OrderActivity.ORDER_TYPE_ALL_NONE) {
             params.put(OrderFactory.typeKey, "");
         } else {
             params.put(OrderFactory.typeKey, "" + orderType);
